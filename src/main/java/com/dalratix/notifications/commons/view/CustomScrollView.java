@@ -1,0 +1,33 @@
+package com.dalratix.notifications.commons.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+public class CustomScrollView extends ScrollView {
+
+    private GestureDetector gestureDetector;
+
+    public CustomScrollView(Context context, AttributeSet attrs) {
+
+        super(context, attrs);
+
+        gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));
+
+        setFadingEdgeLength(0);
+
+    }
+
+    /**
+     * This intercepts only when ScrollView itself would and the gesture detector also reports the
+     * event as handled. Because && short-circuits, the detector only sees events that passed the
+     * first test.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return super.onInterceptTouchEvent(event) && gestureDetector.onTouchEvent(event);
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.welveto;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+import com.welveto.util.ServiceChecker;
+
+@SuppressLint("NewApi")
+public class NotificationListener extends NotificationListenerService
+{
+	/**
+	 * Set in onCreate, so it is null until the service has been created; nothing here resets it.
+	 */
+	protected static NotificationListener	instance	= null;
+	Context appContext;
+
+	public static NotificationListener getInstance()
+	{
+		return instance;
+	}
+	
+	/**
+	 * Relies on appContext, so it is only usable after onCreate has run.
+	 */
+	protected final NotificationQueueManager getStore() {
+        return NotificationQueueManager.getInstance(appContext);
+    }
+	
+    @Override
+	public void onCreate()
+	{
+		super.onCreate();
+		
+		instance = this;
+        
+        appContext = getApplicationContext();
+	}
+    
+	@Override
+	public void onNotificationPosted(StatusBarNotification statusBarNotification)
+	{
+		// Posted and removed notifications are passed to tasks rather than handled in this
+		// callback, and only while ServiceChecker reports the service enabled.
+		if (ServiceChecker.isEnabled(appContext))
+			new PostNotificationTask(this).execute(statusBarNotification);
+	}
+ 
+	@Override
+	public void onNotificationRemoved(StatusBarNotification statusBarNotification)
+	{
+		if (ServiceChecker.isEnabled(appContext))
+			new RemoveNotificationTask(this).execute(statusBarNotification);
+	}
+}

@@ -1,0 +1,38 @@
+package com.welveto.notifierpro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.Window;
+
+import com.dalratix.notificationtoaster.R;
+
+public class Tutorial1Activity extends Activity {
+	Context context;
+
+	static int bannerIndex = 1;
+
+	private ViewPager pager;
+
+	private Tutorial1PageListener pageListener;
+
+	@Override
+	public void onCreate (Bundle savedInstanceState) {
+		super.onCreate (savedInstanceState);
+		// This must come before setContentView, because requestWindowFeature throws once content
+		// has been set.
+		requestWindowFeature (Window.FEATURE_NO_TITLE);
+
+		setContentView (R.layout.banner);
+		// Gives the pager container a fully opaque black background; the alpha byte is 0xFF.
+		findViewById (R.id.banner_pager_main).setBackgroundColor (0xFF000000);
+
+		context = this;
+
+		pageListener = new Tutorial1PageListener (this, (byte) 0);
+
+		pager = (ViewPager) findViewById (R.id.banner_pager);
+		pager.a (pageListener);
+	}
+}

@@ -1,0 +1,83 @@
+package com.welveto.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+public class SwipeToUnlockLayout extends SwipeLayout implements SwipeListener,
+		Unlockable {
+
+	SwipeUnlockController handler;
+
+	boolean animating = false;
+
+	public SwipeToUnlockLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public final void onSwipe(int l, SwipeState swipeState, Object target) {
+
+		// Only a swipe that has stopped scrolling with l above 40 triggers. Smaller or ongoing
+		// swipes are ignored.
+		if (!swipeState.scrolling && l > 40) {
+
+			View targetView = (View) target;
+
+			// layout params of the target placed at the swipe state's top
+			SwipeLayout$LayoutParams params = new SwipeLayout$LayoutParams(targetView.getWidth(),
+					targetView.getHeight(), swipeState.getTop());
+
+			// animate out horizontally
+			float toXValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
+					(l - (targetView.getWidth() / 2)), getResources()
+							.getDisplayMetrics());
+
+			// toXValue is used as the starting x offset here, so the view moves from it back to
+			// its own position over 250 ms.
+			Animation animOut = new TranslateAnimation(Animation.ABSOLUTE,
+					toXValue, Animation.RELATIVE_TO_SELF, 0,
+					Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+			animOut.setDuration(250L);
+
+			targetView.startAnimation(animOut);
+
+			new UnlockAnimationListener(this, targetView, params);
+		}
+	}
+
+	public final void setHandler(SwipeUnlockController handler)
+	{
+		this.handler = handler;
+		// The handler must be set before any key or touch event, since the dispatch methods below
+		// use it without a null check.
+		this.handler.attach(this);
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		// While the handler consumes keys, every key event is reported handled and never reaches
+		// the children.
+		return handler.consumesKeyEvents() ? true : super.dispatchKeyEvent(event);
+	}
+
+	@Override
+	public boolean dispatchUnhandledMove(View focused, int direction) {
+		return handler.dispatchUnhandledMove(focused, direction);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return handler.onInterceptTouchEvent(event);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return handler.onTouchEvent(event);
+	}
+}

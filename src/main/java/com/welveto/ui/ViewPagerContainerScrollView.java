@@ -1,0 +1,34 @@
+package com.welveto.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import uk.co.androidalliance.edgeeffectoverride.EdgeEffectScrollView;
+
+/**
+ * Scroll view that leaves touches to its children unless its gesture detector also claims the
+ * event.
+ */
+public class ViewPagerContainerScrollView extends EdgeEffectScrollView {
+
+	private GestureDetector gestureDetector;
+
+	public ViewPagerContainerScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		a(Color.parseColor("#FFFFFF"));
+
+		// init gesture detection
+		gestureDetector = new GestureDetector(context, new GestureListener(this));
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+
+		// intercept only when the scroll view and the gesture detector both do
+		return super.onInterceptTouchEvent(event) && gestureDetector.onTouchEvent(event);
+	}
+}
