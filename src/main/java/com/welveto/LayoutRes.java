@@ -1,0 +1,11 @@
+package com.welveto;
+
+import com.dalratix.notificationtoaster.R;
+
+/** Resource ids read under this name; each stands for the app resource of the same name. */
+public final class LayoutRes {
+    public static final int icon_preference = R.layout.icon_preference;
+    public static final int ios7_status_bar_view = R.layout.ios7_status_bar_view;
+    public static final int ios7_unlock_view = R.layout.ios7_unlock_view;
+    public static final int jb_status_bar_view = R.layout.jb_status_bar_view;
+}
