@@ -1,0 +1,34 @@
+package com.welveto.service;
+
+import android.content.Context;
+
+import com.welveto.lockscreen.BannerManager;
+
+/**
+ * The hub the intake services feed and the outputs read.
+ */
+public final class AppController {
+    private static final AppController instance = new AppController();
+
+    private Context context;
+    private final BannerManager bannerManager = new BannerManager();
+
+    private AppController() {
+    }
+
+    public static AppController getInstance() {
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public BannerManager getBannerManager() {
+        return bannerManager;
+    }
+}
