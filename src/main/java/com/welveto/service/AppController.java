@@ -3,6 +3,8 @@ package com.welveto.service;
 import android.content.Context;
 
 import com.welveto.lockscreen.BannerManager;
+import com.welveto.notification.Notification;
+import com.welveto.notification.NotificationData;
 
 /**
  * The hub the intake services feed and the outputs read.
@@ -30,5 +32,16 @@ public final class AppController {
 
     public BannerManager getBannerManager() {
         return bannerManager;
+    }
+
+    /** Hands a received notification to the output its app's settings choose. */
+    public void addNotification(Notification notification) {
+    }
+
+    /** Shows a notification the app made itself (test rows, the API). */
+    public void showNotification(NotificationData notification) {
+    }
+
+    public void showNotification(NotificationData notification, String displayTime) {
     }
 }
