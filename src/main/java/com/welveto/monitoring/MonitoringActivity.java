@@ -105,6 +105,12 @@ public abstract class MonitoringActivity extends ListActivity
 	    getListView().setTextFilterEnabled(true);
 		getListView().setFastScrollEnabled(true);
 		new PackageLoadTask(this, (byte)0).execute(new String[0]);
+
+		// The tutorial opens on the first start only.
+		if (Settings2.getPreferences(this.context).getBoolean("firstactivation", true)) {
+			Settings2.getPreferences(this.context).edit().putBoolean("firstactivation", false).commit();
+			showTutorial();
+		}
 	}
 	
 	@Override

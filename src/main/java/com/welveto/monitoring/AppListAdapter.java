@@ -1,0 +1,89 @@
+package com.welveto.monitoring;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welveto.ResourceIds;
+import com.welveto.ResourceLayouts;
+import com.welveto.StringIds;
+import com.welveto.util.Settings2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Rows of the monitored-apps list: icon, title and whether the app is monitored. While the
+ * accessibility service is off no app can be monitored, and the rows say so.
+ */
+final class AppListAdapter extends BaseAdapter {
+    private final MonitoringActivity activity;
+    private final IconLoader iconLoader;
+    private List<AppItem> shown = new ArrayList<AppItem>();
+    private String query = "";
+    private boolean accessibilityEnabled;
+
+    AppListAdapter(MonitoringActivity activity) {
+        this.activity = activity;
+        this.iconLoader = new IconLoader(activity.getApplicationContext());
+    }
+
+    public IconLoader getIconLoader() {
+        return iconLoader;
+    }
+
+    public void setAccessibilityEnabled(boolean accessibilityEnabled) {
+        this.accessibilityEnabled = accessibilityEnabled;
+    }
+
+    /** Shows the activity's loaded items whose title holds the query, ignoring case. */
+    void filter(String query) {
+        this.query = query == null ? "" : query.toLowerCase(Locale.getDefault());
+        List<AppItem> matching = new ArrayList<AppItem>();
+        for (Object o : activity.appItems) {
+            AppItem item = (AppItem) o;
+            if (item.getTitle().toLowerCase(Locale.getDefault()).contains(this.query)) {
+                matching.add(item);
+            }
+        }
+        shown = matching;
+        notifyDataSetChanged();
+    }
+
+    void refresh() {
+        filter(query);
+    }
+
+    @Override
+    public int getCount() {
+        return shown.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return shown.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(activity).inflate(ResourceLayouts.monitoring_app_item, parent, false);
+        AppItem item = shown.get(position);
+        ((TextView) row.findViewById(ResourceIds.monitoring_app_title)).setText(item.getTitle());
+        int status = !accessibilityEnabled ? StringIds.monitoringServiceDisabled
+                : Monitor.getSettings(item.getPackageName(), Settings2.getPreferences(activity)).isEnabled()
+                        ? StringIds.monitoringEnabled : StringIds.monitoringDisabled;
+        ((TextView) row.findViewById(ResourceIds.monitoring_app_status)).setText(status);
+        iconLoader.load(item, (ImageView) row.findViewById(ResourceIds.monitoring_app_icon));
+        return row;
+    }
+}
