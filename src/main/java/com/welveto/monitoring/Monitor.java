@@ -97,4 +97,67 @@ public final class Monitor {
     public static void startMonitoring(Context context) {
         ServiceUtil.enabled = true;
     }
+
+    // ---------------------------------------- Backup of the settings
+
+    /** The backup of the preferences file, in the app's files. */
+    private static java.io.File getBackupFile(Context context) {
+        return new java.io.File(context.getFilesDir(), "settings.backup");
+    }
+
+    /** When the last backup was written, or null when there is none. */
+    public static java.util.Date getLastBackupDate(Context context) {
+        java.io.File file = getBackupFile(context);
+        return file.exists() ? new java.util.Date(file.lastModified()) : null;
+    }
+
+    /** Writes every stored setting (global and per app) to the backup file. */
+    public static boolean backupSettings(Context context) {
+        java.util.HashMap<String, Object> values = new java.util.HashMap<String, Object>(com.welveto.util.Settings2.getPreferences(context).getAll());
+        try {
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(getBackupFile(context)));
+            try {
+                out.writeObject(values);
+            } finally {
+                out.close();
+            }
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Replaces the stored settings with those of the backup file; false when there is none. */
+    @SuppressWarnings("unchecked")
+    public static boolean restoreSettings(Context context) {
+        java.util.Map<String, Object> values;
+        try {
+            java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(getBackupFile(context)));
+            try {
+                values = (java.util.Map<String, Object>) in.readObject();
+            } finally {
+                in.close();
+            }
+        } catch (java.io.IOException e) {
+            return false;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+        SharedPreferences.Editor editor = com.welveto.util.Settings2.getPreferences(context).edit().clear();
+        for (java.util.Map.Entry<String, Object> entry : values.entrySet()) {
+            Object v = entry.getValue();
+            if (v instanceof Boolean) editor.putBoolean(entry.getKey(), (Boolean) v);
+            else if (v instanceof Integer) editor.putInt(entry.getKey(), (Integer) v);
+            else if (v instanceof Long) editor.putLong(entry.getKey(), (Long) v);
+            else if (v instanceof Float) editor.putFloat(entry.getKey(), (Float) v);
+            else if (v instanceof java.util.Set) editor.putStringSet(entry.getKey(), (java.util.Set<String>) v);
+            else editor.putString(entry.getKey(), String.valueOf(v));
+        }
+        return editor.commit();
+    }
+
+    /** Clears every stored setting, global and per app. */
+    public static void resetAllSettings(Context context) {
+        com.welveto.util.Settings2.getPreferences(context).edit().clear().commit();
+    }
 }

@@ -33,6 +33,6 @@ public class Tutorial2Activity extends Activity {
 		pageListener = new Tutorial2PageListener (this, (byte) 0);
 
 		pager = (ViewPager) findViewById (R.id.banner_pager);
-		pager.a (pageListener);
+		pager.setAdapter (pageListener);
     }
 }

@@ -57,4 +57,14 @@ public final class ThemeUtils {
         }
         return getApplicationLabel(context, theme);
     }
+
+    /** The title of a lockscreen slider, clock or theme value, as the lockscreen settings list it. */
+    public static String getThemeTitle(Context context, String settingKey, String theme) {
+        int values = settingKey.equals("lockscreen_slider") ? ThemeDefaults.lockscreenSliders
+                : settingKey.equals("lockscreen_clock") ? ThemeDefaults.lockscreenClocks : ThemeDefaults.lockscreenThemes;
+        int names = settingKey.equals("lockscreen_slider") ? ThemeDefaults.lockscreenSliderNames
+                : settingKey.equals("lockscreen_clock") ? ThemeDefaults.lockscreenClockNames : ThemeDefaults.lockscreenThemeNames;
+        int index = Arrays.asList(context.getResources().getStringArray(values)).indexOf(theme);
+        return index >= 0 ? context.getResources().getStringArray(names)[index] : theme;
+    }
 }

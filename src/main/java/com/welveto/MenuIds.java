@@ -1,0 +1,9 @@
+package com.welveto;
+
+import com.dalratix.notificationtoaster.R;
+
+/** Resource ids read under this name; each stands for the app resource of the same name. */
+public final class MenuIds {
+    public static final int resMenuMasterSwitch = R.menu.resMenuMasterSwitch;
+    public static final int settingmenu = R.menu.settingmenu;
+}

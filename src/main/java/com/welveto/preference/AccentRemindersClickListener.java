@@ -1,0 +1,18 @@
+package com.welveto.preference;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+/** Opens the reminder settings. */
+class AccentRemindersClickListener implements Preference.OnPreferenceClickListener {
+    private final NotificationPreferencesActivity activity;
+
+    AccentRemindersClickListener(NotificationPreferencesActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onPreferenceClick(Preference preference) {
+        activity.startActivity(new Intent(activity, ReminderPreferencesActivity.class));
+        return true;
+    }
+}

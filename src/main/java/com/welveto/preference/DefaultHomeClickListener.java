@@ -1,0 +1,19 @@
+package com.welveto.preference;
+
+import android.content.Intent;
+import android.preference.Preference;
+import android.provider.Settings;
+
+/** Opens the system's choice of the default home app. */
+class DefaultHomeClickListener implements Preference.OnPreferenceClickListener {
+    private final HomeHelperPreferencesActivity activity;
+
+    DefaultHomeClickListener(HomeHelperPreferencesActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onPreferenceClick(Preference preference) {
+        activity.startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
+        return true;
+    }
+}

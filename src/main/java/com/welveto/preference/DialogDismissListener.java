@@ -1,0 +1,17 @@
+package com.welveto.preference;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/** Closes the dialog its button belongs to. */
+class DialogDismissListener implements DialogInterface.OnClickListener {
+    private final AlertDialog dialog;
+
+    DialogDismissListener(TalkbackFixPreferencesActivity activity, AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onClick(DialogInterface d, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.welveto.preference;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+/** Opens the theme selector for the notification theme. */
+class LaunchActionThemeClickListener implements Preference.OnPreferenceClickListener {
+    private final NotificationPreferencesActivity activity;
+
+    LaunchActionThemeClickListener(NotificationPreferencesActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onPreferenceClick(Preference preference) {
+        activity.startActivity(new Intent(activity, ThemeSelectorActivity.class));
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.welveto.preference;
+
+import android.preference.Preference;
+import android.widget.Toast;
+
+import com.welveto.StringIds;
+import com.welveto.monitoring.Monitor;
+
+/** Brings back the settings of the last backup. */
+class RestoreClickListener implements Preference.OnPreferenceClickListener {
+    private final BackupPreferencesActivity activity;
+
+    RestoreClickListener(BackupPreferencesActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onPreferenceClick(Preference preference) {
+        boolean restored = Monitor.restoreSettings(activity.context);
+        Toast.makeText(activity.context, restored ? StringIds.restore_done : StringIds.no_backup_summary, Toast.LENGTH_SHORT).show();
+        return true;
+    }
+}

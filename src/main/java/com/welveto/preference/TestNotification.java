@@ -1,0 +1,21 @@
+package com.welveto.preference;
+
+import android.content.Context;
+
+import com.welveto.notification.NotificationData;
+import com.welveto.service.AppController;
+import com.welveto.util.Settings2;
+
+/** Raises a test notification through the hub, shown as the current settings say. */
+final class TestNotification {
+    private TestNotification() {
+    }
+
+    static void show(Context context, int titleId, int textId) {
+        NotificationData data = new NotificationData();
+        data.setTitle(context.getString(titleId));
+        data.setDescription(context.getString(textId));
+        data.setTime(Settings2.getTime(context));
+        AppController.getInstance().showNotification(data);
+    }
+}

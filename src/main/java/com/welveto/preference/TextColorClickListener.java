@@ -1,0 +1,28 @@
+package com.welveto.preference;
+
+import com.welveto.monitoring.Monitor;
+import com.welveto.monitoring.ThemeInfo;
+
+/** Picks the app's banner text colour. */
+class TextColorClickListener extends ColorPickListener {
+    private final MonitoringSettingsActivity activity;
+    private final ThemeInfo settings;
+
+    TextColorClickListener(MonitoringSettingsActivity activity, ThemeInfo settings) {
+        super(activity);
+        this.activity = activity;
+        this.settings = settings;
+    }
+
+    int getColor() {
+        return settings.getTextColor();
+    }
+
+    void setColor(int color) {
+        // Stored on fresh settings, so changes made since the screen opened stay.
+        ThemeInfo s = Monitor.load(activity.packageName, activity.sharedPrefs);
+        s.setTextColor(color);
+        Monitor.save(s, activity.packageName, activity.sharedPrefs);
+        settings.setTextColor(color);
+    }
+}
