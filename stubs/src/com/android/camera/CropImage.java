@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,7 +35,8 @@ public class CropImage extends Activity {
                 width = height * aspectX / aspectY;
             }
             Bitmap cropped = Bitmap.createBitmap(image, (image.getWidth() - width) / 2, (image.getHeight() - height) / 2, width, height);
-            OutputStream out = getContentResolver().openOutputStream((Uri) extras.getParcelable("output"));
+            // This app always hands a file Uri in app storage.
+            OutputStream out = new FileOutputStream(((Uri) extras.getParcelable("output")).getPath());
             cropped.compress(Bitmap.CompressFormat.valueOf(extras.getString("outputFormat", "JPEG")), 90, out);
             out.close();
             setResult(RESULT_OK);

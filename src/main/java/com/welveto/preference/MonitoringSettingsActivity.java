@@ -177,7 +177,8 @@ public class MonitoringSettingsActivity extends AbstractPreferenceActivity {
             if (!s.getRingtone().equals("")) {
                 Uri ringtoneUri = Uri.parse(s.getRingtone());
                 Ringtone ringtone = RingtoneManager.getRingtone(context, ringtoneUri);
-                title = ringtone.getTitle(context);
+                // A ringtone removed from the phone no longer resolves: show the default label.
+                title = ringtone != null ? ringtone.getTitle(context) : context.getString(StringIds.resStrDefault);
             } else {
                 title = context.getString(StringIds.resStrDefault);
             }

@@ -230,6 +230,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
             bindListSummary("notification_privacy", false);
             bindToggle("notification_wake", true);
             testNotification.setTitle(context.getString(StringIds.resStrSendTestNotification));
+            testNotification.setOnPreferenceClickListener(new OverlayTestClickListener(this));
             appearanceCategory.removePreference(notificationTheme);
             appearanceCategory.removePreference(marketThemes);
             bindListSummary("notification_accent", false);
