@@ -1,6 +1,6 @@
 // Stand-in for CropImage (the gallery's crop screen, com.android.camera.CropImage): a small working
 // replacement, written from this app's calls. It crops the centre of the image given as the data
-// Uri to the aspectX:aspectY ratio and writes it to the "output" Uri in "outputFormat"; the user
+// Uri to the aspectX:aspectY ratio and writes it to the "output" file Uri in "outputFormat"; the user
 // picks no crop frame.
 package com.android.camera;
 
