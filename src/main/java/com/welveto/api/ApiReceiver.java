@@ -23,6 +23,9 @@ public class ApiReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if (AppController.getInstance().getContext() == null)
+			AppController.getInstance().init(context);
+
 		if (intent.getAction().equals("com.welveto.NOTIFICATION")) {
 			String title = intent.getStringExtra("title");
 			String description = intent.getStringExtra("subtitle");

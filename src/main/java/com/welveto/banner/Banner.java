@@ -5,7 +5,7 @@ import android.view.View;
 import com.welveto.notification.Notification;
 
 /**
- * One notification shown as a banner view (skeleton: the notifications issue fills it in).
+ * One notification shown as a banner view.
  */
 public class Banner {
     private final View view;
@@ -27,5 +27,9 @@ public class Banner {
 
     public boolean isExpanded() {
         return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 }

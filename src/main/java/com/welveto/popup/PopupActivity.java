@@ -32,19 +32,19 @@ import com.welveto.ResourceIds;
 import com.welveto.ResourceLayouts;
 import com.welveto.StringIds;
 import com.welveto.ThemeDrawables;
-import com.welveto.b.Notification;
-import com.welveto.b.NotificationData;
-import com.welveto.b.SmsNotification;
-import com.welveto.b.NotificationFactory;
-import com.welveto.c.PopupHelper;
-import com.welveto.d.NotificationImages;
-import com.welveto.d.Settings2;
-import com.welveto.d.ThemeUtils;
 import com.welveto.lock.KeyguardHelper;
 import com.welveto.monitoring.Monitor;
 import com.welveto.monitoring.ThemeInfo;
+import com.welveto.notification.Notification;
+import com.welveto.notification.NotificationData;
+import com.welveto.notification.NotificationFactory;
+import com.welveto.notification.SmsNotification;
 import com.welveto.reminder.ReminderReceiver;
 import com.welveto.service.AppController;
+import com.welveto.util.NotificationImages;
+import com.welveto.util.PopupHelper;
+import com.welveto.util.Settings2;
+import com.welveto.util.ThemeUtils;
 import com.welveto.view.EmojiTextView;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -717,14 +717,14 @@ public class PopupActivity extends Activity {
     public final void updatePageIndicator() {
         pagerAdapter.notifyDataSetChanged();
         CirclePageIndicator titleIndicator = (CirclePageIndicator) findViewById(ResourceIds.page_indicator);
-        titleIndicator.a();
+        titleIndicator.notifyDataSetChanged();
         // Do not show page indicator if only one notification:
         if (AppController.getInstance().getNotificationQueue().getNotifications().size() == 1) {
             titleIndicator.setVisibility(View.GONE);
         } else {
             titleIndicator.setVisibility(View.VISIBLE);
         }
-        titleIndicator.c(getPendingNotifications().size());
+        titleIndicator.setCurrentItem(getPendingNotifications().size());
     }
 
     @Override

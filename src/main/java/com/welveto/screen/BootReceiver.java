@@ -35,6 +35,8 @@ public class BootReceiver extends BroadcastReceiver
 			i.setAction("com.welveto.startatboot.BannerBackgroundService");
 		}
 		// When no feature is enabled the intent has no action and no component.
+		// Since Android 5 a service intent must name its package.
+		i.setPackage(context.getPackageName());
 		context.startService(i);
 		
 		// Check if the home helper is enabled

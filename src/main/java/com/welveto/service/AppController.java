@@ -1,19 +1,46 @@
 package com.welveto.service;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.PowerManager;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.util.Log;
 
+import com.dalratix.notifications.commons.vibration.VibrationUtils;
 import com.welveto.lockscreen.BannerManager;
+import com.welveto.monitoring.Monitor;
+import com.welveto.monitoring.ThemeInfo;
 import com.welveto.notification.Notification;
 import com.welveto.notification.NotificationData;
+import com.welveto.notification.NotificationQueue;
+import com.welveto.reminder.ReminderReceiver;
+import com.welveto.util.NotificationUtil;
+import com.welveto.util.Settings2;
 
 /**
- * The hub the intake services feed and the outputs read.
+ * The hub the intake services feed and the outputs read: it sends each notification to the
+ * output its app's settings choose (lockscreen list, banner, popup or status bar) and alerts
+ * with the app's sound, vibration, screen wake and reminder.
  */
 public final class AppController {
     private static final AppController instance = new AppController();
 
+    /** The popup activity; started by name, like the services, so the hub needs no screen class. */
+    static final String POPUP_ACTIVITY = "com.welveto.popup.PopupActivity";
+    /** Two intakes (accessibility and listener) may hand over the same notification this close. */
+    static final long DUPLICATE_WINDOW = 2000;
+
     private Context context;
     private final BannerManager bannerManager = new BannerManager();
+    private final NotificationQueue notificationQueue = new NotificationQueue();
+    private Notification lastNotification;
 
     private AppController() {
     }
@@ -34,14 +61,125 @@ public final class AppController {
         return bannerManager;
     }
 
+    public NotificationQueue getNotificationQueue() {
+        return notificationQueue;
+    }
+
     /** Hands a received notification to the output its app's settings choose. */
     public void addNotification(Notification notification) {
+        if (notification == null) {
+            return;
+        }
+        ThemeInfo settings = Monitor.getSettings(notification.getPackageName(), Settings2.getPreferences(context));
+        if (!settings.isEnabled()) {
+            Log.d("Welveto", "[AppController] Not monitored: " + notification.getPackageName());
+            return;
+        }
+        if (!notification.isReminder() && notification.isSameAs(lastNotification)
+                && notification.getReceived() - lastNotification.getReceived() < DUPLICATE_WINDOW) {
+            return;
+        }
+        if (!notification.isReminder()) {
+            lastNotification = notification;
+        }
+        show(notification, settings, null);
     }
 
     /** Shows a notification the app made itself (test rows, the API). */
     public void showNotification(NotificationData notification) {
+        show(notification, new ThemeInfo(), null);
     }
 
+    /** The same, the banner staying the given number of seconds. */
     public void showNotification(NotificationData notification, String displayTime) {
+        show(notification, new ThemeInfo(), displayTime);
+    }
+
+    private void show(Notification notification, ThemeInfo settings, String displayTime) {
+        SharedPreferences prefs = Settings2.getPreferences(context);
+        alert(notification, settings, prefs);
+
+        if (Settings2.isLockscreenEnabled(context)) {
+            bannerManager.addBanner(context, notification);
+        }
+        String display = notification.getDisplay() != null ? notification.getDisplay() : settings.getNotificationDisplay();
+        if (display.equals("statusbar") || Settings2.isStatusBarEnabled(context)) {
+            notification.setStyle(Notification.STYLE_STATUSBAR);
+            NotificationUtil.showNotification(context, notification);
+        } else if (Settings2.isPopupEnabled(context) && (display.equals("popup") || !Settings2.isBannerEnabled(context))) {
+            notification.setStyle(Notification.STYLE_POPUP);
+            notificationQueue.add(notification);
+            Intent intent = new Intent().setClassName(context, POPUP_ACTIVITY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (notificationQueue.isPopupShown()) {
+                // The open popup is rebuilt with the new page.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            }
+            notificationQueue.onPopupShown();
+            context.startActivity(intent);
+        } else if (Settings2.isBannerEnabled(context)) {
+            notification.setStyle(Notification.STYLE_BANNER);
+            bannerManager.showBanner(context, notification, getDisplaySeconds(displayTime, settings, prefs));
+        }
+
+        if (settings.isReminder() && !notification.isReminder()) {
+            startReminder(notification, prefs);
+        }
+    }
+
+    /** Seconds a banner stays: the API's time, else the app's timeout, else the global one. */
+    private static int getDisplaySeconds(String displayTime, ThemeInfo settings, SharedPreferences prefs) {
+        try {
+            if (!TextUtils.isEmpty(displayTime)) {
+                return Integer.parseInt(displayTime);
+            }
+        } catch (NumberFormatException e) {
+            Log.d("Welveto", "[AppController] Bad display time: " + displayTime);
+        }
+        if (settings.getTimeout() > 0) {
+            return settings.getTimeout();
+        }
+        return Integer.parseInt(prefs.getString("notification_timeout", "5"));
+    }
+
+    /** Sound, vibration and screen wake: the app's choice, or the global one where it says default. */
+    private void alert(Notification notification, ThemeInfo settings, SharedPreferences prefs) {
+        boolean sound = settings.getSoundNotification() == -1 ? prefs.getBoolean("sound_notification", false)
+                : settings.getSoundNotification() == 1;
+        if (sound) {
+            String ringtone = !TextUtils.isEmpty(settings.getRingtone()) ? settings.getRingtone() : prefs.getString("ringtone", "");
+            Uri uri = !TextUtils.isEmpty(ringtone) ? Uri.parse(ringtone)
+                    : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Ringtone player = RingtoneManager.getRingtone(context, uri);
+            if (player != null) {
+                player.play();
+            }
+        }
+
+        boolean vibrate = settings.getVibrationNotification() == -1 ? prefs.getBoolean("vibration_notification", false)
+                : settings.getVibrationNotification() == 1;
+        if (vibrate) {
+            String pattern = !settings.getVibrationPattern().equals("default") ? settings.getVibrationPattern()
+                    : prefs.getString("vibration_pattern", "0,300");
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE))
+                    .vibrate(VibrationUtils.getVibrationPattern(pattern), VibrationUtils.NO_REPEAT);
+        }
+
+        if (Settings2.isScreenWakeEnabled(context)) {
+            PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(
+                    PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Welveto:notification");
+            wakeLock.acquire(10000);
+        }
+    }
+
+    /** Repeats the notification the set number of times, every set number of minutes. */
+    private void startReminder(Notification notification, SharedPreferences prefs) {
+        ReminderReceiver.reminder = notification;
+        ReminderReceiver.repeatCount = Integer.parseInt(prefs.getString("reminder_times", "3"));
+        ReminderReceiver.skipNextReminder = false;
+        long delay = Integer.parseInt(prefs.getString("reminder_delay", "5")) * 60000L;
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, delay,
+                PendingIntent.getBroadcast(context, 0, new Intent(context, ReminderReceiver.class), 0));
     }
 }

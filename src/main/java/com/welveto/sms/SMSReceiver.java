@@ -16,6 +16,8 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.dalratix.notifications.commons.sms.SMSUtils;
+import com.dalratix.notifications.commons.sms.SmsMmsMessage;
 import com.welveto.StringIds;
 import com.welveto.notification.NotificationData;
 import com.welveto.service.AppController;
@@ -65,7 +67,7 @@ public class SMSReceiver extends BroadcastReceiver
 		{
 			// Any failure in contact lookup, including no match, falls back to the raw originating
 			// address.
-			smsSender = SmsUtil.getContactName(context, (SmsUtil.findContact(context, messages[0].getOriginatingAddress())).id, messages[0].getOriginatingAddress());
+			smsSender = SMSUtils.getPersonName(context, (SMSUtils.getPersonIdFromPhoneNumber(context, messages[0].getOriginatingAddress())).contactId, messages[0].getOriginatingAddress());
 		}
 		catch(Exception e)
 		{
@@ -105,6 +107,7 @@ public class SMSReceiver extends BroadcastReceiver
 		}
 
 		
+		notificationData.setPackageName("sms");
 		notificationData.setTitle(smsSender);
 		notificationData.setText(text);
 		notificationData.setSource(context.getString(StringIds.sms_label));
@@ -114,14 +117,14 @@ public class SMSReceiver extends BroadcastReceiver
 		// k gives hours 1-24 and h gives 1-12, e.g. 14:05 shows as "14:05" or "2:05".
 		String time = ((is24Hr) ? "k:mm" : "h:mm");
 		notificationData.setTime(DateFormat.format(time, new Date(messages[0].getTimestampMillis())).toString());
-		if(SmsUtil.findContact(context, messages[0].getOriginatingAddress()) != null) {
+		if(SMSUtils.getPersonIdFromPhoneNumber(context, messages[0].getOriginatingAddress()) != null) {
 			// The contact id is parsed as a long, so a non-numeric id throws
 			// NumberFormatException.
-			notificationData.setContactId(Long.parseLong(SmsUtil.findContact(context, messages[0].getOriginatingAddress()).id));
+			notificationData.setContactId(Long.parseLong(SMSUtils.getPersonIdFromPhoneNumber(context, messages[0].getOriginatingAddress()).contactId));
 		}
 		// This overrides the id set from message.getId() above, using a lookup by thread,
 		// timestamp and body.
-		notificationData.setMessageId(SmsUtil.findMessageId(context, SmsUtil.getThreadId(context, messages[0].getOriginatingAddress()), messages[0].getTimestampMillis(), messages[0].getMessageBody(), 0));
+		notificationData.setMessageId(SMSUtils.findMessageId(context, SMSUtils.findThreadIdFromAddress(context, messages[0].getOriginatingAddress()), messages[0].getTimestampMillis(), messages[0].getMessageBody(), 0));
 
 		notificationData.setAddress(messages[0].getOriginatingAddress());
 

@@ -28,4 +28,18 @@ public final class ServiceUtil {
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
+
+    // ---------------------------------------- Notification listener
+
+    public static boolean isNotificationListenerRunning(Context context) {
+        return com.welveto.service.StatusBarNotificationListener.getInstance() != null;
+    }
+
+    /** Asks the system to bind the listener; it does once the user granted notification access. */
+    public static void startNotificationListener(android.app.Service service) {
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            android.service.notification.NotificationListenerService.requestRebind(new android.content.ComponentName(
+                    service, com.welveto.service.StatusBarNotificationListener.class));
+        }
+    }
 }
