@@ -51,7 +51,7 @@ public class BannerManager {
         banners.add(0, new Banner(createView(context, notification), notification));
     }
 
-    /** Shows a notification at the top of the screen for the given time; a tap opens it. */
+    /** Shows a notification at the top of the screen for the given seconds (0: until tapped); a tap opens it. */
     public void showBanner(final Context context, final Notification notification, int seconds) {
         hideBanner(context);
         View view = createView(context, notification);
@@ -78,14 +78,16 @@ public class BannerManager {
         }
         final Banner banner = new Banner(view, notification);
         floatingBanner = banner;
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (floatingBanner == banner) {
-                    hideBanner(context);
+        if (seconds > 0) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (floatingBanner == banner) {
+                        hideBanner(context);
+                    }
                 }
-            }
-        }, seconds * 1000L);
+            }, seconds * 1000L);
+        }
     }
 
     public void hideBanner(Context context) {

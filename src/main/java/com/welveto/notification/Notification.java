@@ -86,7 +86,7 @@ public class Notification {
         return contactId;
     }
 
-    /** The output asked for ("banner", "popup", "statusbar"), or null to follow the settings. */
+    /** The output asked for ("banner", "popup" or "alert", "statusbar"), or null to follow the settings. */
     public String getDisplay() {
         return display;
     }

@@ -106,7 +106,7 @@ public final class AppController {
         if (display.equals("statusbar") || Settings2.isStatusBarEnabled(context)) {
             notification.setStyle(Notification.STYLE_STATUSBAR);
             NotificationUtil.showNotification(context, notification);
-        } else if (Settings2.isPopupEnabled(context) && (display.equals("popup") || !Settings2.isBannerEnabled(context))) {
+        } else if (Settings2.isPopupEnabled(context) && (!display.equals("banner") || !Settings2.isBannerEnabled(context))) {
             notification.setStyle(Notification.STYLE_POPUP);
             notificationQueue.add(notification);
             Intent intent = new Intent().setClassName(context, POPUP_ACTIVITY);
@@ -127,7 +127,7 @@ public final class AppController {
         }
     }
 
-    /** Seconds a banner stays: the API's time, else the app's timeout, else the global one. */
+    /** Seconds a banner stays (0: until tapped): the API's time, else the app's timeout, else the global one. */
     private static int getDisplaySeconds(String displayTime, ThemeInfo settings, SharedPreferences prefs) {
         try {
             if (!TextUtils.isEmpty(displayTime)) {
@@ -136,7 +136,7 @@ public final class AppController {
         } catch (NumberFormatException e) {
             Log.d("Welveto", "[AppController] Bad display time: " + displayTime);
         }
-        if (settings.getTimeout() > 0) {
+        if (settings.getTimeout() >= 0) {
             return settings.getTimeout();
         }
         return Integer.parseInt(prefs.getString("notification_timeout", "5"));
@@ -160,7 +160,7 @@ public final class AppController {
                 : settings.getVibrationNotification() == 1;
         if (vibrate) {
             String pattern = !settings.getVibrationPattern().equals("default") ? settings.getVibrationPattern()
-                    : prefs.getString("vibration_pattern", "0,300");
+                    : prefs.getString("vibration_pattern", "0,200");
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE))
                     .vibrate(VibrationUtils.getVibrationPattern(pattern), VibrationUtils.NO_REPEAT);
         }

@@ -38,8 +38,8 @@ public class AppControllerTest {
                 HubFixture.notificationEvent(app, packageName, title, text)));
     }
 
-    @Test public void anAppSetToPopupOpensThePopupWithItsNotificationQueued() {
-        HubFixture.monitor(app, "com.example.mail", "popup");
+    @Test public void anAppSetToAlertOpensThePopupWithItsNotificationQueued() {
+        HubFixture.monitor(app, "com.example.mail", "alert");
         receive("com.example.mail", "Boss", "Report due");
 
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
@@ -59,8 +59,9 @@ public class AppControllerTest {
         assertTrue(HubFixture.windowViews(app).isEmpty());
     }
 
-    @Test public void theAppsVibrationWakeAndReminderAreApplied() {
+    @Test public void theAppsSoundVibrationWakeAndReminderAreApplied() {
         ThemeInfo settings = HubFixture.monitor(app, "com.example.chat", "banner");
+        settings.setSoundNotification(1);
         settings.setVibrationNotification(1);
         settings.setVibrationPattern("0,100,50,100");
         settings.setReminder(true);

@@ -14,6 +14,7 @@ import com.welveto.ResourceIds;
 import com.welveto.lockscreen.BannerManager;
 import com.welveto.notification.NotificationData;
 import com.welveto.util.ServiceUtil;
+import com.welveto.util.Settings2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,17 @@ public class BannerOutputTest {
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(HubFixture.windowViews(app).isEmpty());
+    }
+
+    @Test public void aBannerSetToStayUntilTappedStays() {
+        Settings2.getPreferences(app).edit().putString("notification_timeout", "0").commit();
+        NotificationData data = new NotificationData();
+        data.setTitle("Hugo");
+        data.setDescription("Until tapped");
+        AppController.getInstance().showNotification(data);
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(1, HubFixture.windowViews(app).size());
     }
 
     @Test public void tappingABannerOpensItsApp() {
