@@ -48,7 +48,18 @@ public class BannerManager {
                 return;
             }
         }
-        banners.add(0, new Banner(createView(context, notification), notification));
+        final Banner banner = new Banner(createView(context, notification), notification);
+        // On the lockscreen a tap expands or collapses it.
+        banner.getView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean expand = !banner.isExpanded();
+                collapse();
+                banner.setExpanded(expand);
+                refreshLayout();
+            }
+        });
+        banners.add(0, banner);
     }
 
     /** Shows a notification at the top of the screen for the given seconds (0: until tapped); a tap opens it. */
@@ -107,22 +118,13 @@ public class BannerManager {
         return view;
     }
 
-    /** Takes the banners off a lockscreen that is gone; a tap expands or collapses one. */
+    /** Takes the banners off a lockscreen that is gone, so a new one can show them. */
     public void prepareBanners() {
-        for (final Banner banner : banners) {
+        for (Banner banner : banners) {
             View view = banner.getView();
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    boolean expand = !banner.isExpanded();
-                    collapse();
-                    banner.setExpanded(expand);
-                    refreshLayout();
-                }
-            });
         }
     }
 
