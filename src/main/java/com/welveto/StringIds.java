@@ -57,9 +57,13 @@ public final class StringIds {
     public static final int restore_label = R.string.restore_label;
     public static final int serviceDisabledTitle = R.string.serviceDisabledTitle;
     public static final int serviceEnabledTitle = R.string.serviceEnabledTitle;
+    public static final int service_notification_text = R.string.service_notification_text;
+    public static final int service_notification_title = R.string.service_notification_title;
     public static final int setPasswordTitle = R.string.setPasswordTitle;
     public static final int setPinTitle = R.string.setPinTitle;
     public static final int sleepTitle = R.string.sleepTitle;
+    public static final int sms_label = R.string.sms_label;
+    public static final int sms_send_error = R.string.sms_send_error;
     public static final int soundDisclaimer = R.string.soundDisclaimer;
     public static final int soundTitle = R.string.soundTitle;
     public static final int talkbackDialogText = R.string.talkbackDialogText;

@@ -13,6 +13,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 
 import com.welveto.StringIds;
+import com.welveto.service.HubFixture;
 import com.welveto.util.Settings2;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class NotificationPreferencesTest {
 
     private NotificationPreferencesActivity start(String mode) {
         Settings2.getPreferences(app).edit().putString("notification_mode", mode).commit();
+        HubFixture.reset();
         return Robolectric.buildActivity(NotificationPreferencesActivity.class).setup().get();
     }
 
@@ -84,6 +86,7 @@ public class NotificationPreferencesTest {
         click(launch, "notification_theme");
         assertEquals(ThemeSelectorActivity.class.getName(), nextStarted());
         assertTrue(click(launch, "notification_test"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         NotificationPreferencesActivity overlay = start("overlay");
         click(overlay, "notification_reminders");
