@@ -13,7 +13,7 @@ class OverlayTestClickListener implements Preference.OnPreferenceClickListener {
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        TestNotification.show(activity.context, StringIds.test_notification_title, StringIds.test_notification_text);
+        TestNotification.show(activity.context, StringIds.test_notification_title, StringIds.test_notification_text, null);
         return true;
     }
 }

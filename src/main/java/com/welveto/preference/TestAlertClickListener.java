@@ -13,7 +13,7 @@ class TestAlertClickListener implements Preference.OnPreferenceClickListener {
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        TestNotification.show(activity.context, StringIds.test_alert_title, StringIds.test_alert_text);
+        TestNotification.show(activity.context, StringIds.test_alert_title, StringIds.test_alert_text, "popup");
         return true;
     }
 }

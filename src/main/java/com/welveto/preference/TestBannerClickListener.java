@@ -13,7 +13,7 @@ class TestBannerClickListener implements Preference.OnPreferenceClickListener {
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        TestNotification.show(activity.context, StringIds.test_banner_title, StringIds.test_banner_text);
+        TestNotification.show(activity.context, StringIds.test_banner_title, StringIds.test_banner_text, "banner");
         return true;
     }
 }

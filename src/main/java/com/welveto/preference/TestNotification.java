@@ -6,16 +6,17 @@ import com.welveto.notification.NotificationData;
 import com.welveto.service.AppController;
 import com.welveto.util.Settings2;
 
-/** Raises a test notification through the hub, shown as the current settings say. */
+/** Raises a test notification through the hub, shown as the display says (null: as the current settings say). */
 final class TestNotification {
     private TestNotification() {
     }
 
-    static void show(Context context, int titleId, int textId) {
+    static void show(Context context, int titleId, int textId, String display) {
         NotificationData data = new NotificationData();
         data.setTitle(context.getString(titleId));
         data.setDescription(context.getString(textId));
         data.setTime(Settings2.getTime(context));
+        data.setDisplay(display);
         AppController.getInstance().showNotification(data);
     }
 }

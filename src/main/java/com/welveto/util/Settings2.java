@@ -131,13 +131,13 @@ public final class Settings2 {
                 || isScreenWakeEnabled(context);
     }
 
-    /** Popup layout chosen in the notification settings: "normal", "banner" or "compact". */
+    /** Popup layout chosen in the notification settings (size): "normal", "banner" or "compact". */
     public static boolean isNormalLayout(Context context) {
-        return getPreferences(context).getString("notification_popupdisplay", "normal").equals("normal");
+        return getPreferences(context).getString("notification_size", "normal").equals("normal");
     }
 
     public static boolean isBannerLayout(Context context) {
-        return getPreferences(context).getString("notification_popupdisplay", "normal").equals("banner");
+        return getPreferences(context).getString("notification_size", "normal").equals("banner");
     }
 
     /** The chosen theme package was uninstalled, so the built-in default theme is used. */
