@@ -9,6 +9,7 @@ public final class StringIds {
     public static final int about_text = R.string.about_text;
     public static final int advanced_title = R.string.advanced_title;
     public static final int alternate_notifications_title = R.string.alternate_notifications_title;
+    public static final int app_info = R.string.app_info;
     public static final int app_name = R.string.app_name;
     public static final int backup_done = R.string.backup_done;
     public static final int backup_failed = R.string.backup_failed;
@@ -20,11 +21,14 @@ public final class StringIds {
     public static final int disabled_summary = R.string.disabled_summary;
     public static final int enterPasswordPrompt = R.string.enterPasswordPrompt;
     public static final int enterPinPrompt = R.string.enterPinPrompt;
+    public static final int homeHelperNotificationText = R.string.homeHelperNotificationText;
+    public static final int homeHelperNotificationTitle = R.string.homeHelperNotificationTitle;
     public static final int home_helper_title = R.string.home_helper_title;
     public static final int last_backup_label = R.string.last_backup_label;
     public static final int licenseDialogText = R.string.licenseDialogText;
     public static final int licenseDialogTitle = R.string.licenseDialogTitle;
     public static final int lockscreen_title = R.string.lockscreen_title;
+    public static final int monitoring_settings = R.string.monitoring_settings;
     public static final int multipleAccessibilityDialogText = R.string.multipleAccessibilityDialogText;
     public static final int multipleAccessibilityDialogTitle = R.string.multipleAccessibilityDialogTitle;
     public static final int no_backup_summary = R.string.no_backup_summary;
@@ -77,7 +81,10 @@ public final class StringIds {
     public static final int test_notification_text = R.string.test_notification_text;
     public static final int test_notification_title = R.string.test_notification_title;
     public static final int themeSelectorTitle = R.string.themeSelectorTitle;
+    public static final int uninstall = R.string.uninstall;
     public static final int vibrationTitle = R.string.vibrationTitle;
     public static final int whats_new_text = R.string.whats_new_text;
     public static final int whats_new_title = R.string.whats_new_title;
+    public static final int widget_panel_dialog_text = R.string.widget_panel_dialog_text;
+    public static final int widget_panel_dialog_title = R.string.widget_panel_dialog_title;
 }

@@ -161,7 +161,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 	 */
 	@Override
 	public void onBackPressed() {
-		slidingMenu.f();
+		if (slidingMenu != null) slidingMenu.f();
 	}
 
 	/*
@@ -643,7 +643,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 		Calendar calendar = Calendar.getInstance();
 		ClockUpdater timerTask = new ClockUpdater(this);
 		int delay = 999 - calendar.get(Calendar.MILLISECOND);
-		clockTimer.scheduleAtFixedRate(new ClockTimerTask(this, timerTask), delay, 60000);
+		clockTimer.scheduleAtFixedRate(new ClockTimerTask(this, timerTask), delay, 1000);
 	}
 
 	/*

@@ -37,6 +37,8 @@ public class LockscreenBackgroundService extends Service
 	{
 		final Intent backgroundServiceIntent = new Intent();
 		backgroundServiceIntent.setAction("com.welveto.startatboot.LockscreenBackgroundService");
+		// Since Android 5 a service intent must name its package.
+		backgroundServiceIntent.setPackage(context.getPackageName());
 		context.startService(backgroundServiceIntent);
 	}
 	

@@ -23,9 +23,8 @@ public class CustomScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent( MotionEvent ev ){
-		// The && short-circuits, so the detector sees only events the scroll view would already
-		// intercept.
-		return super.onInterceptTouchEvent( ev ) && gestureDetector.onTouchEvent( ev );
+		// The & does not short-circuit, so the detector sees the whole drag from its start.
+		return gestureDetector.onTouchEvent( ev ) & super.onInterceptTouchEvent( ev );
 	}
 
 }

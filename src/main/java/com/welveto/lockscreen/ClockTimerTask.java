@@ -1,0 +1,21 @@
+package com.welveto.lockscreen;
+
+import java.util.TimerTask;
+
+/**
+ * Each tick of the clock timer runs the clock update on the UI thread.
+ */
+class ClockTimerTask extends TimerTask {
+	private final LockscreenActivity activity;
+	private final ClockUpdater updater;
+
+	ClockTimerTask(LockscreenActivity activity, ClockUpdater updater) {
+		this.activity = activity;
+		this.updater = updater;
+	}
+
+	@Override
+	public void run() {
+		activity.runOnUiThread(updater);
+	}
+}

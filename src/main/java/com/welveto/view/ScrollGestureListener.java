@@ -1,0 +1,19 @@
+package com.welveto.view;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Claims a scroll for the scroll view only when it is more vertical than horizontal, so sideways
+ * swipes stay with the children.
+ */
+class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+	ScrollGestureListener( CustomScrollView scrollView ) {
+	}
+
+	@Override
+	public boolean onScroll( MotionEvent e1, MotionEvent e2, float distanceX, float distanceY ) {
+		return Math.abs( distanceY ) > Math.abs( distanceX );
+	}
+}

@@ -1,0 +1,49 @@
+package com.welveto.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test public void emojiTextViewShowsSpacedSmileysAsImages() {
+        EmojiTextView view = new EmojiTextView(app);
+        view.setEmojiText("hi :) there ;-) and :)x");
+        Spanned text = (Spanned) view.getText();
+        ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(2, images.length);
+        assertEquals("smile", images[0].getSource());
+        assertEquals("wink", images[1].getSource());
+        assertTrue(text.toString().endsWith(":)x"));
+    }
+
+    @Test public void customScrollViewTakesVerticalDragsAndLeavesSidewaysOnesToItsChildren() {
+        assertTrue(intercepts(0, 100));
+        assertFalse(intercepts(100, 30));
+    }
+
+    private boolean intercepts(float dx, float dy) {
+        CustomScrollView scrollView = new CustomScrollView(app, null);
+        View content = new View(app);
+        content.setMinimumHeight(1000);
+        scrollView.addView(content);
+        scrollView.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        scrollView.layout(0, 0, 100, 200);
+        scrollView.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        return scrollView.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50 + dx, 150 - dy, 0));
+    }
+}
