@@ -6,4 +6,5 @@ import com.dalratix.notificationtoaster.R;
 public final class AnimationIds {
     public static final int banner_even = R.anim.banner_even;
     public static final int banner_odd = R.anim.banner_odd;
+    public static final int swipe = R.anim.swipe;
 }

@@ -4,6 +4,7 @@ import com.dalratix.notificationtoaster.R;
 
 /** Resource ids read under this name; each stands for the app resource of the same name. */
 public final class MenuIds {
+    public static final int monitoring = R.menu.monitoring;
     public static final int resMenuMasterSwitch = R.menu.resMenuMasterSwitch;
     public static final int settingmenu = R.menu.settingmenu;
 }

@@ -10,7 +10,10 @@ public final class ResourceLayouts {
     public static final int icon_preference = R.layout.icon_preference;
     public static final int lockscreen = R.layout.lockscreen;
     public static final int lockscreen_app_item = R.layout.lockscreen_app_item;
+    public static final int monitoring_app_item = R.layout.monitoring_app_item;
     public static final int passwordSet = R.layout.passwordSet;
+    public static final int popup = R.layout.popup;
+    public static final int popup_page = R.layout.popup_page;
     public static final int swipe_to_unlock = R.layout.swipe_to_unlock;
     public static final int themeSelector = R.layout.themeSelector;
     public static final int tutorial = R.layout.tutorial;

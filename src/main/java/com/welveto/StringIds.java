@@ -14,6 +14,7 @@ public final class StringIds {
     public static final int backup_done = R.string.backup_done;
     public static final int backup_failed = R.string.backup_failed;
     public static final int backup_title = R.string.backup_title;
+    public static final int call_back = R.string.call_back;
     public static final int choose_image_title = R.string.choose_image_title;
     public static final int confirmPasswordPrompt = R.string.confirmPasswordPrompt;
     public static final int confirmPinPrompt = R.string.confirmPinPrompt;
@@ -28,6 +29,16 @@ public final class StringIds {
     public static final int licenseDialogText = R.string.licenseDialogText;
     public static final int licenseDialogTitle = R.string.licenseDialogTitle;
     public static final int lockscreen_title = R.string.lockscreen_title;
+    public static final int menuAppInfo = R.string.menuAppInfo;
+    public static final int menuResetSettings = R.string.menuResetSettings;
+    public static final int menuSettings = R.string.menuSettings;
+    public static final int menuUninstall = R.string.menuUninstall;
+    public static final int monitoringDisabled = R.string.monitoringDisabled;
+    public static final int monitoringEnabled = R.string.monitoringEnabled;
+    public static final int monitoringMissedCalls = R.string.monitoringMissedCalls;
+    public static final int monitoringServiceDisabled = R.string.monitoringServiceDisabled;
+    public static final int monitoringSms = R.string.monitoringSms;
+    public static final int monitoringTitle = R.string.monitoringTitle;
     public static final int monitoring_settings = R.string.monitoring_settings;
     public static final int multipleAccessibilityDialogText = R.string.multipleAccessibilityDialogText;
     public static final int multipleAccessibilityDialogTitle = R.string.multipleAccessibilityDialogTitle;
@@ -36,6 +47,7 @@ public final class StringIds {
     public static final int not_set_summary = R.string.not_set_summary;
     public static final int otherAppDialogText = R.string.otherAppDialogText;
     public static final int otherAppDialogTitle = R.string.otherAppDialogTitle;
+    public static final int otherAppPackage = R.string.otherAppPackage;
     public static final int passwordMismatchPrompt = R.string.passwordMismatchPrompt;
     public static final int pinMismatchPrompt = R.string.pinMismatchPrompt;
     public static final int preferences_name = R.string.preferences_name;
@@ -59,12 +71,14 @@ public final class StringIds {
     public static final int reset_done = R.string.reset_done;
     public static final int restore_done = R.string.restore_done;
     public static final int restore_label = R.string.restore_label;
+    public static final int send = R.string.send;
     public static final int serviceDisabledTitle = R.string.serviceDisabledTitle;
     public static final int serviceEnabledTitle = R.string.serviceEnabledTitle;
     public static final int service_notification_text = R.string.service_notification_text;
     public static final int service_notification_title = R.string.service_notification_title;
     public static final int setPasswordTitle = R.string.setPasswordTitle;
     public static final int setPinTitle = R.string.setPinTitle;
+    public static final int settingsResetToast = R.string.settingsResetToast;
     public static final int sleepTitle = R.string.sleepTitle;
     public static final int sms_label = R.string.sms_label;
     public static final int sms_send_error = R.string.sms_send_error;
