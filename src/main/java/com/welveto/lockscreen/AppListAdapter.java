@@ -1,7 +1,6 @@
 package com.welveto.lockscreen;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.welveto.ResourceIds;
 import com.welveto.ResourceLayouts;
 import com.welveto.monitoring.MonitoredApp;
+import com.welveto.util.Settings2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,11 +65,7 @@ class AppListAdapter extends BaseAdapter {
 		}
 		MonitoredApp app = apps.get(position);
 		if (!icons.containsKey(app.getPackageName())) {
-			try {
-				icons.put(app.getPackageName(), context.getPackageManager().getApplicationIcon(app.getPackageName()));
-			} catch (PackageManager.NameNotFoundException e) {
-				icons.put(app.getPackageName(), null);
-			}
+			icons.put(app.getPackageName(), Settings2.getAppIcon(context, app.getPackageName()));
 		}
 		((ImageView) row.findViewById(ResourceIds.app_icon)).setImageDrawable(icons.get(app.getPackageName()));
 		((TextView) row.findViewById(ResourceIds.app_name)).setText(app.getName());
