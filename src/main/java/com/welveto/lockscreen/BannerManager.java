@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welveto.DimenIds;
@@ -60,6 +61,13 @@ public class BannerManager {
             }
         });
         banners.add(0, banner);
+        // A lockscreen already showing takes it at the top at once.
+        LockscreenActivity lockscreen = LockscreenActivity.getInstance();
+        if (lockscreen != null) {
+            lockscreen.widgetContainer.addView(banner.getView(), 0,
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, getBannerHeight()));
+            lockscreen.updateBadge();
+        }
     }
 
     /** Shows a notification at the top of the screen for the given seconds (0: until tapped); a tap opens it. */

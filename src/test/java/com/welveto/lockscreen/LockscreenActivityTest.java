@@ -117,6 +117,15 @@ public class LockscreenActivityTest {
         assertEquals(View.VISIBLE, lockscreen.findViewById(ResourceIds.notification_badge).getVisibility());
     }
 
+    @Test public void aNotificationArrivingWhileTheLockscreenShowsIsAddedAtTheTop() {
+        hubBanner("First");
+        LockscreenActivity lockscreen = show().get();
+        View second = hubBanner("Second");
+        LinearLayout container = (LinearLayout) lockscreen.findViewById(ResourceIds.widget_container);
+        assertSame(second, container.getChildAt(0));
+        assertEquals(2, container.getChildCount());
+    }
+
     @Test public void theGalaxyClocksTimerShowsDigitImages() throws Exception {
         Settings2.getPreferences(app).edit().putString("lockscreen_clock", "galaxy").commit();
         final TextView hour = (TextView) show().get().findViewById(ResourceIds.clock_hour);
