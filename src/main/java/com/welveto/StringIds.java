@@ -51,6 +51,7 @@ public final class StringIds {
     public static final int passwordMismatchPrompt = R.string.passwordMismatchPrompt;
     public static final int pinMismatchPrompt = R.string.pinMismatchPrompt;
     public static final int preferences_name = R.string.preferences_name;
+    public static final int privacyHiddenText = R.string.privacyHiddenText;
     public static final int rate_later = R.string.rate_later;
     public static final int rate_message = R.string.rate_message;
     public static final int rate_never = R.string.rate_never;

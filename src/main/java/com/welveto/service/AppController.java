@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalratix.notifications.commons.vibration.VibrationUtils;
+import com.welveto.StringIds;
 import com.welveto.lockscreen.BannerManager;
 import com.welveto.monitoring.Monitor;
 import com.welveto.monitoring.ThemeInfo;
@@ -75,6 +76,12 @@ public final class AppController {
             Log.d("Welveto", "[AppController] Not monitored: " + notification.getPackageName());
             return;
         }
+        // The app's filter lets through only the notifications that hold its text.
+        String filter = settings.getFilter();
+        if (!TextUtils.isEmpty(filter) && !(notification.getTitle() + " " + notification.getText()).toLowerCase()
+                .contains(filter.toLowerCase())) {
+            return;
+        }
         if (!notification.isReminder() && notification.isSameAs(lastNotification)
                 && notification.getReceived() - lastNotification.getReceived() < DUPLICATE_WINDOW) {
             return;
@@ -98,6 +105,16 @@ public final class AppController {
     private void show(Notification notification, ThemeInfo settings, String displayTime) {
         SharedPreferences prefs = Settings2.getPreferences(context);
         alert(notification, settings, prefs);
+
+        // Privacy, the app's or else the global one, hides the text, or the title too.
+        String privacy = settings.getPrivacy().equals("default") ? prefs.getString("notification_privacy", "showall")
+                : settings.getPrivacy();
+        if (!privacy.equals("showall") && notification instanceof NotificationData) {
+            if (privacy.equals("hideall")) {
+                ((NotificationData) notification).setTitle(notification.getSubtitle());
+            }
+            ((NotificationData) notification).setText(context.getString(StringIds.privacyHiddenText));
+        }
 
         if (Settings2.isLockscreenEnabled(context)) {
             bannerManager.addBanner(context, notification);

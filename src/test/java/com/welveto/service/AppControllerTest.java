@@ -85,4 +85,17 @@ public class AppControllerTest {
         assertTrue(HubFixture.windowViews(app).isEmpty());
         assertEquals(1, BannerManager.getBanners().size());
     }
+
+    @Test public void theAppsFilterAndPrivacyApply() {
+        ThemeInfo settings = HubFixture.monitor(app, "com.example.chat", "banner");
+        settings.setFilter("urgent");
+        settings.setPrivacy("hidetext");
+        Monitor.save(settings, "com.example.chat", Settings2.getPreferences(app));
+        receive("com.example.chat", "Hal", "Lunch?");
+        assertTrue(BannerManager.getBanners().isEmpty());
+
+        receive("com.example.chat", "Hal", "Urgent: call me");
+        assertEquals("Hal", BannerManager.getBanners().get(0).getNotification().getTitle());
+        assertEquals("New message", BannerManager.getBanners().get(0).getNotification().getText());
+    }
 }
