@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Context;
+import android.view.accessibility.AccessibilityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -160,6 +163,18 @@ public class MainTest {
         assertTrue(prefs.getBoolean("talkback_dialog_shown", false));
         assertEquals(TutorialActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test public void severalAccessibilityServicesDialogShowsOnce() {
+        AccessibilityManager manager = (AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(manager).setEnabledAccessibilityServiceList(
+                Arrays.asList(new AccessibilityServiceInfo(), new AccessibilityServiceInfo()));
+        start();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(prefs.getBoolean("multiple_accessibility_dialog_shown", false));
+        ShadowAlertDialog.reset();
+        start();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test public void lockscreenServiceStartsWhenTheLockscreenIsOnElseTheBannerService() {
