@@ -4,6 +4,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,6 +61,13 @@ public final class NotificationFactory {
             }
             n.setIconId(notification.icon);
             n.setLargeIcon(notification.largeIcon);
+            // Apps built for Android 6+ leave the field empty: their picture is in getLargeIcon().
+            if (notification.largeIcon == null && Build.VERSION.SDK_INT >= 23 && notification.getLargeIcon() != null) {
+                Drawable picture = notification.getLargeIcon().loadDrawable(context);
+                if (picture instanceof BitmapDrawable) {
+                    n.setLargeIcon(((BitmapDrawable) picture).getBitmap());
+                }
+            }
             n.setContentIntent(notification.contentIntent);
             if (notification.number > 1) {
                 n.setCount(notification.number);

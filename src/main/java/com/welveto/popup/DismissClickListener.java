@@ -29,6 +29,7 @@ final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        activity.hapticFeedback(view);
         Animation swipe = AnimationUtils.loadAnimation(activity.context, AnimationIds.swipe);
         swipe.setFillAfter(true);
         content.startAnimation(swipe);

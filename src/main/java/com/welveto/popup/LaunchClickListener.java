@@ -21,6 +21,7 @@ final class LaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        activity.hapticFeedback(view);
         PopupActivity.launchNotification(activity, activity.context, popupLayout, notification);
     }
 }

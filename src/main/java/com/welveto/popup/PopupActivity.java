@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -145,6 +146,13 @@ public class PopupActivity extends Activity {
             AppController.getInstance().getNotificationQueue().onPopupClosed();
             AppController.getInstance().getNotificationQueue().onLaunched();
             instance.finish();
+        }
+    }
+
+    /** A button press is felt when haptic feedback is on. */
+    void hapticFeedback(View view) {
+        if (Settings2.getPreferences(context).getBoolean("vibration_haptic", true)) {
+            view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
     }
 
@@ -617,8 +625,8 @@ public class PopupActivity extends Activity {
             dismissButton.setLayoutParams(layout);
         }
 
-        // Make button bar visible
-        buttonBar.setVisibility(View.VISIBLE);
+        // The button bar shows when the action buttons are on
+        buttonBar.setVisibility(Settings2.getPreferences(context).getBoolean("notification_actions", true) ? View.VISIBLE : View.GONE);
 
         // Sizes are in sp and override any size set by the layout.
         title.setTextSize(20.0f);

@@ -13,8 +13,10 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dalratix.notifications.commons.quietHours.QuietHoursUtils;
 import com.dalratix.notifications.commons.vibration.VibrationUtils;
 import com.welveto.StringIds;
+import com.welveto.lock.KeyguardHelper;
 import com.welveto.lockscreen.BannerManager;
 import com.welveto.monitoring.Monitor;
 import com.welveto.monitoring.ThemeInfo;
@@ -24,6 +26,8 @@ import com.welveto.notification.NotificationQueue;
 import com.welveto.reminder.ReminderReceiver;
 import com.welveto.util.NotificationUtil;
 import com.welveto.util.Settings2;
+
+import java.util.ArrayList;
 
 /**
  * The hub the intake services feed and the outputs read: it sends each notification to the
@@ -82,6 +86,12 @@ public final class AppController {
                 .contains(filter.toLowerCase())) {
             return;
         }
+        // Sleep hours show nothing.
+        SharedPreferences prefs = Settings2.getPreferences(context);
+        if (prefs.getBoolean("service_sleep_enable", false) && QuietHoursUtils.isOnQuietHours(
+                prefs.getString("service_sleep_start", "2:0"), prefs.getString("service_sleep_end", "5:0"))) {
+            return;
+        }
         if (!notification.isReminder() && notification.isSameAs(lastNotification)
                 && notification.getReceived() - lastNotification.getReceived() < DUPLICATE_WINDOW) {
             return;
@@ -104,6 +114,11 @@ public final class AppController {
 
     private void show(Notification notification, ThemeInfo settings, String displayTime) {
         SharedPreferences prefs = Settings2.getPreferences(context);
+        // Only the lockscreen list takes it while unlocked ("only on the lockscreen"), or while the
+        // screen is on when banners are not to show then.
+        boolean lockscreenOnly = prefs.getBoolean("notification_lockscreenonly", false) && !KeyguardHelper.isLocked(context)
+                || !prefs.getBoolean("notification_bannerswhenscreenon", true)
+                        && ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
         alert(notification, settings, prefs);
 
         // Privacy, the app's or else the global one, hides the text, or the title too.
@@ -120,11 +135,20 @@ public final class AppController {
             bannerManager.addBanner(context, notification);
         }
         String display = notification.getDisplay() != null ? notification.getDisplay() : settings.getNotificationDisplay();
-        if (display.equals("statusbar") || Settings2.isStatusBarEnabled(context)) {
+        if (lockscreenOnly) {
+            Log.d("Welveto", "[AppController] Left to the lockscreen: " + notification.getPackageName());
+        } else if (display.equals("statusbar") || Settings2.isStatusBarEnabled(context)) {
             notification.setStyle(Notification.STYLE_STATUSBAR);
             NotificationUtil.showNotification(context, notification);
         } else if (Settings2.isPopupEnabled(context) && (!display.equals("banner") || !Settings2.isBannerEnabled(context))) {
             notification.setStyle(Notification.STYLE_POPUP);
+            // A grouped app keeps one page: the newest replaces the app's earlier ones.
+            for (Object queued : new ArrayList(notificationQueue.getNotifications())) {
+                if (settings.isGroupNotifications() && String.valueOf(notification.getPackageName())
+                        .equals(((Notification) queued).getPackageName()) && queued != notification) {
+                    notificationQueue.remove((Notification) queued);
+                }
+            }
             notificationQueue.add(notification);
             Intent intent = new Intent().setClassName(context, POPUP_ACTIVITY);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -219,13 +219,14 @@ public final class Settings2 {
         return context.getSystemService(Context.VIBRATOR_SERVICE) != null;
     }
 
-    /** The current time as "H:mm" or "h:mm", after the system's 24-hour setting. */
+    /** The current time as "H:mm" or "h:mm", after the time format setting (else the system's 24-hour setting). */
     public static String getTime(Context context) {
-        return new SimpleDateFormat(DateFormat.is24HourFormat(context) ? "H:mm" : "h:mm").format(new Date());
+        String format = getPreferences(context).getString("lockscreen_timeformat", DateFormat.is24HourFormat(context) ? "24" : "12");
+        return new SimpleDateFormat(format.equals("24") ? "H:mm" : "h:mm").format(new Date());
     }
 
     public static String getDate(Context context) {
-        return new SimpleDateFormat("EEEE, MMMM d").format(new Date());
+        return new SimpleDateFormat(getPreferences(context).getString("lockscreen_dateformat", "EEEE, MMMM d")).format(new Date());
     }
 
     // ---------------------------------------- Monitored entries

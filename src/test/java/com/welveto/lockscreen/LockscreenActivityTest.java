@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -115,6 +117,18 @@ public class LockscreenActivityTest {
         assertSame(lockscreen.findViewById(ResourceIds.widget_container), banner.getParent());
         assertEquals("Hello", HubFixture.bannerTitle(banner));
         assertEquals(View.VISIBLE, lockscreen.findViewById(ResourceIds.notification_badge).getVisibility());
+    }
+
+    @Test public void theClockFollowsTheTimeAndDateFormatSettings() {
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
+        Settings2.getPreferences(app).edit().putString("lockscreen_timeformat", "24")
+                .putString("lockscreen_dateformat", "dd/MM/yyyy").commit();
+        LockscreenActivity lockscreen = show().get();
+
+        Date now = new Date();
+        assertEquals(new SimpleDateFormat("H").format(now), ((TextView) lockscreen.findViewById(ResourceIds.clock_hour)).getText().toString());
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(now),
+                ((TextView) lockscreen.findViewById(ResourceIds.clock_date)).getText().toString());
     }
 
     @Test public void aNotificationArrivingWhileTheLockscreenShowsIsAddedAtTheTop() {

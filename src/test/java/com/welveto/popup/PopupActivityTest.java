@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -132,5 +133,21 @@ public class PopupActivityTest {
         PopupActivity popup = open();
 
         assertEquals("Call back", ((Button) page(popup, 0).findViewById(ResourceIds.launch_button)).getText().toString());
+    }
+
+    @Test public void theButtonsAndTheirHapticFeedbackFollowTheSettings() {
+        HubFixture.monitor(app, "com.example.chat", "popup");
+        receive("com.example.chat", "Tom", "Felt");
+        View launch = page(open(), 0).findViewById(ResourceIds.launch_button);
+        launch.performClick();
+        assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, Shadows.shadowOf(launch).lastHapticFeedbackPerformed());
+
+        Settings2.getPreferences(app).edit().putBoolean("notification_actions", false).putBoolean("vibration_haptic", false).commit();
+        receive("com.example.chat", "Tom", "Not felt");
+        View page = page(open(), 0);
+        assertEquals(View.GONE, page.findViewById(ResourceIds.button_bar).getVisibility());
+        View dismiss = page.findViewById(ResourceIds.dismiss_button);
+        dismiss.performClick();
+        assertEquals(-1, Shadows.shadowOf(dismiss).lastHapticFeedbackPerformed());
     }
 }

@@ -9,12 +9,16 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.PowerManager;
 import android.os.Vibrator;
 
 import com.welveto.lockscreen.BannerManager;
 import com.welveto.monitoring.Monitor;
 import com.welveto.monitoring.ThemeInfo;
+import com.welveto.notification.Notification;
 import com.welveto.notification.NotificationFactory;
 import com.welveto.util.Settings2;
 
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPowerManager;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppControllerTest {
@@ -97,5 +103,69 @@ public class AppControllerTest {
         receive("com.example.chat", "Hal", "Urgent: call me");
         assertEquals("Hal", BannerManager.getBanners().get(0).getNotification().getTitle());
         assertEquals("New message", BannerManager.getBanners().get(0).getNotification().getText());
+    }
+
+    /** "H:mm" the given hours from now. */
+    private static String hoursFromNow(int hours) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.HOUR_OF_DAY, hours);
+        return time.get(Calendar.HOUR_OF_DAY) + ":" + time.get(Calendar.MINUTE);
+    }
+
+    @Test public void sleepHoursShowNothingAlsoInAWindowPastMidnight() {
+        HubFixture.monitor(app, "com.example.chat", "banner");
+        // From an hour ago to two hours ago: the whole day but one hour, so past midnight at most hours.
+        Settings2.getPreferences(app).edit().putBoolean("service_sleep_enable", true)
+                .putString("service_sleep_start", hoursFromNow(-1)).putString("service_sleep_end", hoursFromNow(-2)).commit();
+        receive("com.example.chat", "Ida", "Asleep");
+        assertTrue(BannerManager.getBanners().isEmpty());
+
+        Settings2.getPreferences(app).edit().putString("service_sleep_start", hoursFromNow(1))
+                .putString("service_sleep_end", hoursFromNow(-1)).commit();
+        receive("com.example.chat", "Ida", "Awake");
+        assertEquals("Ida", HubFixture.bannerTitle(HubFixture.windowViews(app).get(0)));
+    }
+
+    @Test public void onlyTheLockscreenListTakesThemWhileUnlockedOrWhileTheScreenIsOnIfSoSet() {
+        HubFixture.monitor(app, "com.example.chat", "banner");
+        Settings2.getPreferences(app).edit().putBoolean("notification_lockscreenonly", true).commit();
+        receive("com.example.chat", "Jan", "Unlocked");
+        assertTrue(HubFixture.windowViews(app).isEmpty());
+        assertEquals(1, BannerManager.getBanners().size());
+        Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        receive("com.example.chat", "Jan", "Locked");
+        assertEquals(1, HubFixture.windowViews(app).size());
+
+        Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(false);
+        AppController.getInstance().getBannerManager().hideBanner(app);
+        Settings2.getPreferences(app).edit().putBoolean("notification_lockscreenonly", false)
+                .putBoolean("notification_bannerswhenscreenon", false).commit();
+        receive("com.example.chat", "Jan", "Screen on");
+        assertTrue(HubFixture.windowViews(app).isEmpty());
+        Shadows.shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        receive("com.example.chat", "Jan", "Screen off");
+        assertEquals(1, HubFixture.windowViews(app).size());
+    }
+
+    @Test public void aGroupedAppKeepsOnePopupPage() {
+        ThemeInfo settings = HubFixture.monitor(app, "com.example.chat", "alert");
+        settings.setGroupNotifications(true);
+        Monitor.save(settings, "com.example.chat", Settings2.getPreferences(app));
+        HubFixture.monitor(app, "com.example.mail", "alert");
+        receive("com.example.mail", "Kim", "Mail");
+        receive("com.example.chat", "Kim", "First");
+        receive("com.example.chat", "Kim", "Second");
+
+        java.util.List queue = AppController.getInstance().getNotificationQueue().getNotifications();
+        assertEquals(2, queue.size());
+        assertEquals("Second", ((Notification) queue.get(1)).getText());
+    }
+
+    @Test public void aPictureSetAsAnIconObjectReachesTheNotification() {
+        android.app.Notification notification = new android.app.Notification.Builder(app, "chat").setContentTitle("Lou")
+                .setLargeIcon(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).build();
+        // What an app built for Android 6+ hands over: the picture only as an Icon.
+        notification.largeIcon = null;
+        assertNotNull(NotificationFactory.fromNotification(app, "com.example.chat", notification, "").getLargeIcon());
     }
 }

@@ -24,9 +24,12 @@ public class QuietHoursUtils {
 		int dateCouranteHour = Integer.parseInt(dateCouranteString.substring(0, dateCouranteString.indexOf(':')));
 		int dateCouranteMinutes = Integer.parseInt(dateCouranteString.substring(dateCouranteString.indexOf(':') + 1));
 
-		// The window is inclusive at both ends and is never treated as wrapping past midnight:
-		// with start 22:00 and end 07:00 no hour passes this test, so the method returns false all
-		// night.
+		// A window past midnight (start 22:00, end 07:00) is the start's evening and the end's morning.
+		if(quietHoursStartHour*60+quietHoursStartMinutes > quietHoursEndHour*60+quietHoursEndMinutes) {
+			return isOnQuietHours(quietHoursStartHourMinutes, "23:59") || isOnQuietHours("0:00", quietHoursEndHourMinutes);
+		}
+
+		// The window is inclusive at both ends.
 		if(quietHoursStartHour<=dateCouranteHour && dateCouranteHour<=quietHoursEndHour) {
 			boolean startOk = false;
 			boolean endOk = false;
