@@ -8,4 +8,9 @@ public final class LayoutRes {
     public static final int ios7_status_bar_view = R.layout.ios7_status_bar_view;
     public static final int ios7_unlock_view = R.layout.ios7_unlock_view;
     public static final int jb_status_bar_view = R.layout.jb_status_bar_view;
+    public static final int activity_blacklist = R.layout.activity_blacklist;
+    public static final int monitoring_list = R.layout.monitoring_list;
+    public static final int picture_gallery = R.layout.picture_gallery;
+    public static final int themeSelectorLayout = R.layout.themeSelectorLayout;
+    public static final int tutorial = R.layout.tutorial;
 }

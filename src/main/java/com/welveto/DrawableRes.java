@@ -1,0 +1,19 @@
+package com.welveto;
+
+import com.dalratix.notificationtoaster.R;
+
+/** Resource ids read under this name; each stands for the app resource of the same name. */
+public final class DrawableRes {
+    public static final int ACTION_BAR_BACKGROUND = R.drawable.ACTION_BAR_BACKGROUND;
+    public static final int ab_gradient_appearance = R.drawable.ab_gradient_appearance;
+    public static final int ab_gradient_appearance_activity = R.drawable.ab_gradient_appearance_activity;
+    public static final int ab_gradient_lockscreen = R.drawable.ab_gradient_lockscreen;
+    public static final int actionBarBackground = R.drawable.actionBarBackground;
+    public static final int action_bar_background = R.drawable.action_bar_background;
+    public static final int action_bar_logo = R.drawable.action_bar_logo;
+    public static final int actionbar_background = R.drawable.actionbar_background;
+    public static final int ic_settings_advanced = R.drawable.ic_settings_advanced;
+    public static final int ic_settings_appearance = R.drawable.ic_settings_appearance;
+    public static final int ic_settings_notifications = R.drawable.ic_settings_notifications;
+    public static final int ic_settings_sound = R.drawable.ic_settings_sound;
+}

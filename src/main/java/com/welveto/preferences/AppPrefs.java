@@ -1,0 +1,55 @@
+package com.welveto.preferences;
+
+import android.content.Context;
+
+import com.welveto.utils.AppUtils;
+
+/**
+ * Version Q's reads and writes of single settings, in the app's preferences file.
+ */
+public final class AppPrefs {
+    private AppPrefs() {
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        AppUtils.getPrefs(context).edit().putBoolean(key, value).commit();
+    }
+
+    public static void putString(Context context, String key, String value) {
+        AppUtils.getPrefs(context).edit().putString(key, value).commit();
+    }
+
+    /** True until the list has opened the tutorial once. */
+    public static boolean isFirstActivation(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("firstactivation", true);
+    }
+
+    // ---------------------------------------- Lockscreen and appearance
+
+    public static String getSliderValue(Context context) {
+        return AppUtils.getPrefs(context).getString("lockscreen_slider", "jb");
+    }
+
+    public static String getThemeValue(Context context) {
+        return AppUtils.getPrefs(context).getString("lockscreen_theme", "nexus");
+    }
+
+    public static String getClockValue(Context context) {
+        return AppUtils.getPrefs(context).getString("lockscreen_clock", "nexus");
+    }
+
+    public static String getClockStyleName(Context context) {
+        return AppUtils.getPrefs(context).getString("appearance_clockstyle", "default");
+    }
+
+    /** The app the lockscreen clock opens; empty when none is chosen. */
+    public static String getClockAppPackage(Context context) {
+        return AppUtils.getPrefs(context).getString("appearance_clock_app", "");
+    }
+
+    // ---------------------------------------- Monitoring list and tutorial
+
+    // ---------------------------------------- Settings hub and general screens
+
+    // ---------------------------------------- Per-app settings
+}
