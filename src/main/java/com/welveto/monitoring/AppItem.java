@@ -1,25 +1,16 @@
 package com.welveto.monitoring;
 
-import android.graphics.drawable.Drawable;
+import com.welveto.model.MonitoredApp;
 
 /**
  * One row of the monitored-apps list: an installed app, or the "sms" or "missedcalls" entry.
  */
-final class AppItem {
-    private final String title;
-    private final String packageName;
-    Drawable icon;
-
+final class AppItem extends MonitoredApp {
     AppItem(String title, String packageName) {
-        this.title = title;
-        this.packageName = packageName;
+        super(title, packageName);
     }
 
     public String getTitle() {
-        return title;
-    }
-
-    public String getPackageName() {
-        return packageName;
+        return getLabel();
     }
 }

@@ -1,5 +1,6 @@
 package com.welveto.monitoring;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.welveto.ResourceIds;
 import com.welveto.ResourceLayouts;
 import com.welveto.StringIds;
+import com.welveto.model.MonitoredApp;
 import com.welveto.util.Settings2;
 
 import java.util.ArrayList;
@@ -20,16 +22,25 @@ import java.util.Locale;
  * Rows of the monitored-apps list: icon, title and whether the app is monitored. While the
  * accessibility service is off no app can be monitored, and the rows say so.
  */
-final class AppListAdapter extends BaseAdapter {
-    private final MonitoringActivity activity;
+public class AppListAdapter extends BaseAdapter {
+    private final Activity activity;
     private final IconLoader iconLoader;
-    private List<AppItem> shown = new ArrayList<AppItem>();
+    private List<MonitoredApp> shown = new ArrayList<MonitoredApp>();
     private String query = "";
     private boolean accessibilityEnabled;
 
     AppListAdapter(MonitoringActivity activity) {
+        this((Activity) activity);
+    }
+
+    protected AppListAdapter(Activity activity) {
         this.activity = activity;
         this.iconLoader = new IconLoader(activity.getApplicationContext());
+    }
+
+    /** The loaded entries (the list's). */
+    protected List items() {
+        return ((MonitoringActivity) activity).appItems;
     }
 
     public IconLoader getIconLoader() {
@@ -40,13 +51,13 @@ final class AppListAdapter extends BaseAdapter {
         this.accessibilityEnabled = accessibilityEnabled;
     }
 
-    /** Shows the activity's loaded items whose title holds the query, ignoring case. */
-    void filter(String query) {
+    /** Shows the loaded items whose title holds the query, ignoring case. */
+    public void filter(String query) {
         this.query = query == null ? "" : query.toLowerCase(Locale.getDefault());
-        List<AppItem> matching = new ArrayList<AppItem>();
-        for (Object o : activity.appItems) {
-            AppItem item = (AppItem) o;
-            if (item.getTitle().toLowerCase(Locale.getDefault()).contains(this.query)) {
+        List<MonitoredApp> matching = new ArrayList<MonitoredApp>();
+        for (Object o : items()) {
+            MonitoredApp item = (MonitoredApp) o;
+            if (item.getLabel().toLowerCase(Locale.getDefault()).contains(this.query)) {
                 matching.add(item);
             }
         }
@@ -54,7 +65,7 @@ final class AppListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    void refresh() {
+    public void refresh() {
         filter(query);
     }
 
@@ -77,8 +88,8 @@ final class AppListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(activity).inflate(ResourceLayouts.monitoring_app_item, parent, false);
-        AppItem item = shown.get(position);
-        ((TextView) row.findViewById(ResourceIds.monitoring_app_title)).setText(item.getTitle());
+        MonitoredApp item = shown.get(position);
+        ((TextView) row.findViewById(ResourceIds.monitoring_app_title)).setText(item.getLabel());
         int status = !accessibilityEnabled ? StringIds.monitoringServiceDisabled
                 : Monitor.getSettings(item.getPackageName(), Settings2.getPreferences(activity)).isEnabled()
                         ? StringIds.monitoringEnabled : StringIds.monitoringDisabled;

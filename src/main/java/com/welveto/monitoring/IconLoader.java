@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.welveto.DrawableIds;
+import com.welveto.model.MonitoredApp;
 import com.welveto.util.Settings2;
 
 import java.util.concurrent.ExecutorService;
@@ -16,7 +17,7 @@ import java.util.concurrent.Executors;
  * Loads the list's app icons on a background thread and sets each on its row, unless the row
  * was reused for another app meanwhile.
  */
-final class IconLoader {
+public final class IconLoader {
     private final Context context;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -25,7 +26,7 @@ final class IconLoader {
         this.context = context;
     }
 
-    void load(final AppItem item, final ImageView view) {
+    void load(final MonitoredApp item, final ImageView view) {
         view.setTag(item.getPackageName());
         if (item.icon != null) {
             view.setImageDrawable(item.icon);

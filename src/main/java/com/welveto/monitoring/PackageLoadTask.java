@@ -1,10 +1,12 @@
 package com.welveto.monitoring;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import com.welveto.StringIds;
+import com.welveto.model.MonitoredApp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +17,7 @@ import java.util.List;
  * Loads the installed apps and the "sms" and "missedcalls" entries in the background, sorted by
  * title, then hands them to the list.
  */
-final class PackageLoadTask extends AsyncTask<String, Void, List<AppItem>> {
+public final class PackageLoadTask extends AsyncTask<String, Void, List<MonitoredApp>> {
     private final MonitoringActivity activity;
 
     PackageLoadTask(MonitoringActivity activity, byte unused) {
@@ -23,25 +25,29 @@ final class PackageLoadTask extends AsyncTask<String, Void, List<AppItem>> {
     }
 
     @Override
-    protected List<AppItem> doInBackground(String... params) {
-        PackageManager pm = activity.packageManager;
-        List<AppItem> items = new ArrayList<AppItem>();
-        items.add(new AppItem(activity.context.getString(StringIds.monitoringSms), "sms"));
-        items.add(new AppItem(activity.context.getString(StringIds.monitoringMissedCalls), "missedcalls"));
+    protected List<MonitoredApp> doInBackground(String... params) {
+        return loadApps(activity.context, activity.packageManager);
+    }
+
+    /** The installed apps and the "sms" and "missedcalls" entries, sorted by title. */
+    public static List<MonitoredApp> loadApps(Context context, PackageManager pm) {
+        List<MonitoredApp> items = new ArrayList<MonitoredApp>();
+        items.add(new AppItem(context.getString(StringIds.monitoringSms), "sms"));
+        items.add(new AppItem(context.getString(StringIds.monitoringMissedCalls), "missedcalls"));
         for (ApplicationInfo app : pm.getInstalledApplications(0)) {
             items.add(new AppItem(app.loadLabel(pm).toString(), app.packageName));
         }
-        Collections.sort(items, new Comparator<AppItem>() {
+        Collections.sort(items, new Comparator<MonitoredApp>() {
             @Override
-            public int compare(AppItem a, AppItem b) {
-                return a.getTitle().compareToIgnoreCase(b.getTitle());
+            public int compare(MonitoredApp a, MonitoredApp b) {
+                return a.getLabel().compareToIgnoreCase(b.getLabel());
             }
         });
         return items;
     }
 
     @Override
-    protected void onPostExecute(List<AppItem> items) {
+    protected void onPostExecute(List<MonitoredApp> items) {
         activity.appItems.clear();
         activity.appItems.addAll(items);
         activity.appListAdapter.refresh();

@@ -5,22 +5,26 @@ import android.widget.SearchView;
 /**
  * Filters the list by the text typed in the action bar's search.
  */
-final class SearchQueryListener implements SearchView.OnQueryTextListener {
-    private final MonitoringActivity activity;
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
+    private final AppListAdapter adapter;
 
     SearchQueryListener(MonitoringActivity activity) {
-        this.activity = activity;
+        this(activity.appListAdapter);
+    }
+
+    protected SearchQueryListener(AppListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        activity.appListAdapter.filter(newText);
+        adapter.filter(newText);
         return true;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        activity.appListAdapter.filter(query);
+        adapter.filter(query);
         return true;
     }
 }
