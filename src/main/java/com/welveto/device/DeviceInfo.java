@@ -9,6 +9,10 @@ public final class DeviceInfo {
 
     // ---------------------------------------- Monitoring list and tutorial
 
+    public static boolean isTalkbackEnabled(android.content.Context context) {
+        return com.welveto.util.Settings2.isTalkBackEnabled(context);
+    }
+
     // ---------------------------------------- Settings hub and general screens
 
     // ---------------------------------------- Notification, lockscreen and appearance screens

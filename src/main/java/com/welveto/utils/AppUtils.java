@@ -88,6 +88,56 @@ public final class AppUtils {
 
     // ---------------------------------------- Monitoring list and tutorial
 
+    public static void configureActivity(Activity activity, int style) {
+        setupActivity(activity, style);
+    }
+
+    /** Sets the system bars' look: 0 normal, 1 dimmed (low profile), 2 navigation keys hidden. */
+    public static void setNavigationKeysType(Activity activity, int type) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(type);
+    }
+
+    public static boolean hasActionBar(Context context) {
+        return Settings2.hasActionBar();
+    }
+
+    public static boolean isTablet(Context context) {
+        return Settings2.isTablet(context);
+    }
+
+    /** This app has the Android (Jelly Bean) look, no iOS 7 style. */
+    public static boolean isJellyBeanStyle(Context context) {
+        return true;
+    }
+
+    public static boolean isIOS7Style(Context context) {
+        return false;
+    }
+
+    /** True while the app's older edition (legacy_package_name) is installed. */
+    public static boolean isLegacyAppInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(context.getString(com.welveto.StringRes.legacy_package_name), 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Starts the main version's background service as its list does: the lockscreen service, else
+     * the banner service when a banner-style output is on. (Stands in for Q's
+     * service.BackgroundService until that service is brought in.)
+     */
+    public static void startBackgroundService(Context context) {
+        if (Settings2.isLockscreenEnabled(context)) {
+            com.welveto.service.LockscreenBackgroundService.start(context);
+        } else if (Settings2.isBannerEnabled(context) || Settings2.isPopupEnabled(context)
+                || Settings2.isStatusBarEnabled(context) || Settings2.isScreenWakeEnabled(context)) {
+            com.welveto.service.BannerBackgroundService.start(context);
+        }
+    }
+
     // ---------------------------------------- Settings hub and general screens
 
     // ---------------------------------------- Notification, lockscreen and appearance screens
