@@ -12,5 +12,5 @@ public final class LayoutRes {
     public static final int monitoring_list = R.layout.monitoring_list;
     public static final int picture_gallery = R.layout.picture_gallery;
     public static final int themeSelectorLayout = R.layout.themeSelectorLayout;
-    public static final int tutorial = R.layout.tutorial;
+    public static final int tutorial = R.layout.tutorial_q;
 }

@@ -169,12 +169,12 @@ public class TutorialActivity extends Activity {
 
 		viewPager = (JazzyViewPager) findViewById(IdRes.viewPager);
 
-		viewPager.a(new PageChangeListener(this));
+		viewPager.setAdapter(new PageChangeListener(this));
 
 		LinePageIndicator pageLinePageIndicator = (LinePageIndicator) findViewById(IdRes.pageIndicator);
 
 		pageLinePageIndicator.setViewPager(viewPager);
-		pageLinePageIndicator.a(new IndicatorListener(this, closeButton));
+		pageLinePageIndicator.setOnPageChangeListener(new IndicatorListener(this, closeButton));
 	}
 
 	@Override
