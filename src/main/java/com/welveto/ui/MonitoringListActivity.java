@@ -34,7 +34,6 @@ import com.welveto.device.DeviceInfo;
 import com.welveto.preferences.AboutActivity;
 import com.welveto.preferences.AppPrefs;
 import com.welveto.preferences.SettingsPreferencesActivity;
-import com.welveto.service.BackgroundService;
 import com.welveto.utils.AppUtils;
 import com.welveto.utils.UpdateNotice;
 
@@ -100,7 +99,7 @@ public class MonitoringListActivity extends Activity {
 			case 3:
 				AppUtils.getPrefs(context);
 				com.welveto.utils.MonitoredApps.writeState(context, selectedPackage,
-						com.welveto.utils.MonitoredApps.readState(context, selectedPackage));
+						!com.welveto.utils.MonitoredApps.readState(context, selectedPackage));
 				Toast.makeText(context, context.getString(StringRes.monitoring_state_changed), Toast.LENGTH_LONG).show();
 				adapter.notifyDataSetChanged();
 				break;
@@ -185,16 +184,16 @@ public class MonitoringListActivity extends Activity {
 		// Monitored apps are initialised before the service starts and before the adapter is
 		// built, so both see the stored state.
 		com.welveto.utils.MonitoredApps.init(context);
-		BackgroundService.start(context);
+		AppUtils.startBackgroundService(context);
 
 		adapter = new MonitoringListAdapter(this, this);
 
 		GridView gridView = (GridView) findViewById(IdRes.app_grid);
 		gridView.setAdapter(adapter);
-		// The list starts empty, and LoadAppsTask fills it in the background.
+		// The list starts empty, and MonitoringLoadAppsTask fills it in the background.
 		items = new ArrayList<>();
 
-		new LoadAppsTask(this).execute();
+		new MonitoringLoadAppsTask(this).execute();
 
 		if (!AppUtils.getPrefs(context).getBoolean("app_rated", false)) {
 			clickCount++;
