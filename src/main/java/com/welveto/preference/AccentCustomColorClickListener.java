@@ -11,11 +11,11 @@ class AccentCustomColorClickListener extends ColorPickListener {
         this.activity = activity;
     }
 
-    int getColor() {
+    protected int getColor() {
         return Settings2.getPreferences(activity.context).getInt("notification_customcolorcode", 0xff33b5e5);
     }
 
-    void setColor(int color) {
+    protected void setColor(int color) {
         Settings2.getPreferences(activity.context).edit().putInt("notification_customcolorcode", color).commit();
     }
 }

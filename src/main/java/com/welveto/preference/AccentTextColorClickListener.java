@@ -11,11 +11,11 @@ class AccentTextColorClickListener extends ColorPickListener {
         this.activity = activity;
     }
 
-    int getColor() {
+    protected int getColor() {
         return Settings2.getPreferences(activity.context).getInt("notification_textcolor", 0xffffffff);
     }
 
-    void setColor(int color) {
+    protected void setColor(int color) {
         Settings2.getPreferences(activity.context).edit().putInt("notification_textcolor", color).commit();
     }
 }

@@ -9,16 +9,16 @@ import android.preference.Preference;
 import com.welveto.ThemeDefaults;
 
 /** A colour row: lists the colours and stores the one picked. */
-abstract class ColorPickListener implements Preference.OnPreferenceClickListener {
+public abstract class ColorPickListener implements Preference.OnPreferenceClickListener {
     private final Activity activity;
 
-    ColorPickListener(Activity activity) {
+    protected ColorPickListener(Activity activity) {
         this.activity = activity;
     }
 
-    abstract int getColor();
+    protected abstract int getColor();
 
-    abstract void setColor(int color);
+    protected abstract void setColor(int color);
 
     public boolean onPreferenceClick(final Preference preference) {
         final String[] values = activity.getResources().getStringArray(ThemeDefaults.colorValues);

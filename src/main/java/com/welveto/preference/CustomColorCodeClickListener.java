@@ -14,11 +14,11 @@ class CustomColorCodeClickListener extends ColorPickListener {
         this.settings = settings;
     }
 
-    int getColor() {
+    protected int getColor() {
         return settings.getCustomColor();
     }
 
-    void setColor(int color) {
+    protected void setColor(int color) {
         // Stored on fresh settings, so changes made since the screen opened stay.
         ThemeInfo s = Monitor.load(activity.packageName, activity.sharedPrefs);
         s.setCustomColor(color);
