@@ -14,4 +14,9 @@ public final class DeviceInfo {
     // ---------------------------------------- Notification, lockscreen and appearance screens
 
     // ---------------------------------------- Per-app settings
+
+    /** The app's icon, the messaging and phone apps' for "sms" and "missedcalls" (Settings2). */
+    public static android.graphics.drawable.Drawable getAppIcon(android.content.Context context, String packageName) {
+        return com.welveto.util.Settings2.getAppIcon(context, packageName);
+    }
 }

@@ -40,4 +40,56 @@ public class AppSettings implements AppDatabaseHelper {
     }
 
     // ---------------------------------------- Per-app settings
+
+    // Q's names for the main version's fields (ThemeInfo, stored through Monitor); the screen's
+    // wake choice, which ThemeInfo lacks, under "singleapp_wake_<package>" (-1: the global one).
+
+    public boolean isActive() { return info.isEnabled(); }
+    public void setActive(boolean active) { info.setEnabled(active); }
+    public int getSoundNotification() { return info.getSoundNotification(); }
+    public void setSoundNotification(int sound) { info.setSoundNotification(sound); }
+    public String getRingtoneUri() { return info.getRingtone(); }
+    public void setRingtoneUri(String uri) { info.setRingtone(uri); }
+    public int getVibrationNotification() { return info.getVibrationNotification(); }
+    public void setVibrationNotification(int vibration) { info.setVibrationNotification(vibration); }
+    public String getVibrationPattern() { return info.getVibrationPattern(); }
+    public void setVibrationPattern(String pattern) { info.setVibrationPattern(pattern); }
+    public boolean isGroupNotifications() { return info.isGroupNotifications(); }
+    public void setGroupNotifications(boolean group) { info.setGroupNotifications(group); }
+    public String getThemeStyle() { return getNotificationTheme(); }
+    public String getFilter() { return info.getFilter(); }
+    public void setFilter(String filter) { info.setFilter(filter); }
+    public String getPrivacy() { return info.getPrivacy(); }
+    public void setPrivacy(String privacy) { info.setPrivacy(privacy); }
+    public boolean isReminder() { return info.isReminder(); }
+    public void setReminder(boolean reminder) { info.setReminder(reminder); }
+    public int getTimeout() { return info.getTimeout(); }
+    public void setTimeout(int timeout) { info.setTimeout(timeout); }
+    public String getDisplay() { return info.getNotificationDisplay(); }
+    public void setDisplay(String display) { info.setNotificationDisplay(display); }
+    public String getAccent() { return info.getAccent(); }
+    public void setAccent(String accent) { info.setAccent(accent); }
+    /** The custom colour switch: 1 is on. */
+    public int getCustomColor() { return info.getCustomColorState(); }
+    public void setCustomColor(int state) { info.setCustomColorState(state); }
+    public int getCustomColorCode() { return info.getCustomColor(); }
+    public void setCustomColorCode(int color) { info.setCustomColor(color); }
+    public int getTextColor() { return info.getTextColor(); }
+    public void setTextColor(int color) { info.setTextColor(color); }
+
+    private Integer wakeMode;
+
+    public int getWakeMode() {
+        return wakeMode != null ? wakeMode : prefs.getInt("singleapp_wake_" + packageName, -1);
+    }
+
+    public void setWakeMode(int wakeMode) {
+        this.wakeMode = wakeMode;
+    }
+
+    /** Stores the settings for the app, where the main version reads them. */
+    public void save() {
+        Monitor.save(info, packageName, prefs);
+        prefs.edit().putInt("singleapp_wake_" + packageName, getWakeMode()).commit();
+    }
 }

@@ -219,7 +219,7 @@ public class MonitoringSettingsActivity extends CustomPreferenceActivity {
 			if (AppUtils.isLegacyDevice(appContext)) {
 				disablePreference(appContext, vibrationPatternPreference);
 			} else {
-				// Puts one extra first entry, "Default (on/off)", with value "default" in front of
+				// Puts one extra first entry, "Default (global pattern)", with value "default" in front of
 				// the XML entries. Example: entries [A, B] and values [1, 2] become [Default
 				// (...), A, B] and ["default", 1, 2].
 				CharSequence[] listEntriesVibrationTemp = vibrationPatternPreference.getEntries();

@@ -93,4 +93,34 @@ public final class AppUtils {
     // ---------------------------------------- Notification, lockscreen and appearance screens
 
     // ---------------------------------------- Per-app settings
+
+    /** Rows are locked where the main per-app screen locks them (Settings2.isRestricted). */
+    public static boolean isLegacyDevice(Context context) {
+        return isRestricted(context);
+    }
+
+    /** Q's mode for old systems, without sound rows: Android 15 is none, and no main mode hides them. */
+    public static boolean isLegacyMode(Context context) {
+        return false;
+    }
+
+    /** Separate banner and alert themes and the banner/alert choice: the banner/alert mode. */
+    public static boolean isAllAppsMode(Context context) {
+        return isBannerAndAlertStyle(context);
+    }
+
+    /** Accent and colours instead of a theme: the accent mode. */
+    public static boolean isFilterMode(Context context) {
+        return isColoredBannerStyle(context);
+    }
+
+    /** A timeout and no grouping: the overlay (themed banner) mode. */
+    public static boolean isWearMode(Context context) {
+        return isThemedBannerStyle(context);
+    }
+
+    /** Notifications left to the system, without appearance or reminder: no main mode does that. */
+    public static boolean isNotificationSupported(Context context) {
+        return isSystemNotificationStyle(context);
+    }
 }
