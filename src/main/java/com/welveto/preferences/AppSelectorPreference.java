@@ -28,6 +28,25 @@ public class AppSelectorPreference extends ListPreference {
 	public final void setFilter(AppFilter f) {
 		filter = f;
 	}
+
+	/** Told when an app has been picked and stored. */
+	public interface SelectionListener {
+		void onAppSelected();
+	}
+
+	SelectionListener selectionListener;
+
+	public final void setSelectionListener(SelectionListener listener) {
+		selectionListener = listener;
+	}
+
+	@Override
+	protected void onDialogClosed(boolean positiveResult) {
+		super.onDialogClosed(positiveResult);
+		if (positiveResult && selectionListener != null) {
+			selectionListener.onAppSelected();
+		}
+	}
 	
 	@Override
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {

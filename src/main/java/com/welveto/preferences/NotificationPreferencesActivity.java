@@ -144,7 +144,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
           bannerThemePreference.setSummary(SummaryUtils.getThemeName(
               appContext, bannerTheme));
           bannerThemePreference
-              .setOnPreferenceClickListener(new BannerThemeClickListener(this));
+              .setOnPreferenceClickListener(new GlobalBannerThemeClickListener(this));
         }
 
         if (AppUtils.isRestricted(appContext)) {
@@ -153,7 +153,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
           alertThemePreference.setSummary(SummaryUtils.getThemeName(
               appContext, alertTheme));
           alertThemePreference
-              .setOnPreferenceClickListener(new AlertThemeClickListener(this));
+              .setOnPreferenceClickListener(new GlobalAlertThemeClickListener(this));
         }
 
         // The test entries get listeners whether or not the app is restricted.
@@ -201,7 +201,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
         themePreference.setSummary(SummaryUtils
             .getThemeName(appContext, theme));
         themePreference
-            .setOnPreferenceClickListener(new NotificationThemeClickListener(
+            .setOnPreferenceClickListener(new GlobalNotificationThemeClickListener(
                 this));
 
         bindListPreferenceToggle("lockscreen_timeformat", true);
@@ -295,7 +295,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
           disablePreference(appContext, customColorCodePreference);
         } else {
           customColorCodePreference
-              .setOnPreferenceClickListener(new CustomColorCodeClickListener(
+              .setOnPreferenceClickListener(new GlobalCustomColorCodeClickListener(
                   this));
         }
 
@@ -303,7 +303,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
           disablePreference(appContext, textColorPreference);
         } else {
           textColorPreference
-              .setOnPreferenceClickListener(new TextColorClickListener(
+              .setOnPreferenceClickListener(new GlobalTextColorClickListener(
                   this));
         }
         behaviorCategory.removePreference(bannersWhenScreenOnPreference);

@@ -142,6 +142,48 @@ public final class AppUtils {
 
     // ---------------------------------------- Notification, lockscreen and appearance screens
 
+    /** The app's own lockscreen is on (the main version's lockscreen switch). */
+    public static boolean isLockscreenEnabled(Context context) {
+        return Settings2.isLockscreenEnabled(context);
+    }
+
+    /** The app's lockscreen is off: its screen keeps only the rows that still act. */
+    public static boolean isAlternateMode(Context context) {
+        return !isLockscreenEnabled(context);
+    }
+
+    /** Gives a lockscreen settings screen the lockscreen section's action bar. */
+    public static void setLockscreenMode(Activity activity, int style) {
+        if (activity.getActionBar() != null) {
+            activity.getActionBar().setBackgroundDrawable(activity.getResources().getDrawable(DrawableRes.ab_gradient_lockscreen));
+        }
+    }
+
+    /** The Jelly Bean lockscreen (ring unlock, battery percentage): the one this app brings. */
+    public static boolean isModeOne(Context context) {
+        return true;
+    }
+
+    /** The iOS 7 lockscreen (alarm icon): this app has none. */
+    public static boolean isModeTwo(Context context) {
+        return false;
+    }
+
+    /** This app is Notification Toaster: its theme apps are the "notificationtoaster.theme" packages. */
+    public static boolean isToasterTheme(Context context) {
+        return true;
+    }
+
+    /** Popup Notifications' theme apps: not this app's. */
+    public static boolean isPopupTheme(Context context) {
+        return false;
+    }
+
+    /** An app's theme is chosen per type (banner, alert) in the banner and alert style. */
+    public static boolean usesTypeSetting(Context context) {
+        return isBannerAndAlertStyle(context);
+    }
+
     // ---------------------------------------- Per-app settings
 
     /** Rows are locked where the main per-app screen locks them (Settings2.isRestricted). */

@@ -1,5 +1,9 @@
 package com.welveto.utils;
 
+import android.content.Context;
+
+import com.welveto.util.ThemeUtils;
+
 /**
  * Summaries of Q's settings rows.
  */
@@ -12,6 +16,25 @@ public final class SummaryUtils {
     // ---------------------------------------- Settings hub and general screens
 
     // ---------------------------------------- Notification, lockscreen and appearance screens
+
+    /** The title of a lockscreen slider, clock or theme value. */
+    public static String buildSummary(Context context, String settingKey, String value) {
+        return ThemeUtils.getThemeTitle(context, settingKey, value);
+    }
+
+    /** A notification theme's name ("default" shows as such). */
+    public static String getThemeName(Context context, String theme) {
+        return ThemeUtils.getThemeSummary(context, theme);
+    }
+
+    /** A built-in theme's name, or an installed theme app's label. */
+    public static String getAppLabel(Context context, String theme) {
+        return ThemeUtils.getApplicationLabel(context, theme);
+    }
+
+    public static boolean isThemePackage(Context context, String packageName) {
+        return ThemeUtils.isThemePackage(context, packageName);
+    }
 
     // ---------------------------------------- Per-app settings
 

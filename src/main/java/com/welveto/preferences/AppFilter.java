@@ -1,0 +1,5 @@
+package com.welveto.preferences;
+
+/** Narrows the apps an AppSelectorPreference lists (none is set yet). */
+interface AppFilter {
+}

@@ -1,0 +1,8 @@
+package com.welveto.preferences;
+
+/** Opens the reminder settings. */
+class RemindersClickListenerAlt extends RemindersClickListener {
+    RemindersClickListenerAlt(NotificationPreferencesActivity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,40 @@
+package com.welveto.preferences;
+
+import android.preference.Preference;
+
+import com.welveto.StringIds;
+import com.welveto.notification.NotificationData;
+import com.welveto.service.AppController;
+import com.welveto.util.Settings2;
+
+/**
+ * Sends a test banner. Test notifications go to the main hub, shown as the display says (null: as
+ * the current settings say).
+ */
+class TestBannerClickListener implements Preference.OnPreferenceClickListener {
+    private final NotificationPreferencesActivity activity;
+    private final int titleId;
+    private final int textId;
+    private final String display;
+
+    TestBannerClickListener(NotificationPreferencesActivity activity) {
+        this(activity, StringIds.test_banner_title, StringIds.test_banner_text, "banner");
+    }
+
+    TestBannerClickListener(NotificationPreferencesActivity activity, int titleId, int textId, String display) {
+        this.activity = activity;
+        this.titleId = titleId;
+        this.textId = textId;
+        this.display = display;
+    }
+
+    public boolean onPreferenceClick(Preference preference) {
+        NotificationData data = new NotificationData();
+        data.setTitle(activity.getString(titleId));
+        data.setDescription(activity.getString(textId));
+        data.setTime(Settings2.getTime(activity));
+        data.setDisplay(display);
+        AppController.getInstance().showNotification(data);
+        return true;
+    }
+}
