@@ -7,11 +7,11 @@ import com.welveto.service.AppController;
 import com.welveto.util.Settings2;
 
 /** Raises a test notification through the hub, shown as the display says (null: as the current settings say). */
-final class TestNotification {
+public final class TestNotification {
     private TestNotification() {
     }
 
-    static void show(Context context, int titleId, int textId, String display) {
+    public static void show(Context context, int titleId, int textId, String display) {
         NotificationData data = new NotificationData();
         data.setTitle(context.getString(titleId));
         data.setDescription(context.getString(textId));

@@ -1,11 +1,11 @@
 package com.welveto.preferences;
 
 import com.welveto.ThemeDefaults;
+import com.welveto.preference.LockscreenChoiceListener;
 
 /** Picks the lockscreen clock. */
-class ClockClickListener extends LockscreenStyleClickListener {
+class ClockClickListener extends LockscreenChoiceListener {
     ClockClickListener(LockscreenPreferencesActivity activity) {
-        super(activity, "lockscreen_clock", ThemeDefaults.lockscreenClocks, ThemeDefaults.lockscreenClockNames,
-                AppPrefs.getClockValue(activity));
+        super(activity, "lockscreen_clock", ThemeDefaults.lockscreenClocks, ThemeDefaults.lockscreenClockNames, "nexus");
     }
 }

@@ -1,15 +1,10 @@
 package com.welveto.preferences;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.graphics.Color;
-import android.preference.Preference;
-
-import com.welveto.ThemeDefaults;
+import com.welveto.preference.ColorPickListener;
 import com.welveto.utils.AppUtils;
 
-/** Picks the coloured banners' custom colour from the colour list, stored as an int. */
-class GlobalCustomColorCodeClickListener implements Preference.OnPreferenceClickListener {
+/** Picks the coloured banners' custom colour, stored as "notification_customcolorcode". */
+class GlobalCustomColorCodeClickListener extends ColorPickListener {
     private final NotificationPreferencesActivity activity;
     private final String key;
     private final int defaultColor;
@@ -19,27 +14,17 @@ class GlobalCustomColorCodeClickListener implements Preference.OnPreferenceClick
     }
 
     GlobalCustomColorCodeClickListener(NotificationPreferencesActivity activity, String key, int defaultColor) {
+        super(activity);
         this.activity = activity;
         this.key = key;
         this.defaultColor = defaultColor;
     }
 
-    public boolean onPreferenceClick(Preference preference) {
-        final String[] colors = activity.getResources().getStringArray(ThemeDefaults.colorValues);
-        int current = AppUtils.getPreferences(activity).getInt(key, defaultColor);
-        int checked = -1;
-        for (int i = 0; i < colors.length; i++) {
-            if (Color.parseColor(colors[i]) == current) {
-                checked = i;
-            }
-        }
-        new AlertDialog.Builder(activity).setTitle(preference.getTitle())
-                .setSingleChoiceItems(ThemeDefaults.colorNames, checked, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        AppUtils.getPreferences(activity).edit().putInt(key, Color.parseColor(colors[which])).commit();
-                        dialog.dismiss();
-                    }
-                }).show();
-        return true;
+    protected int getColor() {
+        return AppUtils.getPreferences(activity).getInt(key, defaultColor);
+    }
+
+    protected void setColor(int color) {
+        AppUtils.getPreferences(activity).edit().putInt(key, color).commit();
     }
 }

@@ -3,13 +3,11 @@ package com.welveto.preferences;
 import android.preference.Preference;
 
 import com.welveto.StringIds;
-import com.welveto.notification.NotificationData;
-import com.welveto.service.AppController;
-import com.welveto.util.Settings2;
+import com.welveto.preference.TestNotification;
 
 /**
- * Sends a test banner. Test notifications go to the main hub, shown as the display says (null: as
- * the current settings say).
+ * Sends a test banner. Test notifications go to the main hub (main's TestNotification), shown as
+ * the display says (null: as the current settings say).
  */
 class TestBannerClickListener implements Preference.OnPreferenceClickListener {
     private final NotificationPreferencesActivity activity;
@@ -29,12 +27,7 @@ class TestBannerClickListener implements Preference.OnPreferenceClickListener {
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        NotificationData data = new NotificationData();
-        data.setTitle(activity.getString(titleId));
-        data.setDescription(activity.getString(textId));
-        data.setTime(Settings2.getTime(activity));
-        data.setDisplay(display);
-        AppController.getInstance().showNotification(data);
+        TestNotification.show(activity, titleId, textId, display);
         return true;
     }
 }

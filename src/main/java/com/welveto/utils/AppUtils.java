@@ -159,14 +159,14 @@ public final class AppUtils {
         }
     }
 
-    /** The Jelly Bean lockscreen (ring unlock, battery percentage): the one this app brings. */
+    /** The Jelly Bean lockscreen (its status bar shows the battery percentage). */
     public static boolean isModeOne(Context context) {
-        return true;
+        return isJellyBeanStyle(context);
     }
 
-    /** The iOS 7 lockscreen (alarm icon): this app has none. */
+    /** The iOS 7 lockscreen (its status bar shows the next alarm). */
     public static boolean isModeTwo(Context context) {
-        return false;
+        return isIOS7Style(context);
     }
 
     /** This app is Notification Toaster: its theme apps are the "notificationtoaster.theme" packages. */

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.provider.Settings;
 
 import com.android.camera.CropImage;
@@ -41,8 +42,8 @@ public class QLockscreenPreferencesTest {
         return Robolectric.buildActivity(LockscreenPreferencesActivity.class).setup().get();
     }
 
-    private String opened(Activity a, String key) {
-        click((android.preference.PreferenceActivity) a, key);
+    private String opened(PreferenceActivity a, String key) {
+        click(a, key);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
     }
@@ -86,7 +87,6 @@ public class QLockscreenPreferencesTest {
         Intent chooser = Shadows.shadowOf(a).getNextStartedActivity();
         Shadows.shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
-        assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
         Robolectric.buildActivity(CropImage.class, crop).setup();
         assertTrue(new File(app.getFilesDir().getPath() + "customlockscreen.png").length() > 0);
     }

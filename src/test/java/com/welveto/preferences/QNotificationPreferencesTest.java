@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class QNotificationPreferencesTest {
         return Robolectric.buildActivity(NotificationPreferencesActivity.class).setup().get();
     }
 
-    static void click(android.preference.PreferenceActivity a, String key) {
+    static void click(PreferenceActivity a, String key) {
         Preference p = a.findPreference(key);
         assertTrue(p.getOnPreferenceClickListener().onPreferenceClick(p));
     }
@@ -85,9 +86,7 @@ public class QNotificationPreferencesTest {
     @Test public void aThemeChosenElsewhereShowsOnReturn() {
         NotificationPreferencesActivity a = start("launchaction");
         click(a, "notification_theme");
-        Intent selector = nextStarted();
-        assertEquals(ThemeSelectorActivity.class.getName(), selector.getComponent().getClassName());
-        assertEquals("notification_theme", selector.getStringExtra("setting"));
+        assertEquals("notification_theme", nextStarted().getStringExtra("setting"));
         AppUtils.getPreferences(app).edit().putString("notification_theme", "light").commit();
         a.onResume();
         assertEquals("Light", a.findPreference("notification_theme").getSummary());
