@@ -1,14 +1,15 @@
 package com.welveto.preference;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.Preference;
 import android.provider.Settings;
 
 /** Opens the system's choice of the default home app. */
-class DefaultHomeClickListener implements Preference.OnPreferenceClickListener {
-    private final HomeHelperPreferencesActivity activity;
+public class DefaultHomeClickListener implements Preference.OnPreferenceClickListener {
+    private final Activity activity;
 
-    DefaultHomeClickListener(HomeHelperPreferencesActivity activity) {
+    public DefaultHomeClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,13 +1,14 @@
 package com.welveto.preference;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /** Closes the dialog its button belongs to. */
-class DialogDismissListener implements DialogInterface.OnClickListener {
+public class DialogDismissListener implements DialogInterface.OnClickListener {
     private final AlertDialog dialog;
 
-    DialogDismissListener(TalkbackFixPreferencesActivity activity, AlertDialog dialog) {
+    public DialogDismissListener(Activity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

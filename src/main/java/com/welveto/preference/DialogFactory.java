@@ -7,14 +7,14 @@ import android.app.Dialog;
 import com.welveto.StringIds;
 
 /** Builds the TalkBack fix disclaimer under a given title. */
-class DialogFactory {
+public class DialogFactory {
     private final Activity activity;
 
-    DialogFactory(Activity activity) {
+    public DialogFactory(Activity activity) {
         this.activity = activity;
     }
 
-    Dialog create(String title) {
+    protected Dialog create(String title) {
         return new AlertDialog.Builder(activity)
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setTitle(title)

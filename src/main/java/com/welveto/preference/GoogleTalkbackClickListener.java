@@ -1,15 +1,16 @@
 package com.welveto.preference;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
 import android.provider.Settings;
 
 /** Opens the app info of Google's TalkBack (com.google.android.marvin.talkback), where it is stopped or its settings changed. */
-class GoogleTalkbackClickListener implements Preference.OnPreferenceClickListener {
-    private final TalkbackFixPreferencesActivity activity;
+public class GoogleTalkbackClickListener implements Preference.OnPreferenceClickListener {
+    private final Activity activity;
 
-    GoogleTalkbackClickListener(TalkbackFixPreferencesActivity activity) {
+    public GoogleTalkbackClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,14 +1,15 @@
 package com.welveto.preference;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
 
 /** Switches the home helper (the app's Home activity) on or off with its row. */
-class HomeHelperEnableListener implements Preference.OnPreferenceChangeListener {
-    private final HomeHelperPreferencesActivity activity;
+public class HomeHelperEnableListener implements Preference.OnPreferenceChangeListener {
+    private final Activity activity;
 
-    HomeHelperEnableListener(HomeHelperPreferencesActivity activity) {
+    public HomeHelperEnableListener(Activity activity) {
         this.activity = activity;
     }
 

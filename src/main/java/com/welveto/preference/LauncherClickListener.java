@@ -1,5 +1,6 @@
 package com.welveto.preference;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Lists the installed home screen apps and stores the one picked as "homehelper_launcher". */
-class LauncherClickListener implements Preference.OnPreferenceClickListener {
-    private final HomeHelperPreferencesActivity activity;
+public class LauncherClickListener implements Preference.OnPreferenceClickListener {
+    private final Activity activity;
 
-    LauncherClickListener(HomeHelperPreferencesActivity activity) {
+    public LauncherClickListener(Activity activity) {
         this.activity = activity;
     }
 
@@ -38,10 +39,10 @@ class LauncherClickListener implements Preference.OnPreferenceClickListener {
                 .setTitle(preference.getTitle())
                 .setItems(labels, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.homeLauncher = launchers.get(which);
-                        Settings2.getPreferences(activity.context).edit()
-                                .putString("homehelper_launcher", activity.homeLauncher.packageName).commit();
-                        preference.setSummary(activity.homeLauncher.label);
+                        HomeLauncher launcher = launchers.get(which);
+                        Settings2.getPreferences(activity).edit()
+                                .putString("homehelper_launcher", launcher.packageName).commit();
+                        preference.setSummary(launcher.label);
                     }
                 })
                 .show();

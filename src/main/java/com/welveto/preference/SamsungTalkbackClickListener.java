@@ -1,15 +1,16 @@
 package com.welveto.preference;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
 import android.provider.Settings;
 
 /** Opens the app info of Samsung's TalkBack (com.samsung.android.app.talkback), where it is stopped or its settings changed. */
-class SamsungTalkbackClickListener implements Preference.OnPreferenceClickListener {
-    private final TalkbackFixPreferencesActivity activity;
+public class SamsungTalkbackClickListener implements Preference.OnPreferenceClickListener {
+    private final Activity activity;
 
-    SamsungTalkbackClickListener(TalkbackFixPreferencesActivity activity) {
+    public SamsungTalkbackClickListener(Activity activity) {
         this.activity = activity;
     }
 
