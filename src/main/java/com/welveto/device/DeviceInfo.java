@@ -11,6 +11,11 @@ public final class DeviceInfo {
 
     // ---------------------------------------- Settings hub and general screens
 
+    /** The TalkBack fix is offered where the main version offers it: while TalkBack is on. */
+    public static boolean isDeviceSupported(android.content.Context context) {
+        return com.welveto.util.Settings2.isTalkbackFixAvailable(context);
+    }
+
     // ---------------------------------------- Notification, lockscreen and appearance screens
 
     // ---------------------------------------- Per-app settings

@@ -11,6 +11,16 @@ public final class AlphaSettings {
 
     // ---------------------------------------- Settings hub and general screens
 
+    /** The banners' opacity in percent, as the main version's banner reads it. */
+    public static int getAlpha(android.content.Context context) {
+        return com.welveto.utils.AppUtils.getPreferences(context).getInt("notification_alpha", 100);
+    }
+
+    /** The ringtone of the sound settings, under the main version's key ("" for the default). */
+    public static String getRingtoneUri(android.content.Context context) {
+        return com.welveto.utils.AppUtils.getPreferences(context).getString("ringtone", "");
+    }
+
     // ---------------------------------------- Notification, lockscreen and appearance screens
 
     // ---------------------------------------- Per-app settings

@@ -51,5 +51,21 @@ public final class AppPrefs {
 
     // ---------------------------------------- Settings hub and general screens
 
+    /** The packages the user put on the blacklist. */
+    public static java.util.Set<String> getBlacklist(Context context) {
+        return new java.util.HashSet<String>(AppUtils.getPrefs(context).getStringSet("notification_blacklist_packages",
+                new java.util.HashSet<String>()));
+    }
+
+    public static void setBlacklisted(Context context, String packageName, boolean blacklisted) {
+        java.util.Set<String> blacklist = getBlacklist(context);
+        if (blacklisted) {
+            blacklist.add(packageName);
+        } else {
+            blacklist.remove(packageName);
+        }
+        AppUtils.getPrefs(context).edit().putStringSet("notification_blacklist_packages", blacklist).commit();
+    }
+
     // ---------------------------------------- Per-app settings
 }

@@ -90,6 +90,31 @@ public final class AppUtils {
 
     // ---------------------------------------- Settings hub and general screens
 
+    /** The app brings its own lockscreen, so its settings are always offered. */
+    public static boolean isLockscreenAvailable(Context context) {
+        return true;
+    }
+
+    /** Every edition of this app offers the blacklist. */
+    public static boolean isBlacklistHidden(Context context) {
+        return false;
+    }
+
+    /** The app shows notifications on its own lockscreen, not on the system's. */
+    public static boolean isStockLockscreen(Context context) {
+        return false;
+    }
+
+    /** The app runs on stock Android. */
+    public static boolean isCustomRom(Context context) {
+        return false;
+    }
+
+    /** Android 15 is no legacy device. */
+    public static boolean isLegacy(Context context) {
+        return false;
+    }
+
     // ---------------------------------------- Notification, lockscreen and appearance screens
 
     // ---------------------------------------- Per-app settings

@@ -17,5 +17,22 @@ public final class BackupUtils {
 
     // ---------------------------------------- Settings hub and general screens
 
+    /** The backup of all settings is the main version's (monitoring.Monitor). */
+    public static java.util.Date getLastBackupDate(Context context) {
+        return com.welveto.monitoring.Monitor.getLastBackupDate(context);
+    }
+
+    public static boolean backupSettings(Context context) {
+        return com.welveto.monitoring.Monitor.backupSettings(context);
+    }
+
+    public static boolean restoreSettings(Context context) {
+        return com.welveto.monitoring.Monitor.restoreSettings(context);
+    }
+
+    public static void resetSettings(Context context) {
+        com.welveto.monitoring.Monitor.resetAllSettings(context);
+    }
+
     // ---------------------------------------- Per-app settings
 }
