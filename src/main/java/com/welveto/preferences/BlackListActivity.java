@@ -55,11 +55,11 @@ public class BlackListActivity extends Activity {
 		GridView gridView = (GridView) findViewById(IdRes.blacklist_grid);
 		gridView.setAdapter(adapter);
 	
-		// apps is created empty before LoadAppsTask starts, and the adapter is already attached to
+		// apps is created empty before BlackListLoadAppsTask starts, and the adapter is already attached to
 		// the grid.
 		apps = new ArrayList();
 		
-		new LoadAppsTask(this, (byte) 0).execute();
+		new BlackListLoadAppsTask(this).execute();
 	}
 	
 	@Override

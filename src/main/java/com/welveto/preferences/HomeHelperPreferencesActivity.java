@@ -8,6 +8,8 @@ import android.preference.Preference;
 import com.welveto.DrawableRes;
 import com.welveto.StringRes;
 import com.welveto.XmlResources;
+import com.welveto.preference.DefaultHomeClickListener;
+import com.welveto.preference.LauncherClickListener;
 import com.welveto.utils.AppUtils;
 
 public class HomeHelperPreferencesActivity extends CustomPreferenceActivity {

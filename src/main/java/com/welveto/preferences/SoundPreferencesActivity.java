@@ -45,7 +45,7 @@ public class SoundPreferencesActivity extends CustomPreferenceActivity {
         .setOnPreferenceClickListener(new SoundDisclaimerClickListener(
             this, this, "sound_disclaimer", disclaimerText));
     soundNotificationPreference
-        .setOnPreferenceChangeListener(new SoundNotificationChangeListener(
+        .setOnPreferenceChangeListener(new GlobalSoundNotificationChangeListener(
             this, this, "sound_notification"));
 
     if (AppUtils.isRestricted(appContext)) {
@@ -60,7 +60,7 @@ public class SoundPreferencesActivity extends CustomPreferenceActivity {
         ringtonePreference.setSummary(title);
       }
       ringtonePreference
-          .setOnPreferenceChangeListener(new RingtoneChangeListener(
+          .setOnPreferenceChangeListener(new SoundRingtoneChangeListener(
               this));
     }
 
@@ -74,7 +74,7 @@ public class SoundPreferencesActivity extends CustomPreferenceActivity {
       vibrationPatternPreference.setSummary(vibrationPatternPreference
           .getEntry());
       vibrationPatternPreference
-          .setOnPreferenceChangeListener(new VibrationPatternChangeListener(
+          .setOnPreferenceChangeListener(new SoundVibrationPatternChangeListener(
               this));
     }
 
