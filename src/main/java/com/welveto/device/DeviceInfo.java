@@ -28,4 +28,8 @@ public final class DeviceInfo {
     public static android.graphics.drawable.Drawable getAppIcon(android.content.Context context, String packageName) {
         return com.welveto.util.Settings2.getAppIcon(context, packageName);
     }
+
+    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
+
+    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }

@@ -97,4 +97,8 @@ public final class AlphaSettings {
         int index = java.util.Arrays.asList(context.getResources().getStringArray(values)).indexOf(value);
         return index >= 0 ? context.getResources().getStringArray(entries)[index] : value;
     }
+
+    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
+
+    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }

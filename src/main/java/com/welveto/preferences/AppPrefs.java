@@ -68,4 +68,8 @@ public final class AppPrefs {
     }
 
     // ---------------------------------------- Per-app settings
+
+    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
+
+    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }

@@ -240,4 +240,8 @@ public final class AppUtils {
     public static boolean isNotificationSupported(Context context) {
         return isSystemNotificationStyle(context);
     }
+
+    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
+
+    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }

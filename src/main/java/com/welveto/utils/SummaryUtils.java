@@ -42,4 +42,8 @@ public final class SummaryUtils {
     public static String getSummaryText(android.content.Context context, String theme) {
         return com.welveto.util.ThemeUtils.getThemeSummary(context, theme);
     }
+
+    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
+
+    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }
