@@ -35,4 +35,8 @@ public final class BackupUtils {
     }
 
     // ---------------------------------------- Per-app settings
+
+    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
+
+    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }
