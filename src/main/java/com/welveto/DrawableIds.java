@@ -11,4 +11,6 @@ public final class DrawableIds {
     public static final int shadow_right = R.drawable.shadow_right;
     public static final int tutorial_page1 = R.drawable.tutorial_page1;
     public static final int tutorial_page2 = R.drawable.tutorial_page2;
+    public static final int actionBarBackground = R.drawable.actionBarBackground;
+    public static final int windowBackground = R.drawable.windowBackground;
 }

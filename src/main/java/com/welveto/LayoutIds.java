@@ -5,4 +5,7 @@ import com.dalratix.notificationtoaster.R;
 /** Resource ids read under this name; each stands for the app resource of the same name. */
 public final class LayoutIds {
     public static final int v = R.layout.v;
+    public static final int H = R.layout.H;
+    public static final int activity_blacklist = R.layout.activity_blacklist;
+    public static final int clockStyleSelector = R.layout.clockStyleSelector;
 }

@@ -9,4 +9,5 @@ public final class MenuResources {
     public static final int clockstyle_selector = R.menu.clockstyle_selector;
     public static final int settings_menu = R.menu.settings_menu;
     public static final int themeMenu = R.menu.themeMenu;
+    public static final int settingsMenu = R.menu.settingsMenu;
 }

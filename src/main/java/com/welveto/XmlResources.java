@@ -19,4 +19,11 @@ public final class XmlResources {
     public static final int sleep_preferences = R.xml.sleep_preferences;
     public static final int sound_preferences = R.xml.sound_preferences;
     public static final int talkback_fix_preferences = R.xml.talkback_fix_preferences;
+    public static final int notificationBannerPreferences = R.xml.notificationBannerPreferences;
+    public static final int notificationPreferences = R.xml.notificationPreferences;
+    public static final int reminderPreferences = R.xml.reminderPreferences;
+    public static final int settingsPreferences = R.xml.settingsPreferences;
+    public static final int sleepPreferences = R.xml.sleepPreferences;
+    public static final int soundPreferences = R.xml.soundPreferences;
+    public static final int talkbackFixPreferences = R.xml.talkbackFixPreferences;
 }

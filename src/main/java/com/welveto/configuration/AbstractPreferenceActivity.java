@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import com.welveto.StringIds;
 import com.welveto.util.PreferenceHelper;
-import com.welveto.util.TextFormatter;
+import com.welveto.utils.DateFormatUtils;
 
 /**
  * Base for the settings screens. Subclasses must call super.onCreate before using context or
@@ -79,7 +79,7 @@ public abstract class AbstractPreferenceActivity extends PreferenceActivity
 			disablePreference(context, pref);
 		} else {
 			Context context = this.context;
-			pref.setSummary(TextFormatter.format(summary));
+			pref.setSummary(DateFormatUtils.formatSummary(summary));
 	
 			pref.setOnPreferenceChangeListener(new SummaryChangeListener(this, key));
 		}
