@@ -62,6 +62,53 @@ public final class PreferenceHelper {
 
     // ---------------------------------------- Settings hub and general screens
 
+    /** The app's service is on (the main version's check of its accessibility service). */
+    public static boolean isServiceEnabled(Context context) {
+        return Settings2.isServiceEnabled(context);
+    }
+
+    public static boolean isTalkbackFixAvailable(Context context) {
+        return Settings2.isTalkbackFixAvailable(context);
+    }
+
+    /** Notifications only on the lockscreen: the main version's lockscreen-only mode. */
+    public static boolean supportsLockscreenOnly(Context context) {
+        return Settings2.isLockscreenOnlyMode(context);
+    }
+
+    /** The main version's alternate notifier (overlay and accent banners) renames the notifications rows. */
+    public static boolean usesAlternateNotificationTitle(Context context) {
+        return Settings2.isAlternateNotifierMode(context);
+    }
+
+    /** Apps can be filtered in every mode (version Q's blacklist is never hidden). */
+    public static boolean isAppFilteringUnsupported(Context context) {
+        return com.welveto.utils.AppUtils.isBlacklistHidden(context);
+    }
+
+    /** The filter is on while the blacklist (version Q's store) holds an app. */
+    public static boolean isFilterEnabled(Context context) {
+        return !com.welveto.preferences.AppPrefs.getBlacklist(context).isEmpty();
+    }
+
+    /** This app is Notification Toaster (version Q's check). */
+    public static boolean isNotificationToaster(Context context) {
+        return com.welveto.utils.AppUtils.isToasterTheme(context);
+    }
+
+    /** Separate banner and alert themes: the banner/alert mode (version Q's check). */
+    public static boolean usesBannerAlertThemes(Context context) {
+        return com.welveto.utils.AppUtils.usesTypeSetting(context);
+    }
+
+    public static boolean isHapticSupported(Context context) {
+        return Settings2.hasHapticFeedback(context);
+    }
+
+    public static boolean isHapticUnsupported(Context context) {
+        return !isHapticSupported(context);
+    }
+
     // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
 
     // ---------------------------------------- Intake, popup, reminders, tutorial and views
