@@ -14,10 +14,9 @@ import com.dalratix.notificationtoaster.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /** The blacklist grid: the loaded apps, each checked while it is on the blacklist. */
-class AppAdapter extends BaseAdapter {
+public class AppAdapter extends BaseAdapter {
     private final Context context;
     private final BlackListActivity activity;
     private final BlackListAppLoader loader;
@@ -25,30 +24,41 @@ class AppAdapter extends BaseAdapter {
     private String query = "";
 
     AppAdapter(Context context, BlackListActivity activity) {
-        this.context = context;
-        this.activity = activity;
-        this.loader = new BlackListAppLoader(context.getPackageManager());
+        this(context, activity, new BlackListAppLoader(context.getPackageManager()));
     }
 
-    BlackListAppLoader getLoader() {
+    /** For another blacklist screen, which brings its loader and names its apps (getApps). */
+    protected AppAdapter(Context context, BlackListActivity activity, BlackListAppLoader loader) {
+        this.context = context;
+        this.activity = activity;
+        this.loader = loader;
+    }
+
+    protected BlackListAppLoader getLoader() {
         return loader;
     }
 
+    protected List<?> getApps() {
+        return activity.apps;
+    }
+
+    /** An app's box is checked while it is on the blacklist. */
+    protected boolean isChecked(ApplicationInfo app) {
+        return AppPrefs.getBlacklist(context).contains(app.packageName);
+    }
+
+    protected void onChecked(ApplicationInfo app, boolean isChecked) {
+        AppPrefs.setBlacklisted(context, app.packageName, isChecked);
+    }
+
     /** Shows the loaded apps whose name holds the query, ignoring case. */
-    void filter(String query) {
-        this.query = query.toLowerCase(Locale.getDefault());
-        List<ApplicationInfo> matching = new ArrayList<ApplicationInfo>();
-        for (Object o : activity.apps) {
-            ApplicationInfo app = (ApplicationInfo) o;
-            if (loader.getLabel(app).toLowerCase(Locale.getDefault()).contains(this.query)) {
-                matching.add(app);
-            }
-        }
-        shown = matching;
+    public void filter(String query) {
+        this.query = query;
+        shown = loader.filter(getApps(), query);
         notifyDataSetChanged();
     }
 
-    void refresh() {
+    public void refresh() {
         filter(query);
     }
 
@@ -74,10 +84,10 @@ class AppAdapter extends BaseAdapter {
         box.setOnCheckedChangeListener(null);
         box.setText(loader.getLabel(app));
         box.setCompoundDrawables(null, icon, null, null);
-        box.setChecked(AppPrefs.getBlacklist(context).contains(app.packageName));
+        box.setChecked(isChecked(app));
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                AppPrefs.setBlacklisted(context, app.packageName, isChecked);
+                onChecked(app, isChecked);
             }
         });
         return box;

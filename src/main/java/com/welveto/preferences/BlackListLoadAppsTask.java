@@ -4,9 +4,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /** Loads the installed apps in the background, sorted by name, then shows them in the grid. */
@@ -19,14 +16,7 @@ class BlackListLoadAppsTask extends AsyncTask<Void, Void, List<ApplicationInfo>>
 
     @Override
     protected List<ApplicationInfo> doInBackground(Void... params) {
-        List<ApplicationInfo> apps = new ArrayList<ApplicationInfo>(activity.packageManager.getInstalledApplications(0));
-        final BlackListAppLoader loader = activity.adapter.getLoader();
-        Collections.sort(apps, new Comparator<ApplicationInfo>() {
-            public int compare(ApplicationInfo a, ApplicationInfo b) {
-                return loader.getLabel(a).compareToIgnoreCase(loader.getLabel(b));
-            }
-        });
-        return apps;
+        return activity.adapter.getLoader().loadApps();
     }
 
     @Override

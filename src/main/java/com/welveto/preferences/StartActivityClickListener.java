@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.preference.Preference;
 
 /** A row that opens a screen or a link: its click starts the given intent. */
-class StartActivityClickListener implements Preference.OnPreferenceClickListener {
+public class StartActivityClickListener implements Preference.OnPreferenceClickListener {
     private final Activity activity;
     private final Intent intent;
 
-    StartActivityClickListener(Activity activity, Intent intent) {
+    public StartActivityClickListener(Activity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }
