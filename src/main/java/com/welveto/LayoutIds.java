@@ -6,6 +6,6 @@ import com.dalratix.notificationtoaster.R;
 public final class LayoutIds {
     public static final int v = R.layout.v;
     public static final int H = R.layout.H;
-    public static final int activity_blacklist = R.layout.activity_blacklist;
+    public static final int activity_blacklist = R.layout.activity_blacklist_c;
     public static final int clockStyleSelector = R.layout.clockStyleSelector;
 }

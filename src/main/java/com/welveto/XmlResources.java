@@ -22,8 +22,8 @@ public final class XmlResources {
     public static final int notificationBannerPreferences = R.xml.notificationBannerPreferences;
     public static final int notificationPreferences = R.xml.notificationPreferences;
     public static final int reminderPreferences = R.xml.reminderPreferences;
-    public static final int settingsPreferences = R.xml.settingsPreferences;
+    public static final int settingsPreferences = R.xml.settings_preferences;
     public static final int sleepPreferences = R.xml.sleepPreferences;
-    public static final int soundPreferences = R.xml.soundPreferences;
+    public static final int soundPreferences = R.xml.sound_preferences;
     public static final int talkbackFixPreferences = R.xml.talkbackFixPreferences;
 }

@@ -6,6 +6,9 @@ import android.preference.Preference;
 
 import com.welveto.StringIds;
 import com.welveto.XmlIds;
+import com.welveto.preference.DefaultHomeClickListener;
+import com.welveto.preference.HomeHelperEnableListener;
+import com.welveto.preference.LauncherClickListener;
 import com.welveto.util.PreferenceHelper;
 
 /**

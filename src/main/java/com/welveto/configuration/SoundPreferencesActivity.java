@@ -60,7 +60,7 @@ public class SoundPreferencesActivity extends AbstractPreferenceActivity
                 this.ringtone.setSummary(name);
             }
 
-            this.ringtone.setOnPreferenceChangeListener(new RingtoneChangeListener(this));
+            this.ringtone.setOnPreferenceChangeListener(new SoundRingtoneChangeListener(this));
         }
 
         bindToggle("vibration_notification", true);

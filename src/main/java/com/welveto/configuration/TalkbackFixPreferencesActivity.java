@@ -15,7 +15,7 @@ import com.welveto.XmlResources;
  */
 public class TalkbackFixPreferencesActivity extends AbstractPreferenceActivity
 {
-    HomeHelperSettings dialogFactory;
+    HomeHelperSettings dialogFactory = new HomeHelperSettings(this);
     private final int dialogId = 1;
 	
     Preference googlePreference;
