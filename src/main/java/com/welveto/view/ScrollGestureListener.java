@@ -2,14 +2,15 @@ package com.welveto.view;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.ScrollView;
 
 /**
  * Claims a scroll for the scroll view only when it is more vertical than horizontal, so sideways
  * swipes stay with the children.
  */
-class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+public class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-	ScrollGestureListener( CustomScrollView scrollView ) {
+	public ScrollGestureListener( ScrollView scrollView ) {
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class UnlockTest {
     }
 
     /** Touches down on the view's centre and lets go (dx, dy) away from it. */
-    private static void drag(LockscreenActivity lockscreen, View view, float dx, float dy) {
+    public static void drag(android.app.Activity lockscreen, View view, float dx, float dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

@@ -31,13 +31,13 @@ public class ViewsTest {
     }
 
     @Test public void customScrollViewTakesVerticalDragsAndLeavesSidewaysOnesToItsChildren() {
-        assertTrue(intercepts(0, 100));
-        assertFalse(intercepts(100, 30));
+        assertTrue(intercepts(new CustomScrollView(app, null), 0, 100));
+        assertFalse(intercepts(new CustomScrollView(app, null), 100, 30));
     }
 
-    private boolean intercepts(float dx, float dy) {
-        CustomScrollView scrollView = new CustomScrollView(app, null);
-        View content = new View(app);
+    /** A drag of (dx, dy) inside a 100 x 200 scroll view of 1000 px content: whether it is intercepted. */
+    public static boolean intercepts(android.widget.ScrollView scrollView, float dx, float dy) {
+        View content = new View(scrollView.getContext());
         content.setMinimumHeight(1000);
         scrollView.addView(content);
         scrollView.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),

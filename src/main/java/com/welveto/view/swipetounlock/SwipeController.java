@@ -23,7 +23,7 @@ public class SwipeController {
 		this.unlockListener = unlockListener;
 	}
 
-	final void attachLayout( SwipeReleaseListener layoutListener ) {
+	public final void attachLayout( SwipeReleaseListener layoutListener ) {
 		this.layoutListener = layoutListener;
 	}
 
@@ -42,15 +42,15 @@ public class SwipeController {
 		buzz();
 	}
 
-	final boolean consumesKeyEvents() {
+	public final boolean consumesKeyEvents() {
 		return thumb != null;
 	}
 
-	final boolean dispatchUnhandledMove( View focused, int direction ) {
+	public final boolean dispatchUnhandledMove( View focused, int direction ) {
 		return false;
 	}
 
-	final boolean onInterceptTouchEvent( MotionEvent ev ) {
+	public final boolean onInterceptTouchEvent( MotionEvent ev ) {
 		if ( ev.getAction() == MotionEvent.ACTION_DOWN ) {
 			thumb = null;
 			downX = ev.getX();
@@ -58,7 +58,7 @@ public class SwipeController {
 		return onTouchEvent( ev );
 	}
 
-	final boolean onTouchEvent( MotionEvent ev ) {
+	public final boolean onTouchEvent( MotionEvent ev ) {
 		if ( thumb == null ) {
 			return false;
 		}

@@ -1,13 +1,14 @@
 package com.welveto.view.swipetounlock;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Puts a released thumb back at its start, where its slide-back animation ends.
  */
-final class UnlockAnimation {
+public final class UnlockAnimation {
 
-	UnlockAnimation( SwipeToUnlockLayout layout, View thumb, MyAbsoluteLayout.LayoutParams layoutParams ) {
+	public UnlockAnimation( ViewGroup layout, View thumb, MyAbsoluteLayout.LayoutParams layoutParams ) {
 		layout.updateViewLayout( thumb, layoutParams );
 	}
 }
