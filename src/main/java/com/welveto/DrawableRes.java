@@ -12,8 +12,13 @@ public final class DrawableRes {
     public static final int action_bar_background = R.drawable.action_bar_background;
     public static final int action_bar_logo = R.drawable.action_bar_logo;
     public static final int actionbar_background = R.drawable.actionbar_background;
+    public static final int glowpad_handle = R.drawable.glowpad_handle;
+    public static final int ic_ringer_silent = R.drawable.ic_ringer_silent;
+    public static final int ic_ringer_vibrate = R.drawable.ic_ringer_vibrate;
     public static final int ic_settings_advanced = R.drawable.ic_settings_advanced;
     public static final int ic_settings_appearance = R.drawable.ic_settings_appearance;
     public static final int ic_settings_notifications = R.drawable.ic_settings_notifications;
     public static final int ic_settings_sound = R.drawable.ic_settings_sound;
+    public static final int ringer_silent = R.drawable.ringer_silent;
+    public static final int ringer_vibrate = R.drawable.ringer_vibrate;
 }

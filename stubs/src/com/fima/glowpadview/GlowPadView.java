@@ -1,9 +1,10 @@
 // Stand-in for GlowPadView (com.fima.glowpadview, the Jelly Bean lockscreen's glow pad): a small
 // working replacement, written from this app's calls. A handle sits in the middle of a ring; dragging
-// it out to the ring and letting go triggers the target (0).
+// it out to the ring and letting go triggers the target there (0 while no targets are set).
 package com.fima.glowpadview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -30,6 +31,7 @@ public class GlowPadView extends View {
     private long waveStart = -1;
     private boolean grabbed;
     private float handleX, handleY;
+    private Drawable[] targets;
 
     public GlowPadView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,6 +58,27 @@ public class GlowPadView extends View {
         invalidate();
     }
 
+    /**
+     * The targets around the ring from an array of drawables (@null leaves a place empty): the
+     * first on the right, the others counter-clockwise.
+     */
+    public void setTargetResources(int resId) {
+        TypedArray array = getResources().obtainTypedArray(resId);
+        targets = new Drawable[array.length()];
+        for (int i = 0; i < targets.length; i++) {
+            targets[i] = array.getDrawable(i);
+        }
+        array.recycle();
+        invalidate();
+    }
+
+    /** The target in the drag's direction, -1 where the place is empty. */
+    private int targetAt(float dx, float dy) {
+        if (targets == null) return 0;
+        int index = (int) Math.round(Math.atan2(-dy, dx) / (2 * Math.PI) * targets.length + targets.length) % targets.length;
+        return targets[index] != null ? index : -1;
+    }
+
     /** A ring that grows out of the handle, to invite a drag. */
     public void startWaveAnimation() {
         waveStart = SystemClock.uptimeMillis();
@@ -77,9 +100,9 @@ public class GlowPadView extends View {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             grabbed = distance <= handleRadius() * 2;
-        } else if (action == MotionEvent.ACTION_UP && grabbed && distance >= ringRadius()) {
+        } else if (action == MotionEvent.ACTION_UP && grabbed && distance >= ringRadius() && targetAt(dx, dy) >= 0) {
             if (hapticFeedback) performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-            if (onTriggerListener != null) onTriggerListener.onTrigger(this, 0);
+            if (onTriggerListener != null) onTriggerListener.onTrigger(this, targetAt(dx, dy));
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             grabbed = false;
@@ -102,6 +125,13 @@ public class GlowPadView extends View {
             invalidate();
         }
         int r = (int) handleRadius();
+        for (int i = 0; grabbed && targets != null && i < targets.length; i++) {
+            if (targets[i] == null) continue;
+            double angle = 2 * Math.PI * i / targets.length;
+            int tx = (int) (cx + ringRadius() * Math.cos(angle)), ty = (int) (cy - ringRadius() * Math.sin(angle));
+            targets[i].setBounds(tx - r, ty - r, tx + r, ty + r);
+            targets[i].draw(canvas);
+        }
         int x = (int) (cx + handleX), y = (int) (cy + handleY);
         if (handle != null) {
             handle.setBounds(x - r, y - r, x + r, y + r);

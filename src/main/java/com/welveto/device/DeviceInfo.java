@@ -32,4 +32,17 @@ public final class DeviceInfo {
     // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
 
     // ---------------------------------------- Lockscreen, its views, the background service and the home helper
+
+    /** The next alarm the clock app has set ("Mon 7:00"), empty when there is none. */
+    public static String getInfoText(android.content.Context context) {
+        android.app.AlarmManager.AlarmClockInfo alarm = ((android.app.AlarmManager) context
+                .getSystemService(android.content.Context.ALARM_SERVICE)).getNextAlarmClock();
+        return alarm == null ? "" : com.welveto.utils.DateFormatUtils.getDayString(alarm.getTriggerTime()) + " "
+                + com.welveto.utils.DateFormatUtils.formatTime(context, alarm.getTriggerTime());
+    }
+
+    public static String getCarrier(android.content.Context context) {
+        return ((android.telephony.TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .getNetworkOperatorName();
+    }
 }

@@ -72,4 +72,23 @@ public final class AppPrefs {
     // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
 
     // ---------------------------------------- Lockscreen, its views, the background service and the home helper
+
+    /** The status bars' ringer icon (lockscreen_icons_ringer). */
+    public static boolean showRingerMode(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_icons_ringer", true);
+    }
+
+    public static boolean isRingerIconEnabled(Context context) {
+        return showRingerMode(context);
+    }
+
+    /** The next alarm under the clock and its icon (lockscreen_icons_alarm; off on tablets until set). */
+    public static boolean isInfoTextEnabled(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_icons_alarm", !AppUtils.isTablet(context));
+    }
+
+    /** The carrier's name goes with the signal icon (lockscreen_icons_signal). */
+    public static boolean isShowCarrier(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_icons_signal", true);
+    }
 }

@@ -54,7 +54,7 @@ public class BatteryIconView extends LinearLayout {
         // Register a receiver for updating the battery indicator
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
-        batteryReceiver = new BatteryReceiver(this, batteryText, batteryIcon);
+        batteryReceiver = new BatteryLevelReceiver(this, batteryText, batteryIcon);
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current level at once and
         // the icon fills without waiting for a change.
         context.registerReceiver(batteryReceiver, batteryFilter);

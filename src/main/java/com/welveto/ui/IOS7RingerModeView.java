@@ -69,7 +69,7 @@ public class IOS7RingerModeView extends LinearLayout {
 			IntentFilter ringerFilter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
 			// The receiver is registered only after the first icon state is set, so later changes
 			// come from RINGER_MODE_CHANGED_ACTION.
-			ringerReceiver = new RingerModeReceiver(this, ringerIcon);
+			ringerReceiver = new IOS7RingerModeReceiver(this, ringerIcon);
 			context.registerReceiver(ringerReceiver, ringerFilter);
 
 		}

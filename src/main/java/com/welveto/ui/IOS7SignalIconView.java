@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.welveto.IdRes;
 import com.welveto.LayoutRes;
+import com.welveto.phone.SignalStrengthListener;
 
 /**
  * Shows signal strength and the carrier name; the strength follows a PhoneStateListener kept for
@@ -20,7 +21,7 @@ import com.welveto.LayoutRes;
 public class IOS7SignalIconView extends LinearLayout {
 
 	private TelephonyManager telephonyManager;
-	private SignalStateListener signalListener;
+	private SignalStrengthListener signalListener;
 
 	public IOS7SignalIconView(Context context) {
 		this(context, null);
@@ -42,7 +43,7 @@ public class IOS7SignalIconView extends LinearLayout {
 		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		ImageView signalIcon = (ImageView) findViewById(IdRes.signal_icon);
 
-		signalListener = new SignalStateListener(this, signalIcon);
+		signalListener = new SignalStrengthListener(signalIcon);
 		// Listening on TelephonyManager starts at construction; detach stops it with LISTEN_NONE.
 		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 

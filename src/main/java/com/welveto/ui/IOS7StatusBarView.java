@@ -15,9 +15,6 @@ import com.welveto.LayoutRes;
  */
 public class IOS7StatusBarView extends FrameLayout {
 
-	/**
-	 * No setter touches wifiVisible, so it stays true.
-	 */
 	boolean signalVisible = true;
 	boolean batteryVisible = true;
 	boolean alarmVisible = true;
@@ -70,6 +67,11 @@ public class IOS7StatusBarView extends FrameLayout {
 		} else {
 			findViewById(IdRes.ios7_alarm_container).setVisibility(View.VISIBLE);
 		}
+	}
+
+	public final void setWifiVisible(boolean visible) {
+		wifiVisible = visible;
+		findViewById(IdRes.ios7_wifi_container).setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public final void setRingerVisible(boolean visible) {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.welveto.IdRes;
 import com.welveto.LayoutRes;
+import com.welveto.wifi.WifiStateReceiver;
 
 public class IOS7WifiStateView extends LinearLayout {
 	private Context context;
@@ -41,7 +42,7 @@ public class IOS7WifiStateView extends LinearLayout {
 		// CONNECTIVITY_ACTION fires on any network change, so the receiver must tell wifi apart
 		// itself.
 		IntentFilter batteryFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-		wifiReceiver = new WifiStateReceiver(this, wifiIcon);
+		wifiReceiver = new WifiStateReceiver(wifiIcon);
 		context.registerReceiver(wifiReceiver, batteryFilter);
 
 	}

@@ -10,16 +10,17 @@ import android.widget.LinearLayout;
 
 import com.welveto.IdRes;
 import com.welveto.LayoutRes;
+import com.welveto.view.swipetounlock.SwipeController;
 
 /**
- * Slide-to-unlock bar: touching the arrow starts a drag handled by SwipeUnlockController inside
+ * Slide-to-unlock bar: touching the arrow starts a drag handled by SwipeController inside
  * SwipeToUnlockLayout.
  */
 public class IPhoneUnlockView extends LinearLayout {
 	SwipeUnlockListener unlockListener;
 	private boolean hapticEnabled;
 
-	SwipeUnlockController unlockHelper;
+	SwipeController unlockHelper;
 	SwipeToUnlockLayout swipeLayout;
 
 	public IPhoneUnlockView(Context context) {
@@ -40,13 +41,13 @@ public class IPhoneUnlockView extends LinearLayout {
 		inflater.inflate(LayoutRes.iphone_unlock_view, this, true);
 
 		ImageView arrowImage = (ImageView) findViewById(IdRes.arrow_image);
-		unlockHelper = new SwipeUnlockController(context, new UnlockCallback(this, context, arrowImage));
+		unlockHelper = new SwipeController(context, new UnlockCallback(this, context, arrowImage));
 
 		swipeLayout = (SwipeToUnlockLayout) findViewById(IdRes.swipe_layout);
-		swipeLayout.setController(unlockHelper);
+		swipeLayout.setHandler(unlockHelper);
 		// The controller and layout each refer to the other, so both links are set before any
 		// touch can arrive.
-		unlockHelper.setSwipeLayout(swipeLayout);
+		unlockHelper.setLayout(swipeLayout);
 
 		arrowImage.setOnTouchListener(new TouchUnlockListener(this, context));
 
@@ -54,9 +55,8 @@ public class IPhoneUnlockView extends LinearLayout {
 
 	// Hands the touched view to the unlock controller to start a swipe
 	boolean onArrowTouched(View view) {
-		int state = SwipeUnlockController.state;
 		// Returning true consumes the touch so later move events reach this drag.
-		unlockHelper.startDrag(view, swipeLayout, view);
+		unlockHelper.startSwipe(view, swipeLayout, view);
 		return true;
 	}
 

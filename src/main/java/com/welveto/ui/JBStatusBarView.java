@@ -19,6 +19,7 @@ public class JBStatusBarView extends FrameLayout {
 	boolean batteryVisible = true;
 	boolean alarmVisible = true;
 	boolean ringerVisible = true;
+	boolean wifiVisible = true;
 
 	public JBStatusBarView(Context context) {
 		this(context, null);
@@ -65,6 +66,11 @@ public class JBStatusBarView extends FrameLayout {
 		} else {
 			findViewById(IdRes.jb_alarm_container).setVisibility(View.VISIBLE);
 		}
+	}
+
+	public final void setWifiVisible(boolean visible) {
+		wifiVisible = visible;
+		findViewById(IdRes.jb_wifi_container).setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public final void setRingerVisible(boolean visible) {

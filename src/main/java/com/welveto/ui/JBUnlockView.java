@@ -20,7 +20,7 @@ import com.welveto.utils.AppUtils;
 
 /**
  * Glow-pad unlock whose left target depends on the "lockscreen_lefthandle" preference and whose
- * look depends on the unlock style.
+ * look depends on the lockscreen theme.
  */
 public class JBUnlockView extends LinearLayout {
 	UnlockEventListener unlockListener;
@@ -82,14 +82,14 @@ public class JBUnlockView extends LinearLayout {
 
 		glowPadView.setOnTriggerListener(new GlowTriggerListener(this, context));
 
-		// Only the "nexus" style animates and registers a screen-on receiver; others hide the
+		// Only the "nexus" theme animates and registers a screen-on receiver; others hide the
 		// point cloud and use a plain handle.
-		if (AppPrefs.getUnlockStyle(context).equals("nexus")) {
+		if (AppPrefs.getThemeValue(context).equals("nexus")) {
 			glowPadView.startWaveAnimation();
 			screenReceiver = new ScreenOnReceiver(this);
 
 			IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-			// screenReceiver stays null for other styles, so detach unregisters only in the
+			// screenReceiver stays null for other themes, so detach unregisters only in the
 			// "nexus" case.
 			context.registerReceiver(screenReceiver, screenFilter);
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.welveto.IdRes;
 import com.welveto.LayoutRes;
+import com.welveto.phone.SignalStrengthListener;
 
 /**
  * Horizontal row inflated from the signalIconView layout. It listens for signal strength changes
@@ -49,7 +50,7 @@ public class SignalIconView extends LinearLayout {
 
 		// listen for signal strength changes
 		ImageView signalIconView = (ImageView) findViewById(IdRes.signalIcon);
-		signalListener = new SignalStrengthListener(this, signalIconView);
+		signalListener = new SignalStrengthListener(signalIconView);
 
 		// Listening starts in the constructor, not on attach. Only onDetachedFromWindow stops it.
 		telephonyManager.listen(signalListener,

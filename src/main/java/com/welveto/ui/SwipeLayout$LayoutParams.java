@@ -4,21 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-/**
- * Width and height plus a pixel offset inside SwipeLayout, counted before padding. left and top
- * default to 0.
- */
-public class SwipeLayout$LayoutParams extends ViewGroup.LayoutParams {
+import com.welveto.view.swipetounlock.MyAbsoluteLayout;
 
-	public int left = 0;
-	public int top = 0;
+/**
+ * Width and height plus a pixel offset (x, y) inside SwipeLayout, counted before padding; the
+ * swipe controller moves the thumb by it, as in MyAbsoluteLayout. x and y default to 0.
+ */
+public class SwipeLayout$LayoutParams extends MyAbsoluteLayout.LayoutParams {
 
 	/**
-	 * The third argument sets top only; left stays 0.
+	 * The third argument sets y only; x stays 0.
 	 */
 	public SwipeLayout$LayoutParams(int width, int height, int top) {
-		super(width, height);
-		this.top = top;
+		super(width, height, top);
 	}
 
 	public SwipeLayout$LayoutParams(Context context, AttributeSet attrs) {

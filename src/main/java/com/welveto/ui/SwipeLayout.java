@@ -44,7 +44,7 @@ public class SwipeLayout extends ViewGroup {
 	@Override
 	protected ViewGroup.LayoutParams generateLayoutParams(
 			ViewGroup.LayoutParams p) {
-		// Only width and height are copied, so left and top start at 0.
+		// Only width and height are copied, so x and y start at 0.
 		return new SwipeLayout$LayoutParams(p);
 	}
 
@@ -64,8 +64,8 @@ public class SwipeLayout extends ViewGroup {
 				SwipeLayout$LayoutParams params = (SwipeLayout$LayoutParams) child.getLayoutParams();
 
 				// For example, left 30 with padding 8 puts the child's left edge at x 38.
-				int childLeft = params.left + paddingLeft;
-				int childTop = params.top + paddingTop;
+				int childLeft = params.x + paddingLeft;
+				int childTop = params.y + paddingTop;
 
 				child.layout(childLeft, childTop, childLeft
 						+ child.getMeasuredWidth(), childTop
@@ -94,8 +94,8 @@ public class SwipeLayout extends ViewGroup {
 
 				// The content size is the farthest right and bottom edge of any child. For
 				// example, left 30 with a measured width of 100 needs 130 before padding.
-				int childRight = params.left + child.getMeasuredWidth();
-				int childBottom = params.top + child.getMeasuredHeight();
+				int childRight = params.x + child.getMeasuredWidth();
+				int childBottom = params.y + child.getMeasuredHeight();
 
 				maxMeasuredWidth = Math.max(maxMeasuredWidth, childRight);
 				maxMeasuredHeight = Math.max(maxMeasuredHeight, childBottom);

@@ -9,10 +9,16 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class SwipeToUnlockLayout extends SwipeLayout implements SwipeListener,
-		Unlockable {
+import com.welveto.view.swipetounlock.SwipeController;
+import com.welveto.view.swipetounlock.SwipeReleaseListener;
+import com.welveto.view.swipetounlock.SwipeThumb;
+import com.welveto.view.swipetounlock.TouchEventListener;
+import com.welveto.view.swipetounlock.UnlockAnimation;
 
-	SwipeUnlockController handler;
+public class SwipeToUnlockLayout extends SwipeLayout implements SwipeReleaseListener,
+		TouchEventListener {
+
+	SwipeController handler;
 
 	boolean animating = false;
 
@@ -21,11 +27,11 @@ public class SwipeToUnlockLayout extends SwipeLayout implements SwipeListener,
 	}
 
 	@Override
-	public final void onSwipe(int l, SwipeState swipeState, Object target) {
+	public final void onSwipeReleased(int l, SwipeThumb swipeState, Object target) {
 
-		// Only a swipe that has stopped scrolling with l above 40 triggers. Smaller or ongoing
-		// swipes are ignored.
-		if (!swipeState.scrolling && l > 40) {
+		// Only a swipe released short of the end with l above 40 springs back. Smaller swipes and
+		// unlocking ones are ignored.
+		if (!swipeState.unlocked && l > 40) {
 
 			View targetView = (View) target;
 
@@ -47,16 +53,16 @@ public class SwipeToUnlockLayout extends SwipeLayout implements SwipeListener,
 
 			targetView.startAnimation(animOut);
 
-			new UnlockAnimationListener(this, targetView, params);
+			new UnlockAnimation(this, targetView, params);
 		}
 	}
 
-	public final void setHandler(SwipeUnlockController handler)
+	public final void setHandler(SwipeController handler)
 	{
 		this.handler = handler;
 		// The handler must be set before any key or touch event, since the dispatch methods below
 		// use it without a null check.
-		this.handler.attach(this);
+		this.handler.attachLayout(this);
 	}
 
 	@Override

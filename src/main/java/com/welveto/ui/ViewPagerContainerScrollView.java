@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.welveto.view.ScrollGestureListener;
+
 import uk.co.androidalliance.edgeeffectoverride.EdgeEffectScrollView;
 
 /**
@@ -22,13 +24,14 @@ public class ViewPagerContainerScrollView extends EdgeEffectScrollView {
 		a(Color.parseColor("#FFFFFF"));
 
 		// init gesture detection
-		gestureDetector = new GestureDetector(context, new GestureListener(this));
+		gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 
-		// intercept only when the scroll view and the gesture detector both do
-		return super.onInterceptTouchEvent(event) && gestureDetector.onTouchEvent(event);
+		// intercept only when the scroll view and the gesture detector both do; the & lets the
+		// detector see the whole drag from its start
+		return super.onInterceptTouchEvent(event) & gestureDetector.onTouchEvent(event);
 	}
 }

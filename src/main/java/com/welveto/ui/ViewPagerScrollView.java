@@ -6,20 +6,22 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
+import com.welveto.view.ScrollGestureListener;
+
 public class ViewPagerScrollView extends ScrollView {
 
 	private GestureDetector gestureDetector;
 
 	public ViewPagerScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		gestureDetector = new GestureDetector(context, new SwipeGestureListener(this));
+		gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// Intercepts only when both agree. Because of short-circuit evaluation, the detector never
-		// sees events the ScrollView declines.
-		return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
+		// Intercepts only when both agree. The & does not short-circuit, so the detector sees the
+		// whole drag from its start.
+		return super.onInterceptTouchEvent(ev) & gestureDetector.onTouchEvent(ev);
 	}
 
 }

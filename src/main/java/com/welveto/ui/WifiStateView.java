@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.welveto.IdRes;
 import com.welveto.LayoutRes;
+import com.welveto.wifi.WifiStateReceiver;
 
 /**
  * Horizontal row inflated from the wifiStateView layout. It receives connectivity broadcasts from
@@ -19,7 +20,7 @@ import com.welveto.LayoutRes;
 public class WifiStateView extends LinearLayout {
 
 	// connectivity receiver
-	private ConnectivityReceiver receiver;
+	private WifiStateReceiver receiver;
 
 	// context to unhook broadcast receivers
 	private Context context;
@@ -53,7 +54,7 @@ public class WifiStateView extends LinearLayout {
 				ConnectivityManager.CONNECTIVITY_ACTION);
 
 		// register broadcast listener for receiving connectivity changes
-		receiver = new ConnectivityReceiver(this, wifiIconView);
+		receiver = new WifiStateReceiver(wifiIconView);
 
 		// Registration happens in the constructor, not on attach. Nothing here registers it again
 		// after a detach.

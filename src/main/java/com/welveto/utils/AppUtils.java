@@ -244,4 +244,9 @@ public final class AppUtils {
     // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
 
     // ---------------------------------------- Lockscreen, its views, the background service and the home helper
+
+    /** Tablets have no ringer icon, as in the Jelly Bean status bar. */
+    public static boolean shouldHideRingerIcon(Context context) {
+        return isTablet(context);
+    }
 }

@@ -1,0 +1,8 @@
+package com.welveto.ui;
+
+/**
+ * Told when the glow pad unlocks.
+ */
+interface UnlockEventListener {
+	void onUnlock();
+}
