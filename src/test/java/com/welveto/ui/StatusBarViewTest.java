@@ -1,6 +1,7 @@
 package com.welveto.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -20,5 +21,13 @@ public class StatusBarViewTest {
         assertEquals(View.VISIBLE, bar.findViewById(IdRes.ios7_battery_container).getVisibility());
         bar.setSignalVisible(true);
         assertEquals(View.VISIBLE, bar.findViewById(IdRes.ios7_signal_container).getVisibility());
+    }
+
+    @Test public void theJellyBeanBarHoldsTheIconsAndHidesTheWifiIcon() {
+        JBStatusBarView bar = new JBStatusBarView(RuntimeEnvironment.getApplication());
+        android.view.ViewGroup wifi = (android.view.ViewGroup) bar.findViewById(IdRes.jb_wifi_container);
+        assertTrue(wifi.getChildAt(0) instanceof WifiStateView);
+        bar.setWifiVisible(false);
+        assertEquals(View.GONE, wifi.getVisibility());
     }
 }
