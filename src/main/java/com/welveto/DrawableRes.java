@@ -8,6 +8,9 @@ public final class DrawableRes {
     public static final int ab_gradient_appearance = R.drawable.ab_gradient_appearance;
     public static final int ab_gradient_appearance_activity = R.drawable.ab_gradient_appearance_activity;
     public static final int ab_gradient_lockscreen = R.drawable.ab_gradient_lockscreen;
+    public static final int accent_button = R.drawable.accent_button;
+    public static final int accent_divider = R.drawable.accent_divider;
+    public static final int accent_reply_background = R.drawable.accent_reply_background;
     public static final int actionBarBackground = R.drawable.actionBarBackground;
     public static final int action_bar_background = R.drawable.action_bar_background;
     public static final int action_bar_logo = R.drawable.action_bar_logo;
@@ -16,4 +19,6 @@ public final class DrawableRes {
     public static final int ic_settings_appearance = R.drawable.ic_settings_appearance;
     public static final int ic_settings_notifications = R.drawable.ic_settings_notifications;
     public static final int ic_settings_sound = R.drawable.ic_settings_sound;
+    public static final int icon_background = R.drawable.icon_background;
+    public static final int popup_window_background = R.drawable.popup_window_background;
 }

@@ -10,7 +10,12 @@ public final class LayoutRes {
     public static final int jb_status_bar_view = R.layout.jb_status_bar_view;
     public static final int activity_blacklist = R.layout.activity_blacklist;
     public static final int monitoring_list = R.layout.monitoring_list;
+    public static final int notification_widget_collapsed = R.layout.notification_widget_collapsed;
+    public static final int notification_widget_expanded = R.layout.notification_widget_expanded;
+    public static final int notification_widget_item = R.layout.notification_widget_item;
     public static final int picture_gallery = R.layout.picture_gallery;
+    public static final int popup = R.layout.popup_q;
+    public static final int popup_q_page = R.layout.popup_q_page;
     public static final int themeSelectorLayout = R.layout.themeSelectorLayout;
     public static final int tutorial = R.layout.tutorial_q;
 }

@@ -20,6 +20,8 @@ public final class StringRes {
     public static final int accessibility_dialog_positive = R.string.accessibility_dialog_positive;
     public static final int accessibility_dialog_title = R.string.accessibility_dialog_title;
     public static final int accessibility_dialog_title_jb_mr2 = R.string.accessibility_dialog_title_jb_mr2;
+    public static final int action_dismiss = R.string.action_dismiss;
+    public static final int action_reply = R.string.action_reply;
     public static final int advanced_title = R.string.advanced_title;
     public static final int appKey = R.string.appKey;
     public static final int appName = R.string.appName;

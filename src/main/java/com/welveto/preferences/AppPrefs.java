@@ -71,5 +71,45 @@ public final class AppPrefs {
 
     // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
 
+    /** The popup's theme (notification_theme). */
+    public static String getTheme(Context context) {
+        return AlphaSettings.getDefaultTheme(context);
+    }
+
+    public static String getAccentName(Context context) {
+        return AlphaSettings.getDefaultAccent(context);
+    }
+
+    public static boolean isCustomColorEnabled(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("notification_customcolor", false);
+    }
+
+    public static int getCustomAccentColor(Context context) {
+        return AppUtils.getPrefs(context).getInt("notification_customcolorcode", 0xff33b5e5);
+    }
+
+    public static int getCustomTextColor(Context context) {
+        return AppUtils.getPrefs(context).getInt("notification_textcolor", 0xffffffff);
+    }
+
+    /** The contact picture is switched off (notification_contactpicture). */
+    public static boolean isIconDisabled(Context context) {
+        return !AppUtils.getPrefs(context).getBoolean("notification_contactpicture", true);
+    }
+
+    public static boolean isActionButtonEnabled(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("notification_actions", true);
+    }
+
+    /** Seconds the screen stays on for the popup over the keyguard. */
+    public static String getScreenSetting(Context context) {
+        return AppUtils.getPrefs(context).getString("lockscreen_timeout2", "15");
+    }
+
+    /** Where the popup shows: "abovelockscreen", or "none" (only when unlocked). */
+    public static String getLockscreenMode(Context context) {
+        return AppUtils.getPrefs(context).getString("notification_popupdisplay", "abovelockscreen");
+    }
+
     // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }

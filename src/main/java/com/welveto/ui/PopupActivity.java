@@ -390,7 +390,7 @@ public class PopupActivity extends Activity {
 				// Text colour follows the same precedence as the background accent above. The
 				// per-reminder named colour is applied only when its resource id is non-zero, so a
 				// missing textcolor entry keeps the earlier value.
-				themeAccentColor = context.getResources().getColor(com.welveto.utils.ResourceLookup.getColorId(context, "notification_textcolor_" + textColor));
+				themeAccentColor = context.getResources().getColor(com.welveto.utils.ResourceUtils.getColorId(context, "notification_textcolor_" + textColor));
 				if (!enableCustomColor) {
 					defaultTextColor = themeAccentColor;
 				}
@@ -400,7 +400,7 @@ public class PopupActivity extends Activity {
 					// defaultAccentColor is reused here to hold a resource id, not a colour. The
 					// background was already set, so overwriting it does not change the main
 					// layout.
-					defaultAccentColor = com.welveto.utils.ResourceLookup.getColorId(context, "notification_textcolor_" + customAccentColor);
+					defaultAccentColor = com.welveto.utils.ResourceUtils.getColorId(context, "notification_textcolor_" + customAccentColor);
 					if (defaultAccentColor != 0)
 						defaultTextColor = context.getResources().getColor(defaultAccentColor);
 				}
@@ -599,8 +599,8 @@ public class PopupActivity extends Activity {
 						send.setBackgroundDrawable(drawable);
 						reply.setBackgroundDrawable(drawable);
 					} else {
-						send.setBackgroundResource(com.welveto.utils.ResourceLookup.getDrawableId(context, "popup_button_view"));
-						reply.setBackgroundResource(com.welveto.utils.ResourceLookup.getDrawableId(context, "popup_button_view"));
+						send.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_view"));
+						reply.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_view"));
 					}
 				}
 				
@@ -615,8 +615,8 @@ public class PopupActivity extends Activity {
 						dismiss.setBackgroundDrawable(drawable);
 						close.setBackgroundDrawable(drawable);
 					} else {
-						dismiss.setBackgroundResource(com.welveto.utils.ResourceLookup.getDrawableId(context, "popup_button_close"));
-						close.setBackgroundResource(com.welveto.utils.ResourceLookup.getDrawableId(context, "popup_button_close"));
+						dismiss.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_close"));
+						close.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_close"));
 					}
 				}
 				
@@ -631,7 +631,7 @@ public class PopupActivity extends Activity {
 					if (drawable != null) {
 						action.setBackgroundDrawable(drawable);
 					} else {
-						action.setBackgroundResource(com.welveto.utils.ResourceLookup.getDrawableId(context, "popup_button_close"));
+						action.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_close"));
 					}
 				}
 				
@@ -935,16 +935,16 @@ public class PopupActivity extends Activity {
 	public final void updateIndicator() {
 		pagerAdapter.refresh();
 		CirclePageIndicator mIndicator = (CirclePageIndicator)findViewById(IdRes.indicator);
-		mIndicator.a();
+		mIndicator.notifyDataSetChanged();
 		if (getPageData().getItems().size() == 1) {
 			mIndicator.setVisibility(View.GONE);
 		} else {
 			mIndicator.setVisibility(View.VISIBLE);
 		}
 		
-		// The dot count is not updated in reply mode.
+		// Outside reply mode the pager moves on to the last page.
 		if (!replyMode)
-			mIndicator.c(getPageData().getItems().size());
+			mIndicator.setCurrentItem(getPageData().getItems().size());
 	}
 		
 	@Override

@@ -243,5 +243,30 @@ public final class AppUtils {
 
     // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
 
+    /** The chosen theme app is gone, so the popup shows the built-in theme (Settings2). */
+    public static boolean usesNexusTheme(Context context) {
+        return Settings2.isDefaultThemeForced(context);
+    }
+
+    /** The popup in the accent colours: the coloured banner style. */
+    public static boolean usesAccentStyle(Context context) {
+        return isColoredBannerStyle(context);
+    }
+
+    /** No variant of this app forces the Nexus popup layout. */
+    public static boolean usesNexusLayout(Context context) {
+        return false;
+    }
+
+    /** The popup is the alert of the banner and alert style, in the apps' alert themes. */
+    public static boolean usesAltTheme(Context context) {
+        return isBannerAndAlertStyle(context);
+    }
+
+    /** Android 15's notifications carry their actions. */
+    public static boolean hasActionSupport(Context context) {
+        return true;
+    }
+
     // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }

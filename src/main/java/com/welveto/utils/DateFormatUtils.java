@@ -1,5 +1,11 @@
 package com.welveto.utils;
 
+import android.content.Context;
+import android.text.format.DateFormat;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Times as the settings rows show them.
  */
@@ -15,5 +21,12 @@ public final class DateFormatUtils {
         } catch (NumberFormatException e) {
             return value;
         }
+    }
+
+    /** A moment's time as "H:mm" or "h:mm", after the time format setting (else the system's 24-hour setting). */
+    public static String formatTime(Context context, long time) {
+        String format = AppUtils.getPreferences(context).getString("lockscreen_timeformat",
+                DateFormat.is24HourFormat(context) ? "24" : "12");
+        return new SimpleDateFormat(format.equals("24") ? "H:mm" : "h:mm").format(new Date(time));
     }
 }

@@ -19,4 +19,8 @@ public final class ResourceUtils {
     public static int getResourceId(Context context, String name) {
         return ResourceLookup.getDrawableId(context, name);
     }
+
+    public static int getColorId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "color", context.getPackageName());
+    }
 }

@@ -1,0 +1,52 @@
+package com.welveto.service;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import com.welveto.utils.ReminderReceiver;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Version Q's chain as a fresh app finds it, and the notifications its listener is given. */
+public final class QFixture {
+    private QFixture() {
+    }
+
+    public static Application reset() {
+        Application app = HubFixture.reset();
+        ReflectionHelpers.setStaticField(AlarmScheduler.class, "instance", null);
+        NotificationStore.getAll().clear();
+        LockscreenScheduler.getItems().clear();
+        ReminderReceiver.currentReminder = null;
+        ReminderReceiver.count = 0;
+        ReminderReceiver.skipNext = false;
+        // The listener's tasks run at once; their results reach the main thread when it idles.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return app;
+    }
+
+    public static NotificationListener listener() {
+        return Robolectric.setupService(NotificationListener.class);
+    }
+
+    public static StatusBarNotification notification(Context context, String packageName, int id, String title,
+            String text, Notification.Action... actions) {
+        Notification notification = new Notification.Builder(context, "chat").setContentTitle(title).setContentText(text)
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setActions(actions).build();
+        return new StatusBarNotification(packageName, packageName, id, null, 10001, 0, notification,
+                Process.myUserHandle(), null, System.currentTimeMillis());
+    }
+
+    public static StatusBarNotification post(NotificationListener listener, StatusBarNotification sbn) {
+        listener.onNotificationPosted(sbn);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return sbn;
+    }
+}
