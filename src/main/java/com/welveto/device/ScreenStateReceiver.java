@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
 
-import com.welveto.phone.PhoneStateUtils;
+import com.welveto.phone.PhoneUtil;
 import com.welveto.ui.LockscreenActivity;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 			
 			// During a call the lockscreen window loses its show-when-locked and dismiss-keyguard
 			// flags, and no callbacks run. Queued callbacks wait for a later event outside a call.
-			if (PhoneStateUtils.isInCall(context)) {
+			if (PhoneUtil.isInCall(context)) {
 				LockscreenActivity la = LockscreenActivity.getInstance();
 				if (la != null) {
 					la.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -80,7 +80,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 			screenOn = true;
 			
-			if (PhoneStateUtils.isInCall(context)) {
+			if (PhoneUtil.isInCall(context)) {
 				LockscreenActivity la = LockscreenActivity.getInstance();
 				if (la != null) {
 					la.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED

@@ -10,7 +10,7 @@ import android.hardware.SensorManager;
 import android.os.IBinder;
 
 import com.welveto.device.ScreenStateReceiver;
-import com.welveto.phone.PhoneStateUtils;
+import com.welveto.phone.PhoneUtil;
 import com.welveto.preferences.AppPrefs;
 import com.welveto.ui.LockscreenActivity;
 import com.welveto.utils.AppUtils;
@@ -103,7 +103,7 @@ public class BackgroundService extends Service{
             // The screen-off thread and phone-state listening are set up only when the lockscreen
             // is enabled.
             ScreenStateReceiver.setScreenOffThread(new Thread(new ScreenOnTask(this)));
-            PhoneStateUtils.startListening(context);
+            PhoneUtil.startCallListener(context);
         }
 
         // This sends a start command to itself so the service is in the started state and

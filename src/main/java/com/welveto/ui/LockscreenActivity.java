@@ -28,7 +28,7 @@ import com.welveto.device.DeviceController;
 import com.welveto.device.ScreenWakeLock;
 import com.welveto.panels.BannerManager;
 import com.welveto.panels.WidgetPanelHolder;
-import com.welveto.phone.PhoneState;
+import com.welveto.phone.PhoneUtil;
 import com.welveto.preferences.AppPrefs;
 import com.welveto.service.AlarmScheduler;
 import com.welveto.service.LockscreenScheduler;
@@ -200,7 +200,7 @@ public class LockscreenActivity extends FragmentActivity {
      * held by AlarmScheduler.
      */
     final LockscreenScheduler getScheduler() {
-        return AlarmScheduler.get(this.context).getLockscreenScheduler();
+        return AlarmScheduler.getInstance(this.context).getLockscreenScheduler();
     }
 
     /**
@@ -447,7 +447,7 @@ public class LockscreenActivity extends FragmentActivity {
 
         // The show-when-locked and dismiss-keyguard flags are added again on resume, but not while
         // a call is active.
-        if (!PhoneState.isCallActive(this.context)) {
+        if (!PhoneUtil.isCallActive(this.context)) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }

@@ -33,7 +33,7 @@ import java.util.List;
 /** Q's notification settings, one layout per notification style. */
 @RunWith(RobolectricTestRunner.class)
 public class QNotificationPreferencesTest {
-    private final Application app = HubFixture.reset();
+    private final Application app = com.welveto.service.QFixture.reset();
 
     private NotificationPreferencesActivity start(String mode) {
         AppUtils.getPreferences(app).edit().putString("notification_mode", mode).commit();
@@ -69,6 +69,8 @@ public class QNotificationPreferencesTest {
         assertEquals(app.getString(StringRes.test_popup_notification), popup.findPreference("notification_test").getTitle());
         assertNull(popup.findPreference("notification_position"));
         assertNotNull(popup.findPreference("notification_popupdisplay"));
+        click(popup, "notification_test");
+        assertEquals("com.welveto.ui.PopupActivity", nextStarted().getComponent().getClassName());
 
         NotificationPreferencesActivity themed = start("overlay");
         assertEquals(app.getString(StringRes.test_banner_notification), themed.findPreference("notification_test").getTitle());

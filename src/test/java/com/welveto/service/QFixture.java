@@ -22,6 +22,8 @@ public final class QFixture {
     public static Application reset() {
         Application app = HubFixture.reset();
         ReflectionHelpers.setStaticField(AlarmScheduler.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.welveto.device.ScreenController.class, "wakeLock", null);
+        ReflectionHelpers.setStaticField(com.welveto.ui.PopupActivity.class, "instance", null);
         NotificationStore.getAll().clear();
         LockscreenScheduler.getItems().clear();
         ReminderReceiver.currentReminder = null;
