@@ -53,7 +53,8 @@ public class AlarmScheduler {
     /**
      * Shows a notification: on the lockscreen list while Q's lockscreen is on, and in the popup
      * unless the style leaves notifications to the system, or the device is locked and the popup
-     * is to show only when unlocked ("none"). An open popup takes it as a new page.
+     * is to show only when unlocked ("none"). An open popup takes it as a new page and comes to
+     * the front.
      */
     public void schedule(Reminder reminder) {
         if (AppUtils.isLockscreenEnabled(context)) {
@@ -66,10 +67,10 @@ public class AlarmScheduler {
         queue.add(reminder, AppSettings.load(context, reminder.getPackageName()).isGroupNotifications());
         if (queue.isOpen() && PopupActivity.getInstance() != null && !PopupActivity.getInstance().isFinishing()) {
             PopupActivity.getInstance().updateIndicator();
-        } else {
-            queue.open();
-            context.startActivity(new Intent(context, PopupActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+        queue.open();
+        context.startActivity(new Intent(context, PopupActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     }
 
     /** Shows the notification again the set number of times (reminder_times), every reminder_delay minutes. */

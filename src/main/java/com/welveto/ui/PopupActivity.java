@@ -599,8 +599,8 @@ public class PopupActivity extends Activity {
 						send.setBackgroundDrawable(drawable);
 						reply.setBackgroundDrawable(drawable);
 					} else {
-						send.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_view"));
-						reply.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_view"));
+						send.setBackgroundResource(com.welveto.utils.ResourceUtils.getDrawableId(context, "popup_button_view"));
+						reply.setBackgroundResource(com.welveto.utils.ResourceUtils.getDrawableId(context, "popup_button_view"));
 					}
 				}
 				
@@ -615,8 +615,8 @@ public class PopupActivity extends Activity {
 						dismiss.setBackgroundDrawable(drawable);
 						close.setBackgroundDrawable(drawable);
 					} else {
-						dismiss.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_close"));
-						close.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_close"));
+						dismiss.setBackgroundResource(com.welveto.utils.ResourceUtils.getDrawableId(context, "popup_button_close"));
+						close.setBackgroundResource(com.welveto.utils.ResourceUtils.getDrawableId(context, "popup_button_close"));
 					}
 				}
 				
@@ -631,7 +631,7 @@ public class PopupActivity extends Activity {
 					if (drawable != null) {
 						action.setBackgroundDrawable(drawable);
 					} else {
-						action.setBackgroundResource(com.welveto.utils.ResourceUtils.getResourceId(context, "popup_button_close"));
+						action.setBackgroundResource(com.welveto.utils.ResourceUtils.getDrawableId(context, "popup_button_close"));
 					}
 				}
 				

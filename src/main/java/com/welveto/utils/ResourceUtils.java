@@ -20,6 +20,11 @@ public final class ResourceUtils {
         return ResourceLookup.getDrawableId(context, name);
     }
 
+    /** The same, under the name the popup and the lockscreen call (util.ResourceLookup's). */
+    public static int getDrawableId(Context context, String name) {
+        return getResourceId(context, name);
+    }
+
     public static int getColorId(Context context, String name) {
         return context.getResources().getIdentifier(name, "color", context.getPackageName());
     }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.widget.TextView;
 
 import com.welveto.IdRes;
@@ -38,7 +40,9 @@ public class NotificationWidgetTest {
         shadowApp = Shadows.shadowOf(app);
         HubFixture.monitor(app, "com.example.chat", "popup");
         NotificationListener listener = QFixture.listener();
-        QFixture.post(listener, QFixture.notification(app, "com.example.chat", 1, "Gus", "First"));
+        StatusBarNotification first = QFixture.notification(app, "com.example.chat", 1, "Gus", "First");
+        first.getNotification().contentIntent = PendingIntent.getActivity(app, 0, new Intent("com.example.chat.OPEN"), 0);
+        QFixture.post(listener, first);
         QFixture.post(listener, QFixture.notification(app, "com.example.chat", 2, "Gus", "Second"));
     }
 
@@ -75,9 +79,11 @@ public class NotificationWidgetTest {
     }
 
     @Test public void aRowOpensItsNotificationAndLeavesTheStore() {
+        shadowApp.clearNextStartedActivities();
         WidgetNotificationActivity activity = Robolectric.buildActivity(WidgetNotificationActivity.class,
                 new Intent().putExtra(NotificationWidgetProvider.EXTRA_INDEX, 0)).setup().get();
 
+        assertEquals("com.example.chat.OPEN", shadowApp.getNextStartedActivity().getAction());
         assertEquals(1, NotificationStore.getAll().size());
         assertTrue(activity.isFinishing());
     }
