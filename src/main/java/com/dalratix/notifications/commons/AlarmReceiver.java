@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalratix.notifications.commons.model.Reminder;
-import com.dalratix.notifications.commons.log.Logger;
+import com.dalratix.notifications.commons.log.Log;
 import com.dalratix.notifications.commons.service.ServiceLocator;
 
 /**
@@ -20,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public static boolean skipNext = false;
 	@Override
     public void onReceive(Context context, Intent intent) {
-		Logger.log("Action du reminder");
+		Log.d("Action du reminder");
 		if(skipNext) {
 			skipNext = false;
 			return;
@@ -43,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 	
 	public static void cancelAlarm(Context context) {
-		Logger.log("Annulation du reminder");
+		Log.d("Annulation du reminder");
 		Intent intent = new Intent(context, AlarmReceiver.class);
 	    // Uses the same intent and request code 0 as the scheduled alarm, so this matches and
 	    // cancels it.

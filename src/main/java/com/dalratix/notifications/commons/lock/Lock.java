@@ -44,7 +44,7 @@ public class Lock {
 			wakeLock.acquire();
 
 			// Schedules the release of this lock after timeout, matching the timer started here.
-			LockReceiver.setCancel(mContext, timeout);
+			LockReceiver.scheduleLock(mContext, timeout);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalratix.notifications.commons.log.Logger;
+import com.dalratix.notifications.commons.log.Log;
 
 /**
  * Receives the scheduled broadcast and releases the wake lock and keyguard holders, letting the
@@ -16,7 +16,7 @@ public class LockReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger.log("LockReceiver : onReceive");
+		Log.d("LockReceiver : onReceive");
 		runLock();
 	}
 
@@ -25,8 +25,8 @@ public class LockReceiver extends BroadcastReceiver {
 	}
 	
 	private static synchronized void lockDevice() {
-		WakeLockHolder.release();
-		KeyguardHolder.release();
+		Lock.releaseAll();
+		KeyGuard.reenableKeyguard();
 	}
 
 	private static synchronized void cancelScheduledLock(Context context) {
@@ -51,7 +51,7 @@ public class LockReceiver extends BroadcastReceiver {
 		cancelScheduledLock(context);
 		
 		if (delaySeconds > 0) {
-			Logger.log("Extinction écran dans " + delaySeconds + " sec");
+			Log.d("Extinction écran dans " + delaySeconds + " sec");
 			// Delay is in seconds; 30 gives 30000 ms after now.
 			getAlarmManager(context).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 					+ (delaySeconds * 1000), createPendingIntent(context));

@@ -1,0 +1,40 @@
+package com.dalratix.notifications.commons.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockTest {
+    @Test public void wakingSchedulesTheLockWhichReleasesTheWakeLockWhenItFires() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Lock.reveillerEtDeverouiller(app, false, 30);
+
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wakeLock.isHeld());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(LockReceiver.class.getName(),
+                Shadows.shadowOf(alarm.getOperation()).getSavedIntent().getComponent().getClassName());
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + 29000);
+
+        new LockReceiver().onReceive(app, new Intent(app, LockReceiver.class));
+        assertFalse(wakeLock.isHeld());
+        LockReceiver.scheduleLock(app, 0);
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+}
