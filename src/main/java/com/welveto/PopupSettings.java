@@ -1,10 +1,16 @@
 package com.welveto;
 
+import android.content.Context;
+
+import com.welveto.model.AppSettings;
+
 /**
- * Version C's per-app settings, each stored for one app in the app's preferences file.
+ * Version C's per-app settings: version Q's {@link AppSettings} (the main version's per-app keys)
+ * under C's names.
  */
-public final class PopupSettings {
-    private PopupSettings() {
+public class PopupSettings extends AppSettings {
+    public PopupSettings(Context context, String packageName) {
+        super(context, packageName);
     }
 
     // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings

@@ -17,7 +17,7 @@ public class AppSettings implements AppDatabaseHelper {
     final SharedPreferences prefs;
     final String packageName;
 
-    AppSettings(Context context, String packageName) {
+    protected AppSettings(Context context, String packageName) {
         this.prefs = AppUtils.getPreferences(context);
         this.packageName = packageName;
         this.info = Monitor.load(packageName, prefs);

@@ -14,6 +14,11 @@ public final class SettingsLookup {
         return com.welveto.monitoring.Monitor.getLastBackupDate(context);
     }
 
+    /** One app's settings (per-app screen, theme selector and popup). */
+    public static com.welveto.PopupSettings getSettings(android.content.Context context, String packageName) {
+        return new com.welveto.PopupSettings(context, packageName);
+    }
+
     // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
 
     // ---------------------------------------- Intake, popup, reminders, tutorial and views
