@@ -27,7 +27,7 @@ import com.welveto.MenuIds;
 import com.welveto.SettingsUtil;
 import com.welveto.StringIds;
 import com.welveto.ViewIds;
-import com.welveto.util.DateHelper;
+import com.welveto.utils.DateFormatUtils;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.util.Locale;
@@ -49,7 +49,7 @@ public class ClockStyleSelectorActivity extends Activity {
     int selectedIndex;
 
     /** Fills the given preview layout with the current time, date and next alarm in the given clock style. */
-    private void setupClockPreview(String clockStyle, LinearLayout layout) {
+    void setupClockPreview(String clockStyle, LinearLayout layout) {
         layout.setClickable(false);
         Time time = new Time();
         time.setToNow();
@@ -77,7 +77,7 @@ public class ClockStyleSelectorActivity extends Activity {
         }
         ((TextView) layout.findViewById(ViewIds.clockHours)).setText(time.format(hourFormat).replaceAll(" ", ""));
         ((TextView) layout.findViewById(ViewIds.clockMinutes)).setText(time.format(":%M"));
-        String date = DateHelper.getDateString(this).toUpperCase(Locale.getDefault());
+        String date = DateFormatUtils.getDateString(this).toUpperCase(Locale.getDefault());
         ((TextView) layout.findViewById(ViewIds.clockDate)).setText(date);
         // A null or empty value hides both the alarm icon and its text.
         String nextAlarm = Settings.System.getString(getContentResolver(), "next_alarm_formatted");

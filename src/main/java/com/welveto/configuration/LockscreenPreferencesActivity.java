@@ -73,7 +73,7 @@ public class LockscreenPreferencesActivity extends AbstractPreferenceActivity {
     }
 
     /* Let the user pick an image to use as wallpaper */
-    private void pickWallpaper(){
+    void pickWallpaper(){
         Intent pickIntent = new Intent();
         pickIntent.setType("image/*");
         pickIntent.setAction(Intent.ACTION_GET_CONTENT);
@@ -180,7 +180,7 @@ public class LockscreenPreferencesActivity extends AbstractPreferenceActivity {
         } else{
         	String themeKey = SettingsUtil.getLockscreenTheme(context);
         	themePref.setSummary(ThemeResourceLookup.getDisplayName(context, "lockscreen_theme", themeKey));
-        	themePref.setOnPreferenceClickListener( new ThemeClickListener(this));
+        	themePref.setOnPreferenceClickListener( new LockscreenThemeClickListener(this));
         }
 
         testPref.setOnPreferenceClickListener(new TestClickListener(this));

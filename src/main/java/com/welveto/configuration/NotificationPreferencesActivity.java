@@ -329,7 +329,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
 			}
 			else
 			{
-				textColor.setOnPreferenceClickListener(new TextColorClickListener(this));
+				textColor.setOnPreferenceClickListener(new NotificationTextColorClickListener(this));
 			}
             	
 			behaviorCategory.removePreference(bannersWhenScreenOn); 

@@ -150,12 +150,12 @@ public class ThemeSelectorActivity extends Activity {
 		pagerAdapter = new ThemePagerAdapter(this);
 		viewPager = (JazzyViewPager) findViewById(ViewIds.aT);
 		pagerAdapter.setPager(viewPager);
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		
 		LinePageIndicator pageIndicator = (LinePageIndicator) findViewById(ViewIds.aS);
 		viewPager.setAnimationCacheEnabled(false);
-		pageIndicator.a(viewPager);
-		pageIndicator.a(new IndicatorPageListener(this));
+		pageIndicator.setViewPager(viewPager);
+		pageIndicator.setOnPageChangeListener(new IndicatorPageListener(this));
 		
 		// A per-app theme comes from that app's settings. With banner/alert themes, the "type"
 		// extra chooses which one is used. If the type matches neither, selectedTheme stays null.
@@ -177,9 +177,9 @@ public class ThemeSelectorActivity extends Activity {
 
 		// A missing or unknown theme falls back to index 0.
 		if (themeValues.contains(selectedTheme))  {
-			pageIndicator.c(themeValues.indexOf(selectedTheme));
+			pageIndicator.setCurrentItem(themeValues.indexOf(selectedTheme));
 		} else {
-			pageIndicator.c(0);
+			pageIndicator.setCurrentItem(0);
 		}
 		
 	}

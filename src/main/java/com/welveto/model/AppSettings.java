@@ -92,4 +92,15 @@ public class AppSettings implements AppDatabaseHelper {
         Monitor.save(info, packageName, prefs);
         prefs.edit().putInt("singleapp_wake_" + packageName, getWakeMode()).commit();
     }
+
+    // ---------------------------------------- Version C's theme selector
+
+    /** Sets the app's theme of a type ("banner", "alert"), else its notification theme. */
+    public void setTheme(String type, String theme) {
+        if ("banner".equals(type) || "alert".equals(type)) {
+            prefs.edit().putString("singleapp_notification_theme_" + type + "_" + packageName, theme).commit();
+        } else {
+            info.setTheme(theme);
+        }
+    }
 }

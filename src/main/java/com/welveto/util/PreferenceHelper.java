@@ -111,5 +111,34 @@ public final class PreferenceHelper {
 
     // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
 
+    /** This app is not Popup Notifications (version Q's check). */
+    public static boolean isPopupNotifications(Context context) {
+        return com.welveto.utils.AppUtils.isPopupTheme(context);
+    }
+
+    /** No sound rows per app: version Q's legacy mode. */
+    public static boolean hidesSoundSettings(Context context) {
+        return com.welveto.utils.AppUtils.isLegacyMode(context);
+    }
+
+    /** No appearance or reminder rows per app: version Q's check. */
+    public static boolean hidesAppearanceSettings(Context context) {
+        return com.welveto.utils.AppUtils.isNotificationSupported(context);
+    }
+
+    /** A timeout per app and no grouping: the overlay mode (version Q's check). */
+    public static boolean supportsTimeout(Context context) {
+        return com.welveto.utils.AppUtils.isWearMode(context);
+    }
+
+    /** Accent and colours per app instead of a theme: the accent mode (version Q's check). */
+    public static boolean usesAccentColors(Context context) {
+        return com.welveto.utils.AppUtils.isFilterMode(context);
+    }
+
+    public static android.graphics.drawable.Drawable getAppIcon(Context context, String packageName) {
+        return Settings2.getAppIcon(context, packageName);
+    }
+
     // ---------------------------------------- Intake, popup, reminders, tutorial and views
 }

@@ -11,5 +11,24 @@ public final class ThemeResourceLookup {
 
     // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
 
+    /** A notification theme's name ("default" shows as such). */
+    public static String getThemeName(android.content.Context context, String theme) {
+        return com.welveto.utils.SummaryUtils.getThemeName(context, theme);
+    }
+
+    /** The title of a lockscreen slider, clock or theme value. */
+    public static String getDisplayName(android.content.Context context, String settingKey, String value) {
+        return com.welveto.utils.SummaryUtils.buildSummary(context, settingKey, value);
+    }
+
+    /** A built-in theme's name, or an installed theme app's label. */
+    public static String getThemeLabel(android.content.Context context, String theme) {
+        return com.welveto.utils.SummaryUtils.getAppLabel(context, theme);
+    }
+
+    public static boolean isThemePackage(android.content.Context context, String packageName) {
+        return com.welveto.utils.SummaryUtils.isThemePackage(context, packageName);
+    }
+
     // ---------------------------------------- Intake, popup, reminders, tutorial and views
 }
