@@ -156,6 +156,11 @@ public class ConfigurationAppearanceTest {
         pager.setCurrentItem(2);
         assertEquals("com.example.notificationtoaster.theme.dark", SettingsLookup.getSettings(app, APP).getAlertTheme());
         assertEquals("default", SettingsLookup.getSettings(app, APP).getBannerTheme());
+        prefs.edit().putString("notification_mode", "overlay").commit();
+        pager = (ViewPager) Robolectric.buildActivity(ThemeSelectorActivity.class, new Intent(app, ThemeSelectorActivity.class)
+                .putExtra("package", APP)).setup().get().findViewById(ViewIds.aT);
+        pager.setCurrentItem(1);
+        assertEquals("o", SettingsLookup.getSettings(app, APP).getTheme());
     }
 
     @Test public void clockStylePagerPreviewsEachStyleAndSavesTheOneShown() {
@@ -177,6 +182,7 @@ public class ConfigurationAppearanceTest {
         LockscreenPreferencesActivity a = start(LockscreenPreferencesActivity.class, "compact");
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, click(a, "lockscreen_screenlock").getAction());
         assertEquals(HomeHelperPreferencesActivity.class.getName(), click(a, "lockscreen_homehelper").getComponent().getClassName());
+        assertEquals("com.welveto.lockscreen.LockscreenActivity", click(a, "lockscreen_test").getComponent().getClassName());
 
         File picked = new File(app.getCacheDir(), "picked.png");
         FileOutputStream out = new FileOutputStream(picked);
@@ -242,5 +248,8 @@ public class ConfigurationAppearanceTest {
         assertTrue(SettingsLookup.getSettings(app, "sms").isEnabled());
         assertTrue(a.findPreference("singleapp_privacy").isEnabled());
         assertFalse(SettingsLookup.getSettings(app, APP).isEnabled());
+        Intent selector = click(a, "singleapp_notification_theme_banner");
+        assertEquals("sms", selector.getStringExtra("package"));
+        assertEquals("banner", selector.getStringExtra("type"));
     }
 }
