@@ -7,4 +7,8 @@ public final class AnimationIds {
     public static final int banner_even = R.anim.banner_even;
     public static final int banner_odd = R.anim.banner_odd;
     public static final int swipe = R.anim.swipe;
+
+    // --- version C: intake, popup, reminders, tutorial and views ---
+    public static final int popupIn = R.anim.popupIn;
+    public static final int popupOut = R.anim.popupOut;
 }

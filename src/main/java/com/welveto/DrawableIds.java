@@ -13,4 +13,7 @@ public final class DrawableIds {
     public static final int tutorial_page2 = R.drawable.tutorial_page2;
     public static final int actionBarBackground = R.drawable.actionBarBackground;
     public static final int windowBackground = R.drawable.windowBackground;
+
+    // --- version C: intake, popup, reminders, tutorial and views ---
+    public static final int iconBackground = R.drawable.iconBackground;
 }

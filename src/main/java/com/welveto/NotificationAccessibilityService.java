@@ -8,8 +8,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.welveto.util.AccessibilityPrompt;
-import com.welveto.util.ServiceChecker;
+import com.welveto.notification.NotificationData;
+import com.welveto.util.NotificationUtil;
+import com.welveto.utils.NotificationUtils;
 
 public class NotificationAccessibilityService extends AccessibilityService
 {	
@@ -21,7 +22,7 @@ public class NotificationAccessibilityService extends AccessibilityService
 		// Every event replaces appContext with the service itself, so the application context
 		// stored in onCreate is only used until the first event arrives.
 		appContext = (Context)this;
-		if (ServiceChecker.isEnabled(appContext))
+		if (NotificationUtils.isListenerEnabled(appContext))
 		{
 			NotificationData notificationData = NotificationDispatcher.fromAccessibilityEvent(appContext, event, null);
 			NotificationQueueManager.getInstance(appContext).add(notificationData);
@@ -85,6 +86,6 @@ public class NotificationAccessibilityService extends AccessibilityService
     	}
         
         // Runs on every connection, so the prompt appears each time the service is bound.
-        AccessibilityPrompt.show(appContext, appContext.getString(StringIds.service_connected_title), appContext.getString(StringIds.service_connected_text));
+        NotificationUtil.showNotification(appContext, appContext.getString(StringIds.service_connected_title), appContext.getString(StringIds.service_connected_text));
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import com.welveto.util.ServiceChecker;
+import com.welveto.utils.NotificationUtils;
 
 @SuppressLint("NewApi")
 public class NotificationListener extends NotificationListenerService
@@ -43,14 +43,14 @@ public class NotificationListener extends NotificationListenerService
 	{
 		// Posted and removed notifications are passed to tasks rather than handled in this
 		// callback, and only while ServiceChecker reports the service enabled.
-		if (ServiceChecker.isEnabled(appContext))
+		if (NotificationUtils.isListenerEnabled(appContext))
 			new PostNotificationTask(this).execute(statusBarNotification);
 	}
  
 	@Override
 	public void onNotificationRemoved(StatusBarNotification statusBarNotification)
 	{
-		if (ServiceChecker.isEnabled(appContext))
+		if (NotificationUtils.isListenerEnabled(appContext))
 			new RemoveNotificationTask(this).execute(statusBarNotification);
 	}
 }

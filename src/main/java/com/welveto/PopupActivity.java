@@ -28,10 +28,10 @@ import com.welveto.device.ScreenWakeHelper;
 import com.welveto.ui.EmojiTextView;
 import com.welveto.util.IconLoader;
 import com.welveto.util.PopupTheme;
-import com.welveto.util.ResourceIdLookup;
+import com.welveto.util.ResourceLookup;
 import com.welveto.util.SettingsLookup;
-import com.welveto.util.TextFormatter;
 import com.welveto.util.ThemeResourceLookup;
+import com.welveto.utils.DateFormatUtils;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class PopupActivity extends Activity {
 	private JazzyViewPager vp;
 	private PopupPagerAdapter pagerAdapter;
 
-	com.welveto.util.NotificationStore store;
+	com.welveto.service.NotificationStore store;
 
 	/**
 	 * Returns an instance to the activity
@@ -576,8 +576,8 @@ public class PopupActivity extends Activity {
 						button1.setBackgroundDrawable(aDrawable);
 						button4.setBackgroundDrawable(aDrawable);
 					} else {
-						button1.setBackgroundResource(ResourceIdLookup.getDrawableId(context, "popup_button_view"));
-						button4.setBackgroundResource(ResourceIdLookup.getDrawableId(context, "popup_button_view"));
+						button1.setBackgroundResource(ResourceLookup.getDrawableId(context, "popup_button_view"));
+						button4.setBackgroundResource(ResourceLookup.getDrawableId(context, "popup_button_view"));
 					}
 				}
 
@@ -593,9 +593,9 @@ public class PopupActivity extends Activity {
 						button2.setBackgroundDrawable(aDrawable);
 						button5.setBackgroundDrawable(aDrawable);
 					} else {
-						button2.setBackgroundResource(ResourceIdLookup.getDrawableId(context, 
+						button2.setBackgroundResource(ResourceLookup.getDrawableId(context, 
 								"popup_button_close"));
-						button5.setBackgroundResource(ResourceIdLookup.getDrawableId(context,
+						button5.setBackgroundResource(ResourceLookup.getDrawableId(context,
 								"popup_button_close"));
 					}
 				}
@@ -614,7 +614,7 @@ public class PopupActivity extends Activity {
 					if(aDrawable != null) {
 						button3.setBackgroundDrawable(aDrawable);
 					} else {
-						button3.setBackgroundResource(ResourceIdLookup.getDrawableId(context,
+						button3.setBackgroundResource(ResourceLookup.getDrawableId(context,
 								"popup_button_close"));
 					}
 				}
@@ -735,7 +735,7 @@ public class PopupActivity extends Activity {
 
 			if (ctheme != null && ctheme.hasIconHeader()) {
 				tview = (TextView) page.findViewById(ViewIds.headerTime);
-				tview.setText(TextFormatter.formatTime(context,entry
+				tview.setText(DateFormatUtils.formatTime(context,entry
 						.getItem().getTime()));
 			}
 
@@ -951,7 +951,7 @@ public class PopupActivity extends Activity {
 
 		CirclePageIndicator indicator = (CirclePageIndicator) findViewById(ViewIds.pageIndicator);
 		// The indicator is updated after the adapter refresh so it reads the new page count.
-		indicator.a();
+		indicator.notifyDataSetChanged();
 
 		if (getQueue().getEntries().size() == 1) {
 			indicator.setVisibility(View.GONE);
@@ -961,7 +961,7 @@ public class PopupActivity extends Activity {
 
 		if (!replyMode) {
 			// In reply mode the indicator count is left unchanged.
-			indicator.c(getQueue().getEntries().size());
+			indicator.setCurrentItem(getQueue().getEntries().size());
 		}
 	}
 
@@ -1017,14 +1017,14 @@ public class PopupActivity extends Activity {
 		JazzyViewPager pager = (JazzyViewPager) findViewById(ViewIds.pager);
 
 		pagerAdapter.setPager(pager);
-		pager.a(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 
 		pager.setAnimationCacheEnabled(false);
 
 		vp = pager;
 
 		CirclePageIndicator mIndicator = (CirclePageIndicator) findViewById(ViewIds.pageIndicator);
-		mIndicator.a(vp);
+		mIndicator.setViewPager(vp);
 
 		// With exactly one queued entry the dots are hidden. Zero entries also shows them, because
 		// only a size of one hides them.

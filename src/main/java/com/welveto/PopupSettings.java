@@ -16,4 +16,7 @@ public class PopupSettings extends AppSettings {
     // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
 
     // ---------------------------------------- Intake, popup, reminders, tutorial and views
+
+    public String getTheme() { return getNotificationTheme(); }
+    public String getSecondaryTheme() { return getAlertTheme(); }
 }

@@ -16,7 +16,7 @@ public class ReminderReceiver extends BroadcastReceiver
 	public static int				remainingCount	= 0;
 	public static boolean			skipNext		= false;
 
-	public static void cancelAlarm(Context context) {
+	public static void cancelReminder(Context context) {
 	    AlarmManager manager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 	    
 	    Intent    intent    = new Intent(context, ReminderReceiver.class);
@@ -37,7 +37,7 @@ public class ReminderReceiver extends BroadcastReceiver
 		} else {
 			if (remainingCount==0) {
 				skipNext = true;
-				cancelAlarm(context);
+				cancelReminder(context);
 			} else {
 				reminder.refresh();
 				NotificationQueueManager.getInstance(context).add(reminder);

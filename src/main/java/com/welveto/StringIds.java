@@ -127,4 +127,19 @@ public final class StringIds {
     public static final int pro_only_summary = R.string.pro_only_summary;
     public static final int right_swipe_alternate_title = R.string.right_swipe_alternate_title;
     public static final int sms_title = R.string.sms_title;
+
+    // --- version C: intake, popup, reminders, tutorial and views ---
+    public static final int actionLabel = R.string.actionLabel;
+    public static final int replyLabel = R.string.replyLabel;
+    public static final int service_connected_text = R.string.service_connected_text;
+    public static final int service_connected_title = R.string.service_connected_title;
+    public static final int tutorial_accessibility_text = R.string.tutorial_accessibility_text;
+    public static final int tutorial_accessibility_title = R.string.tutorial_accessibility_title;
+    public static final int tutorial_activity_title = R.string.tutorial_activity_title;
+    public static final int tutorial_default_title = R.string.tutorial_default_title;
+    public static final int tutorial_done = R.string.tutorial_done;
+    public static final int tutorial_next = R.string.tutorial_next;
+    public static final int tutorial_notification_access_text = R.string.tutorial_notification_access_text;
+    public static final int tutorial_notification_access_title = R.string.tutorial_notification_access_title;
+    public static final int variant_key = R.string.variant_key;
 }

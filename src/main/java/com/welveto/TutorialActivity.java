@@ -144,11 +144,11 @@ public class TutorialActivity extends Activity
 		nextButton.setOnClickListener(new TutorialNextClickListener(this));
 		
 		pager = (JazzyViewPager) findViewById(ViewIds.tutorial_pager);
-		pager.a(new TutorialPageChangeListener(this));
+		pager.setAdapter(new TutorialPageChangeListener(this));
 		
 		LinePageIndicator indicator = (LinePageIndicator) findViewById(ViewIds.tutorial_indicator);
 		indicator.setViewPager(pager);
-		indicator.a(new TutorialIndicatorListener(this, nextButton));
+		indicator.setOnPageChangeListener(new TutorialIndicatorListener(this, nextButton));
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import android.os.PowerManager;
  * Keeps the screen on while the popup shows over the keyguard: for the number of seconds the
  * screen setting says (lockscreen_timeout2), until the popup pauses.
  */
-public final class ScreenController {
+public class ScreenController {
     private static PowerManager.WakeLock wakeLock = null;
 
-    private ScreenController() {
+    protected ScreenController() {
     }
 
     public static void start(Context context) {

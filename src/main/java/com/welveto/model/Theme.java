@@ -19,7 +19,7 @@ public class Theme {
     private final String name;
     private final List<String> traits;
 
-    Theme(Context context, String name, List<String> traits) {
+    protected Theme(Context context, String name, List<String> traits) {
         this.context = context;
         this.name = name;
         this.traits = traits;
@@ -27,18 +27,25 @@ public class Theme {
 
     /** The built-in theme of that name, or null when there is none (an external theme's package). */
     public static Theme load(Context context, String name) {
-        int traits = context.getResources().getIdentifier("popup_theme_" + name, "array", context.getPackageName());
-        if (traits == 0) {
-            return null;
-        }
-        return new Theme(context, name, Arrays.asList(context.getResources().getStringArray(traits)));
+        List<String> traits = traits(context, name);
+        return traits == null ? null : new Theme(context, name, traits);
     }
 
-    private int drawable(String kind) {
+    /** The traits of the built-in theme of that name, or null when there is none. */
+    protected static List<String> traits(Context context, String name) {
+        int traits = context.getResources().getIdentifier("popup_theme_" + name, "array", context.getPackageName());
+        return traits == 0 ? null : Arrays.asList(context.getResources().getStringArray(traits));
+    }
+
+    protected boolean has(String trait) {
+        return traits.contains(trait);
+    }
+
+    protected int drawable(String kind) {
         return ResourceUtils.getResourceId(context, kind + "_" + name);
     }
 
-    private int color(String kind) {
+    protected int color(String kind) {
         return context.getResources().getColor(ResourceUtils.getColorId(context, kind + "_" + name));
     }
 

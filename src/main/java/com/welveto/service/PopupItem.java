@@ -7,7 +7,7 @@ public class PopupItem {
     private Reminder reminder;
     private int count = 1;
 
-    PopupItem(Reminder reminder) {
+    protected PopupItem(Reminder reminder) {
         this.reminder = reminder;
     }
 

@@ -18,7 +18,7 @@ public class PopupQueue {
     private int currentIndex = 0;
     private boolean open = false;
 
-    PopupQueue(Context context) {
+    protected PopupQueue(Context context) {
         this.context = context;
     }
 
@@ -35,7 +35,7 @@ public class PopupQueue {
     }
 
     /** The same notification again (a reminder, an update) keeps its page. */
-    void add(Reminder reminder, boolean group) {
+    protected void add(Reminder reminder, boolean group) {
         for (Object queued : items) {
             PopupItem item = (PopupItem) queued;
             if (item.getReminder().getId().equals(reminder.getId())) {
@@ -47,7 +47,12 @@ public class PopupQueue {
                 return;
             }
         }
-        items.add(new PopupItem(reminder));
+        items.add(newItem(reminder));
+    }
+
+    /** The page of a new notification (version C's queue makes its own). */
+    protected PopupItem newItem(Reminder reminder) {
+        return new PopupItem(reminder);
     }
 
     /** Dismisses each queued notification in the status bar. */

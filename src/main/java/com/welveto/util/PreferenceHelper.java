@@ -112,4 +112,33 @@ public final class PreferenceHelper {
     // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
 
     // ---------------------------------------- Intake, popup, reminders, tutorial and views
+
+    /** The Nexus popup theme is forced (version Q's check). */
+    public static boolean requiresNexusTheme(Context context) {
+        return com.welveto.utils.AppUtils.usesNexusTheme(context);
+    }
+
+    /** The accent style draws on the Nexus popup theme. */
+    public static boolean prefersNexusTheme(Context context) {
+        return com.welveto.utils.AppUtils.usesAccentStyle(context);
+    }
+
+    public static boolean usesNexusLayout(Context context) {
+        return com.welveto.utils.AppUtils.usesNexusLayout(context);
+    }
+
+    /** The banner and alert style takes the apps' alert themes. */
+    public static boolean useSecondaryTheme(Context context) {
+        return com.welveto.utils.AppUtils.usesAltTheme(context);
+    }
+
+    public static boolean isQuickActionsEnabled(Context context) {
+        return com.welveto.utils.AppUtils.hasActionSupport(context);
+    }
+
+    /** The next alarm the clock app has set, or null when there is none. */
+    public static String getNextAlarm(Context context) {
+        String alarm = com.welveto.device.DeviceInfo.getInfoText(context);
+        return alarm.length() == 0 ? null : alarm;
+    }
 }

@@ -22,4 +22,9 @@ public final class SettingsLookup {
     // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
 
     // ---------------------------------------- Intake, popup, reminders, tutorial and views
+
+    /** The settings of the notification's app. */
+    public static com.welveto.PopupSettings getSettings(android.content.Context context, com.welveto.NotificationItem item) {
+        return getSettings(context, item.getPackageName());
+    }
 }

@@ -10,8 +10,8 @@ import com.welveto.util.NotificationImages;
 /**
  * The popup's pictures of a notification, as the main version loads them.
  */
-public final class IconLoader {
-    private IconLoader() {
+public class IconLoader {
+    protected IconLoader() {
     }
 
     /** Its picture (contact photo unless disabled, large icon) at level 1, else its small icon at level 0. */

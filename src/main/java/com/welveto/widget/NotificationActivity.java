@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.welveto.NotificationDispatcher;
-import com.welveto.NotificationItem2;
-import com.welveto.NotificationQueue2;
+import com.welveto.model.NotificationItem;
+import com.welveto.service.NotificationStore;
 
 public class NotificationActivity extends Activity {
 
@@ -19,10 +19,10 @@ public class NotificationActivity extends Activity {
 		int index = getIntent().getIntExtra(NotificationWidgetProvider.EXTRA_INDEX, -1);
 		// Index -1 is the default when the extra is absent; the size check skips indexes no longer
 		// in the queue, though a negative index other than -1 still passes.
-		if (index != -1 && NotificationQueue2.getItems().size() > index) {
-			NotificationItem2 item = (NotificationItem2) NotificationQueue2.getItems().get(index);
-			NotificationDispatcher.show(this, item.getTag());
-			NotificationQueue2.getItems().remove(item);
+		if (index != -1 && NotificationStore.getAll().size() > index) {
+			NotificationItem item = (NotificationItem) NotificationStore.getAll().get(index);
+			NotificationDispatcher.show(this, item.getId());
+			NotificationStore.getAll().remove(item);
 		}
 		
 		// Finishes even when no item matched, so the activity never stays visible.

@@ -1,0 +1,23 @@
+package com.welveto;
+
+import android.os.AsyncTask;
+import android.service.notification.StatusBarNotification;
+
+/** A notification the status bar no longer holds leaves the hub. */
+class RemoveNotificationTask extends AsyncTask<StatusBarNotification, Void, String> {
+    private final NotificationListener listener;
+
+    RemoveNotificationTask(NotificationListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected String doInBackground(StatusBarNotification... removed) {
+        return removed[0].getKey();
+    }
+
+    @Override
+    protected void onPostExecute(String id) {
+        listener.getStore().remove(id);
+    }
+}
