@@ -23,4 +23,7 @@ public class PopupSettings extends AppSettings {
     public int getWake() { return getWakeMode(); }
 
     // ---------------------------------------- Intake, popup, reminders, tutorial and views
+
+    public String getTheme() { return getNotificationTheme(); }
+    public String getSecondaryTheme() { return getAlertTheme(); }
 }
