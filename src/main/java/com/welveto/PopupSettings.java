@@ -24,6 +24,5 @@ public class PopupSettings extends AppSettings {
 
     // ---------------------------------------- Intake, popup, reminders, tutorial and views
 
-    public String getTheme() { return getNotificationTheme(); }
     public String getSecondaryTheme() { return getAlertTheme(); }
 }
