@@ -52,6 +52,16 @@ public class NotificationQueueManager {
         if (settings.isReminder() && !item.getNotification().isReminder()) {
             startReminder(item);
         }
+        showPopup();
+    }
+
+    /** The settings' test rows: a page of the app's own, shown whatever is monitored. */
+    public void addTest(NotificationItem item) {
+        queue.add(item, false);
+        showPopup();
+    }
+
+    private void showPopup() {
         PopupActivity popup = PopupActivity.getInstance();
         if (popup != null && !popup.isFinishing()) {
             popup.updatePageIndicator();

@@ -2,12 +2,15 @@ package com.welveto.configuration;
 
 import android.preference.Preference;
 
+import com.welveto.NotificationItem;
+import com.welveto.NotificationQueueManager;
 import com.welveto.StringIds;
+import com.welveto.notification.NotificationData;
 import com.welveto.preference.TestNotification;
 
 /**
- * Sends a test banner. Test notifications go to the main hub (main's TestNotification), shown as
- * the display says (null: as the current settings say).
+ * Sends a test notification: a test alert ("popup") to version C's popup, the others to the main
+ * hub (main's TestNotification), shown as the display says (null: as the current settings say).
  */
 class TestBannerClickListener implements Preference.OnPreferenceClickListener {
     private final NotificationPreferencesActivity activity;
@@ -27,7 +30,16 @@ class TestBannerClickListener implements Preference.OnPreferenceClickListener {
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        TestNotification.show(activity, titleId, textId, display);
+        if ("popup".equals(display)) {
+            NotificationData data = new NotificationData();
+            data.setPackageName(activity.getPackageName());
+            data.setTitle(activity.getString(titleId));
+            data.setText(activity.getString(textId));
+            NotificationQueueManager.getInstance(activity)
+                    .addTest(new NotificationItem("test", data, System.currentTimeMillis(), true, null));
+        } else {
+            TestNotification.show(activity, titleId, textId, display);
+        }
         return true;
     }
 }

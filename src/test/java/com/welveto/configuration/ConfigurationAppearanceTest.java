@@ -53,7 +53,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationAppearanceTest {
     private static final String APP = "com.example.chat";
-    private final Application app = HubFixture.reset();
+    private final Application app = com.welveto.CFixture.reset();
     private final SharedPreferences prefs = Settings2.getPreferences(app);
 
     private <T extends Activity> T start(Class<T> screen, String mode) {
@@ -116,6 +116,9 @@ public class ConfigurationAppearanceTest {
         assertEquals(app.getString(StringResources.testPopupTitle), popup.findPreference("notification_test").getTitle());
         assertEquals("Light", popup.findPreference("notification_theme").getSummary());
         assertNull(popup.findPreference("notification_position"));
+        assertEquals(com.welveto.PopupActivity.class.getName(), click(popup, "notification_test").getComponent().getClassName());
+        assertEquals(app.getString(StringIds.test_alert_title),
+                com.welveto.CFixture.item(com.welveto.CFixture.queue(app), 0).getTitle());
         Intent selector = click(popup, "notification_theme");
         assertEquals(ThemeSelectorActivity.class.getName(), selector.getComponent().getClassName());
         assertEquals("notification_theme", selector.getStringExtra("setting"));
