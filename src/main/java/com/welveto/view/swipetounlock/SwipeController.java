@@ -87,4 +87,11 @@ public class SwipeController {
 			layout.performHapticFeedback( HapticFeedbackConstants.VIRTUAL_KEY );
 		}
 	}
+
+	// --- version B ---
+
+	/** Where the thumb's left edge is: 0 until a swipe moves it. */
+	public final int getPosition() {
+		return thumb != null ? thumb.getLeft() : 0;
+	}
 }

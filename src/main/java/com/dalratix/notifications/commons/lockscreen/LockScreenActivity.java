@@ -25,9 +25,9 @@ import com.dalratix.notifications.commons.LayoutIds;
 import com.dalratix.notifications.commons.card.NotificationCard;
 import com.dalratix.notifications.commons.anim.CardAnimator;
 import com.dalratix.notifications.commons.service.ServiceLocator;
-import com.dalratix.notifications.commons.swipetounlock.SwipeController;
 import com.dalratix.notifications.commons.swipetounlock.SwipeToUnlockLayout;
 import com.dalratix.notifications.commons.view.CustomScrollView;
+import com.welveto.view.swipetounlock.SwipeController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -164,6 +164,7 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
 		// Window features must be requested before the content view is set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		ServiceLocator.init(this);
 		// Lets the activity show over the keyguard and dismiss it.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -225,6 +226,7 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
         {
         	notificationContainer.addView(nc.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ServiceLocator.getInstance().getLockScreenService().getCardHeight()));
         }
+        showLockScreen();
 	}
     
     @Override
@@ -261,7 +263,7 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
 		{
          if (event.getAction() == MotionEvent.ACTION_DOWN)
          {
-            swipeController.handleTouch(v, swipeLayout, v, SwipeController.TOUCH_DOWN);
+            swipeController.startSwipe(v, swipeLayout, v);
             return true;
          }
 		}

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
+import com.welveto.preference.SeekBarPreference;
+
 import com.dalratix.notifications.commons.IdRes;
 import com.dalratix.notifications.commons.LayoutIds;
 import com.dalratix.notifications.commons.PrefKeys;

@@ -9,6 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.welveto.view.swipetounlock.MyAbsoluteLayout;
+import com.welveto.view.swipetounlock.SwipeController;
+import com.welveto.view.swipetounlock.SwipeReleaseListener;
+import com.welveto.view.swipetounlock.SwipeThumb;
+import com.welveto.view.swipetounlock.TouchEventListener;
+
 /**
  * <p>
  * Hauptklasse die alles auf dem Display beinhaltet.
@@ -18,7 +24,7 @@ import android.view.WindowManager;
  * und die resultierende Position der Childs auf dem Screen zurueckgeliefert.
  * </p>
  */
-public class SwipeToUnlockLayout extends MyAbsoluteLayout implements PositionListener, UnlockCallback {
+public class SwipeToUnlockLayout extends MyAbsoluteLayout implements SwipeReleaseListener, TouchEventListener {
 
 	boolean locked;
 
@@ -48,21 +54,22 @@ public class SwipeToUnlockLayout extends MyAbsoluteLayout implements PositionLis
 		// The controller must be set before any key or touch event arrives, because every dispatch
 		// below dereferences it.
 		this.controller = controller;
-		this.controller.attach(this);
+		this.controller.attachLayout(this);
 	}
 
 	/**
-	 * The controller calls this with a new vertical offset. The view keeps its current width and
-	 * height, and its left offset becomes 0. object must be a child View of this layout.
+	 * The controller calls this when the handle is let go, with the swipe's vertical offset. The
+	 * view keeps its current width and height, and its left offset becomes 0. object must be a
+	 * child View of this layout.
 	 */
 	@Override
-	public final void layoutChild(final PositionInfo position, final Object object) {
+	public final void onSwipeReleased(final int newRight, final SwipeThumb position, final Object object) {
 		final View child = (View) object;
 
 		final int childWidth = child.getWidth();
 		final int childHeight = child.getHeight();
 
-		final LayoutParams lp = new MyAbsoluteLayout$LayoutParams(childWidth, childHeight, position.getTop());
+		final LayoutParams lp = new LayoutParams(childWidth, childHeight, position.getTop());
 		updateViewLayout(child, lp);
 	}
 

@@ -6,6 +6,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
+import com.welveto.view.ScrollGestureListener;
+
 public class CustomScrollView extends ScrollView {
 
     private GestureDetector gestureDetector;

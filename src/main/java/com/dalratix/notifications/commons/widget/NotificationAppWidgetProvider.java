@@ -23,12 +23,12 @@ public class NotificationAppWidgetProvider extends AppWidgetProvider {
     {
         Log.d("ExampleAppWidgetProvider", "updateAppWidget appWidgetId=" + appWidgetId + " titlePrefix=" + widgetNumber);
 
-        Intent configIntent = new Intent(context, NotificationAppWidgetProvider.class);
+        Intent configIntent = new Intent(context, NotificationBroadcastReceiver.class);
         configIntent.setAction(ChangeStateAction);
 
         // The request code is 0 and no flags are set, so every widget instance resolves to an
-        // equivalent PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, configIntent, 0);
+        // equivalent PendingIntent, a broadcast to the receiver that handles the action.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, configIntent, 0);
 
         RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.widgetLayout);
         views.setOnClickPendingIntent(IdRes.widgetButton, pendingIntent);

@@ -1,0 +1,28 @@
+package com.dalratix.notifications.commons.card;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalratix.notifications.commons.IdRes;
+import com.dalratix.notifications.commons.LayoutIds;
+import com.dalratix.notifications.commons.image.EmojiTextView;
+import com.dalratix.notifications.commons.model.Reminder;
+
+/**
+ * A reminder as a lock screen card: its title over its text, smileys drawn as images.
+ */
+public class NotificationCard {
+	private final View view;
+
+	public NotificationCard(Context context, Reminder reminder) {
+		view = LayoutInflater.from(context).inflate(LayoutIds.notification_card, null);
+		((TextView) view.findViewById(IdRes.banner_text)).setText(reminder.getTitle());
+		((EmojiTextView) view.findViewById(IdRes.banner_subtext)).setEmojiText(reminder.getText());
+	}
+
+	public View getView() {
+		return view;
+	}
+}
