@@ -24,12 +24,12 @@ public class CustomScrollView extends ScrollView {
 
     /**
      * This intercepts only when ScrollView itself would and the gesture detector also reports the
-     * event as handled. Because && short-circuits, the detector only sees events that passed the
-     * first test.
+     * event as handled. The & does not short-circuit, so the detector sees the whole drag from its
+     * start.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return super.onInterceptTouchEvent(event) && gestureDetector.onTouchEvent(event);
+        return gestureDetector.onTouchEvent(event) & super.onInterceptTouchEvent(event);
     }
 
 }
