@@ -39,8 +39,9 @@ public class BannerPreferences extends NotificationPreferenceActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setAction(context.getString(PrefKeys.action_button_intent));
-				// The intent carries only an action string, so whichever service declares that
-				// action is the one that gets started.
+				// The intent carries an action string and this app's package (a service intent
+				// must name one), so this app's service that declares that action is started.
+				intent.setPackage(context.getPackageName());
 				startService(intent);
 			}
 		});

@@ -35,9 +35,15 @@ public abstract class NotificationPreferenceActivity extends PreferenceActivity 
 		return getString(PrefKeys.preferences_name);
 	}
 
-	/** Disables a pro only row in the lite edition; true when the row stays usable. */
+	/**
+	 * Disables a pro only row in the lite edition; true when the row stays usable. A row the screen
+	 * removed (the theme list on a tablet) is left alone.
+	 */
 	private boolean initPreference(String key, boolean proOnly) {
 		Preference pref = findPreference(key);
+		if (pref == null) {
+			return false;
+		}
 		boolean locked = proOnly && edition.equals("lite");
 		pref.setEnabled(!locked);
 		if (locked) {
