@@ -32,6 +32,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			skipNext = true;
 			cancelAlarm(context);
 		} else {
+			ServiceLocator.init(context);
 			reminder.prepare();
 			if (reminder.getDisplayType().equals("banner")) {
 				ServiceLocator.getInstance().getBannerDisplay().show(reminder);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dalratix.notifications.commons.model.Reminder;
-import com.dalratix.notifications.commons.service.ServiceLocator;
 import com.welveto.service.AppController;
 import com.welveto.service.HubFixture;
 
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowApplication;
 public class AlarmReceiverTest {
     @Test public void eachAlarmShowsTheReminderInItsDisplayUntilNoRepeatRemainsThenTheAlarmStops() {
         Application app = HubFixture.reset();
-        ServiceLocator.init(app);
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000, 60000,
                 PendingIntent.getBroadcast(app, 0, new Intent(app, AlarmReceiver.class), 0));

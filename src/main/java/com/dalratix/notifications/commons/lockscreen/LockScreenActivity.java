@@ -246,6 +246,15 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
     }
 
     @Override
+    protected void onDestroy()
+    {
+     super.onDestroy();
+     // The cards outlive this screen (LockScreenActivityService.cards): their views are let go so
+     // the next lock screen can show them.
+     notificationContainer.removeAllViews();
+    }
+
+    @Override
     protected void onStop()
     {
      super.onStop();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -90,7 +91,8 @@ public class LockScreenActivityTest {
     }
 
     @Test public void aFullSwipeOfTheHandleUnlocksAndAShortOneSpringsBack() {
-        LockScreenActivity activity = show();
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity activity = controller.get();
         View layout = activity.findViewById(IdRes.swipeLayout);
         View handle = activity.findViewById(IdRes.swipeHandle);
 
@@ -100,6 +102,9 @@ public class LockScreenActivityTest {
 
         UnlockTest.drag(activity, handle, layout.getWidth(), 0);
         assertTrue(activity.isFinishing());
+        // the cards outlive the screen: the next one shows them again
+        controller.pause().stop().destroy();
+        assertEquals(2, show().getNotificationContainer().getChildCount());
     }
 
     @Test public void theDismissButtonClearsTheCards() {
