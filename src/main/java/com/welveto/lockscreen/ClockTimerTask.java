@@ -1,15 +1,18 @@
 package com.welveto.lockscreen;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 /**
- * Each tick of the clock timer runs the clock update on the UI thread.
+ * Each tick of the clock timer runs the clock update on the UI thread (the main version's lock
+ * screen and version B's).
  */
-class ClockTimerTask extends TimerTask {
-	private final LockscreenActivity activity;
-	private final ClockUpdater updater;
+public class ClockTimerTask extends TimerTask {
+	private final Activity activity;
+	private final Runnable updater;
 
-	ClockTimerTask(LockscreenActivity activity, ClockUpdater updater) {
+	public ClockTimerTask(Activity activity, Runnable updater) {
 		this.activity = activity;
 		this.updater = updater;
 	}

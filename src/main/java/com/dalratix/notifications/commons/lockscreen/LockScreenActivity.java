@@ -27,6 +27,7 @@ import com.dalratix.notifications.commons.anim.CardAnimator;
 import com.dalratix.notifications.commons.service.ServiceLocator;
 import com.dalratix.notifications.commons.swipetounlock.SwipeToUnlockLayout;
 import com.dalratix.notifications.commons.view.CustomScrollView;
+import com.welveto.lockscreen.ClockTimerTask;
 import com.welveto.view.swipetounlock.SwipeController;
 
 import java.text.SimpleDateFormat;
