@@ -25,9 +25,10 @@ import com.dalratix.notifications.commons.LayoutIds;
 import com.dalratix.notifications.commons.card.NotificationCard;
 import com.dalratix.notifications.commons.anim.CardAnimator;
 import com.dalratix.notifications.commons.service.ServiceLocator;
-import com.dalratix.notifications.commons.swipetounlock.SwipeController;
 import com.dalratix.notifications.commons.swipetounlock.SwipeToUnlockLayout;
 import com.dalratix.notifications.commons.view.CustomScrollView;
+import com.welveto.lockscreen.ClockTimerTask;
+import com.welveto.view.swipetounlock.SwipeController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -164,6 +165,7 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
 		// Window features must be requested before the content view is set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		ServiceLocator.init(this);
 		// Lets the activity show over the keyguard and dismiss it.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -225,6 +227,7 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
         {
         	notificationContainer.addView(nc.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ServiceLocator.getInstance().getLockScreenService().getCardHeight()));
         }
+        showLockScreen();
 	}
     
     @Override
@@ -241,6 +244,15 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
      int delay = 999 - newCalendar.get(Calendar.MILLISECOND);
      clockTimer.scheduleAtFixedRate(new ClockTimerTask(this, r), 
                    delay, 1000);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+     super.onDestroy();
+     // The cards outlive this screen (LockScreenActivityService.cards): their views are let go so
+     // the next lock screen can show them.
+     notificationContainer.removeAllViews();
     }
 
     @Override
@@ -261,7 +273,7 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
 		{
          if (event.getAction() == MotionEvent.ACTION_DOWN)
          {
-            swipeController.handleTouch(v, swipeLayout, v, SwipeController.TOUCH_DOWN);
+            swipeController.startSwipe(v, swipeLayout, v);
             return true;
          }
 		}
