@@ -149,15 +149,7 @@ public final class AppController {
                     notificationQueue.remove((Notification) queued);
                 }
             }
-            notificationQueue.add(notification);
-            Intent intent = new Intent().setClassName(context, POPUP_ACTIVITY);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (notificationQueue.isPopupShown()) {
-                // The open popup is rebuilt with the new page.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            }
-            notificationQueue.onPopupShown();
-            context.startActivity(intent);
+            showPopup(notification);
         } else if (Settings2.isBannerEnabled(context)) {
             notification.setStyle(Notification.STYLE_BANNER);
             bannerManager.showBanner(context, notification, getDisplaySeconds(displayTime, settings, prefs));
@@ -166,6 +158,19 @@ public final class AppController {
         if (settings.isReminder() && !notification.isReminder()) {
             startReminder(notification, prefs);
         }
+    }
+
+    /** Queues the notification and opens the popup on it (also version B's popup display). */
+    public void showPopup(Notification notification) {
+        notificationQueue.add(notification);
+        Intent intent = new Intent().setClassName(context, POPUP_ACTIVITY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (notificationQueue.isPopupShown()) {
+            // The open popup is rebuilt with the new page.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        notificationQueue.onPopupShown();
+        context.startActivity(intent);
     }
 
     /** Seconds a banner stays (0: until tapped): the API's time, else the app's timeout, else the global one. */

@@ -1,7 +1,6 @@
 package com.dalratix.notifications.commons.service;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.dalratix.notifications.commons.PrefKeys;
@@ -32,14 +31,7 @@ public final class ServiceLocator {
 	private final ReminderDisplay popupDisplay = new ReminderDisplay() {
 		@Override
 		public void show(Reminder reminder) {
-			hub().getNotificationQueue().add(reminder);
-			Intent intent = new Intent().setClassName(context, "com.welveto.popup.PopupActivity");
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			if (hub().getNotificationQueue().isPopupShown()) {
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			}
-			hub().getNotificationQueue().onPopupShown();
-			context.startActivity(intent);
+			hub().showPopup(reminder);
 		}
 	};
 
