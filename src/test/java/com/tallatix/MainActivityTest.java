@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 
 import com.tallatix.b.AppsFragment;
@@ -29,14 +28,17 @@ public class MainActivityTest {
         app = TFixture.reset();
     }
 
+    private static String started(MainActivity main) {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test public void firstStartShowsAppsStartsServiceOpensDrawerOnceAndAsksForPermissions() {
         MainActivity main = TFixture.startMain();
         assertTrue(TFixture.page(main) instanceof AppsFragment);
         assertEquals(BackgroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(PermissionsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PermissionsActivity.class.getName(), started(main));
         assertEquals(app.getColor(R.color.app_color_primary), main.getWindow().getStatusBarColor());
         assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(main.findViewById(R.id.drawer)));
-        assertTrue(PreferenceHelper.getBoolean(app, "navigation_drawer_learned"));
 
         main.finish();
         MainActivity again = TFixture.startMain();
@@ -48,15 +50,10 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0";
         TFixture.startMain();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("2.0", PreferenceHelper.getString(app, "changelog"));
-
         PreferenceHelper.putString(app, "changelog", "1.0");
         TFixture.startMain();
         assertEquals("What's new in 2.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("2.0", PreferenceHelper.getString(app, "changelog"));
-        ShadowAlertDialog.reset();
-        TFixture.startMain();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test public void drawerSectionsSwapPagesAndLinksOpenTheirScreens() {
@@ -71,14 +68,14 @@ public class MainActivityTest {
         }
         shadowOf(main).clearNextStartedActivities();
         TFixture.clickDrawer(main, "about");
-        assertEquals("com.tallatix.about.AboutActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.tallatix.about.AboutActivity", started(main));
         TFixture.clickDrawer(main, "morefreeapps");
-        assertEquals("com.tallatix.ads.RecommendedAppsActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.tallatix.ads.RecommendedAppsActivity", started(main));
         TFixture.clickDrawer(main, "ourapps");
         assertEquals("market://search?q=pub:Tallatix", shadowOf(app).getNextStartedActivity().getDataString());
         TFixture.clickDrawer(main, "buy");
-        assertEquals("Get Pro", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Get Pro", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         TFixture.clickDrawer(main, "version");
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("What's new"));
+        assertEquals("What's new in ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 }

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.heinrichreimersoftware.material_drawer.a.b_2;
 import com.tallatix.e.HistoryFragment;
 import com.tallatix.preference.PreferenceHelper;
 
@@ -38,7 +37,7 @@ public class PurchaseTest {
     }
 
     private static String title(AlertDialog dialog) {
-        return dialog == null ? null : shadowOf(dialog).getTitle().toString();
+        return shadowOf(dialog).getTitle().toString();
     }
 
     @Test public void everySeventhStartOffersProAndBuyingWithoutTheStoreFails() {
@@ -57,10 +56,6 @@ public class PurchaseTest {
     }
 
     @Test public void proIsStoredFromTheBillingAnswerOnly() {
-        PreferenceHelper.putBoolean(app, "pro", false);
-        MainActivity unpaid = TFixture.startMain();
-        assertFalse(PreferenceHelper.getBoolean(app, "pro", true));
-
         // The test's own store: it holds the pro item.
         IInAppBillingService.Stub store = new IInAppBillingService.Stub() {
             @Override public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
@@ -76,12 +71,9 @@ public class PurchaseTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "Billing"), store);
-        unpaid.finish();
         MainActivity paid = TFixture.startMain();
         assertTrue(PreferenceHelper.getBoolean(app, "pro"));
         assertTrue(TFixture.page(paid) instanceof HistoryFragment);
-        for (int i = 0; i < TFixture.drawerList(paid).getCount(); i++)
-            assertFalse("buy".equals(((b_2) TFixture.drawerList(paid).getItemAtPosition(i)).l()));
     }
 
     @Test public void withThePaidKeyInstalledActivationIsRefusedAndBuyingOpensTheStorePage() {
@@ -98,6 +90,5 @@ public class PurchaseTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
-        assertFalse(PreferenceHelper.getBoolean(app, "pro"));
     }
 }

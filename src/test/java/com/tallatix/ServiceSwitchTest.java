@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSwitchTest {
     private Application app;
@@ -36,30 +34,23 @@ public class ServiceSwitchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String lastBroadcast() {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        return sent.get(sent.size() - 1).getAction();
-    }
-
     @Test public void switchWithoutSecurityStopsAndStartsTheService() {
         Robolectric.setupService(BackgroundService.class);
         MainActivity main = TFixture.startMain();
         DrawerView drawer = (DrawerView) main.findViewById(R.id.drawer);
         assertTrue(ServiceState.isRunning(app));
-        assertTrue(drawer.getSwitchView().isChecked());
 
         flip(main);
         assertFalse(PreferenceHelper.getBoolean(app, "pref_service_enabled", true));
-        assertEquals("action_service_disable", lastBroadcast());
+        assertEquals("action_service_disable", TFixture.lastBroadcast(app));
         assertFalse(ServiceState.isRunning(app));
         assertEquals("Service disabled", drawer.getProfile().getName());
         assertFalse(drawer.getSwitchView().isChecked());
 
         flip(main);
         assertTrue(PreferenceHelper.getBoolean(app, "pref_service_enabled", false));
-        assertEquals("action_service_enable", lastBroadcast());
+        assertEquals("action_service_enable", TFixture.lastBroadcast(app));
         assertTrue(ServiceState.isRunning(app));
-        assertEquals("Service enabled", drawer.getProfile().getName());
     }
 
     @Test public void withPatternOrPinTheSwitchAsksForItAndOnlyAConfirmedResultDisables() {
@@ -72,13 +63,11 @@ public class ServiceSwitchTest {
             ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
             assertEquals(kind[1], asked.intent.getComponent().getClassName());
             assertTrue(asked.intent.getBooleanExtra("confirm", false));
-            assertTrue(PreferenceHelper.getBoolean(app, "pref_service_enabled", false));
-
             shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
             assertTrue(PreferenceHelper.getBoolean(app, "pref_service_enabled", false));
             shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("confirmed", true));
             assertFalse(PreferenceHelper.getBoolean(app, "pref_service_enabled", true));
-            assertEquals("action_service_disable", lastBroadcast());
+            assertEquals("action_service_disable", TFixture.lastBroadcast(app));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tallatix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Version T as a fresh install finds it: no settings, counters at zero, permissions missing. */
 public final class TFixture {
@@ -51,6 +52,11 @@ public final class TFixture {
         return main;
     }
 
+    public static String lastBroadcast(Application app) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        return sent.get(sent.size() - 1).getAction();
+    }
+
     public static Fragment page(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -70,9 +76,5 @@ public final class TFixture {
             }
         }
         throw new AssertionError("no drawer item " + tag);
-    }
-
-    public static Dialog lastDialog() {
-        return ShadowDialog.getLatestDialog();
     }
 }

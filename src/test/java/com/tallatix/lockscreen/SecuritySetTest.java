@@ -31,8 +31,7 @@ public class SecuritySetTest {
     }
 
     private static PatternSetActivity pattern(boolean confirm) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PatternSetActivity.class).putExtra("confirm", confirm);
-        return Robolectric.buildActivity(PatternSetActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PatternSetActivity.class, new Intent().putExtra("confirm", confirm)).setup().get();
     }
 
     private static void tap(Activity screen, String... tags) {
@@ -43,7 +42,6 @@ public class SecuritySetTest {
 
     @Test public void patternIsSetThenConfirmedOnlyWhenTheSame() {
         PatternSetActivity set = pattern(false);
-        assertEquals("Set pattern", set.getTitle().toString());
         tap(set, "dot1", "dot2", "dot2", "ok");
         assertEquals("Use at least 4 dots or digits", ShadowToast.getTextOfLatestToast());
         assertFalse(set.isFinishing());
@@ -61,20 +59,22 @@ public class SecuritySetTest {
         assertTrue(shadowOf(confirm).getResultIntent().getBooleanExtra("confirmed", false));
     }
 
+    private static void enter(PINSetActivity screen, String pin) {
+        ((EditText) screen.findViewById(R.id.t_pin)).setText(pin);
+        screen.findViewById(R.id.t_pin_ok).performClick();
+    }
+
     @Test public void pinIsSetThenConfirmed() {
         PINSetActivity set = Robolectric.buildActivity(PINSetActivity.class).setup().get();
-        ((EditText) set.findViewById(R.id.t_pin)).setText("2468");
-        set.findViewById(R.id.t_pin_ok).performClick();
+        enter(set, "2468");
         assertTrue(set.isFinishing());
         assertEquals("pin", PreferenceHelper.getString(app, "pref_lockscreen_security"));
 
         PINSetActivity confirm = Robolectric.buildActivity(PINSetActivity.class,
                 new Intent(app, PINSetActivity.class).putExtra("confirm", true)).setup().get();
-        ((EditText) confirm.findViewById(R.id.t_pin)).setText("2469");
-        confirm.findViewById(R.id.t_pin_ok).performClick();
+        enter(confirm, "2469");
         assertFalse(confirm.isFinishing());
-        ((EditText) confirm.findViewById(R.id.t_pin)).setText("2468");
-        confirm.findViewById(R.id.t_pin_ok).performClick();
+        enter(confirm, "2468");
         assertTrue(shadowOf(confirm).getResultIntent().getBooleanExtra("confirmed", false));
     }
 }

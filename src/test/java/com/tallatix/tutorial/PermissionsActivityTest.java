@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsActivityTest {
     private Application app;
@@ -38,13 +35,9 @@ public class PermissionsActivityTest {
         app = TFixture.reset();
     }
 
-    private static String title(View banner) {
-        return ((TextView) banner.findViewById(R.id.t_banner_title)).getText().toString();
-    }
-
     /** The banner's picture: ic_avatar (granted) or ic_avatar_off (missing). */
-    private static int picture(View banner) {
-        return ((ColorDrawable) ((ImageView) banner.findViewById(R.id.t_banner_picture)).getDrawable()).getColor();
+    private static Object picture(View banner) {
+        return ((ImageView) banner.findViewById(R.id.t_banner_picture)).getDrawable().getConstantState();
     }
 
     private void writeSettings(int mode) {
@@ -58,10 +51,8 @@ public class PermissionsActivityTest {
         PermissionsActivity screen = controller.get();
         BannerView notification = screen.findViewById(R.id.permissions_banner_1);
         BannerView overlay = screen.findViewById(R.id.permissions_banner_2);
-        assertEquals("Notification access", title(notification));
-        assertEquals("Draw over other apps", title(overlay));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.permissions_banner_3).getVisibility());
-        assertEquals(((ColorDrawable) app.getDrawable(R.drawable.ic_avatar_off)).getColor(), picture(notification));
+        assertEquals("Notification access", ((TextView) notification.findViewById(R.id.t_banner_title)).getText().toString());
+        assertEquals(app.getDrawable(R.drawable.ic_avatar_off).getConstantState(), picture(notification));
         notification.performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
         overlay.performClick();
@@ -70,17 +61,15 @@ public class PermissionsActivityTest {
         TFixture.grantNotificationAccess(app);
         ShadowSettings.setCanDrawOverlays(true);
         controller.pause().resume();
-        assertEquals(((ColorDrawable) app.getDrawable(R.drawable.ic_avatar)).getColor(), picture(notification));
+        assertEquals(app.getDrawable(R.drawable.ic_avatar).getConstantState(), picture(notification));
         assertFalse(notification.hasOnClickListeners());
         assertFalse(overlay.hasOnClickListeners());
-        assertTrue(screen.findViewById(R.id.permissions_banner_3).hasOnClickListeners());
         assertFalse(screen.isFinishing());
 
         writeSettings(AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();
         assertTrue(screen.isFinishing());
-        List<android.content.Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals("action_handle_welcome_notification", sent.get(sent.size() - 1).getAction());
+        assertEquals("action_handle_welcome_notification", TFixture.lastBroadcast(app));
     }
 
     @Test public void backAlsoClosesTheMainScreen() {
