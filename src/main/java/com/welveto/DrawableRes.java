@@ -26,4 +26,7 @@ public final class DrawableRes {
     public static final int popup_window_background = R.drawable.popup_window_background;
     public static final int ringer_silent = R.drawable.ringer_silent;
     public static final int ringer_vibrate = R.drawable.ringer_vibrate;
+
+    // --- version Q: lockscreen screen, background service, boot and home helper (q-r) ---
+    public static final int clearDrawable = R.drawable.clearDrawable;
 }

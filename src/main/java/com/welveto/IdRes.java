@@ -100,4 +100,22 @@ public final class IdRes {
     public static final int widget_list = R.id.widget_list;
     public static final int wifi_icon = R.id.wifi_icon;
     public static final int wifiIcon = R.id.wifiIcon;
+
+    // --- version Q: lockscreen screen, background service, boot and home helper (q-r) ---
+    public static final int banner_list = R.id.banner_list;
+    public static final int bottom_layout = R.id.bottom_layout;
+    public static final int clearIcon = R.id.clearIcon;
+    public static final int clock_container = R.id.clock_container;
+    public static final int container_pager = R.id.container_pager;
+    public static final int ios7_pager = R.id.ios7_pager;
+    public static final int ios7_status_bar_container = R.id.ios7_status_bar_container;
+    public static final int lockscreen_root = R.id.lockscreen_root;
+    public static final int overlay = R.id.overlay;
+    public static final int page_indicator = R.id.page_indicator;
+    public static final int side_panel_list = R.id.side_panel_list;
+    public static final int status_bar_container = R.id.status_bar_container;
+    public static final int swipeContainer = R.id.swipeContainer;
+    public static final int top_layout = R.id.top_layout;
+    public static final int wallpaper = R.id.wallpaper;
+    public static final int widget_pager = R.id.widget_pager;
 }

@@ -32,4 +32,12 @@ public final class LayoutRes {
     public static final int themeSelectorLayout = R.layout.themeSelectorLayout;
     public static final int tutorial = R.layout.tutorial_q;
     public static final int wifiStateView = R.layout.wifiStateView;
+
+    // --- version Q: lockscreen screen, background service, boot and home helper (q-r) ---
+    public static final int clearButtonLayout = R.layout.clearButtonLayout;
+    public static final int lockscreen = R.layout.lockscreen_q;
+    public static final int lockscreen_banners = R.layout.lockscreen_banners;
+    public static final int lockscreen_ios7 = R.layout.lockscreen_ios7;
+    public static final int lockscreen_ios7_page = R.layout.lockscreen_ios7_page;
+    public static final int lockscreen_side_panel = R.layout.lockscreen_side_panel;
 }

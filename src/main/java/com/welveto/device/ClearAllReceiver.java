@@ -6,6 +6,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.welveto.service.LockscreenScheduler;
+import com.welveto.service.NotificationStore;
+
 public class ClearAllReceiver extends BroadcastReceiver {
 
 	/**
@@ -19,8 +22,8 @@ public class ClearAllReceiver extends BroadcastReceiver {
 	}
 
 	public static void clearAllData() {
-		NotificationList.clearAll();
-		PendingNotifications.clearAll();
+		NotificationStore.getAll().clear();
+		LockscreenScheduler.getItems().clear();
 	}
 
 	/**

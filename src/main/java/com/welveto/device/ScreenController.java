@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.PowerManager;
 
 /**
- * Keeps the screen on while the popup shows over the keyguard: for the number of seconds the
- * screen setting says (lockscreen_timeout2), until the popup pauses.
+ * Keeps the screen on while the popup or version Q's lockscreen shows over the keyguard: for the
+ * number of seconds the screen setting says (lockscreen_timeout2), until the screen pauses.
  */
 public final class ScreenController {
     private static PowerManager.WakeLock wakeLock = null;

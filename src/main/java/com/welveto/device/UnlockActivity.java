@@ -19,7 +19,7 @@ public class UnlockActivity extends Activity {
 		// This asks the window to dismiss the keyguard before the unlock task is started.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		
-		unlockTask = new UnlockTask(this, (byte) 0);
+		unlockTask = new UnlockTask(this);
 		unlockTask.execute();
 	}
 }

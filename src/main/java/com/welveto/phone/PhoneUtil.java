@@ -25,13 +25,6 @@ public final class PhoneUtil {
     /** Listens for the call state that isInCall answers from. */
     public static void startCallListener(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallListener(), PhoneStateListener.LISTEN_CALL_STATE);
-    }
-
-    static final class CallListener extends PhoneStateListener {
-        @Override
-        public void onCallStateChanged(int state, String incomingNumber) {
-            callState = state;
-        }
+        telephonyManager.listen(new CallStateListener(context), PhoneStateListener.LISTEN_CALL_STATE);
     }
 }

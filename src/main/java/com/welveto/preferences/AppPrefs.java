@@ -131,4 +131,50 @@ public final class AppPrefs {
     public static boolean isShowCarrier(Context context) {
         return AppUtils.getPrefs(context).getBoolean("lockscreen_icons_signal", true);
     }
+
+    // --- version Q: lockscreen, background service, boot and home helper (q-r) ---
+
+    public static boolean isVibrationEnabled(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_haptic", false);
+    }
+
+    public static boolean showBatteryIcon(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_icons_battery", false);
+    }
+
+    public static boolean showSignalIcon(Context context) {
+        return isShowCarrier(context);
+    }
+
+    public static boolean showWifiIcon(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_icons_wifi", false);
+    }
+
+    /** The shortcut panel left of the lockscreen's main page. */
+    public static boolean isSidePanelEnabled(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_enableshortcutpanel", true);
+    }
+
+    /** The widget panel right of the lockscreen's main page. */
+    public static boolean isWidgetPanelEnabled(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_enablewidgetpanel", true);
+    }
+
+    /** The lockscreen's items are the notifications Q's store keeps: cleared with it. */
+    public static void resetLockscreenItems(Context context) {
+        com.welveto.service.NotificationStore.getAll().clear();
+    }
+
+    /** Dimmed system bars (lockscreen_dim). */
+    public static boolean isLowProfileEnabled(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_dim", false);
+    }
+
+    public static boolean areVolumeKeysDisabled(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("lockscreen_blockvolume", true);
+    }
+
+    public static boolean isProximityEnabled(Context context) {
+        return AppUtils.getPrefs(context).getBoolean("notification_proximity2", false);
+    }
 }

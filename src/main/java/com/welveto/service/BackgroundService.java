@@ -41,6 +41,7 @@ public class BackgroundService extends Service{
         // The service is started by action name, so the manifest's intent filter must declare
         // "<package>.BackgroundService".
         intent.setAction(context.getPackageName() + ".BackgroundService");
+        intent.setPackage(context.getPackageName());
         context.startService(intent);
     }
 
@@ -53,7 +54,7 @@ public class BackgroundService extends Service{
         if (LockscreenActivity.getInstance() == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
-            LockscreenActivity.getInstance().reset();
+            LockscreenActivity.getInstance().scrollToWidgetPage();
             AlarmScheduler.getInstance(service.context).getStore().refresh();
         }
         service.context.startActivity(intent);

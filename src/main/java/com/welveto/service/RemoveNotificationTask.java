@@ -3,7 +3,7 @@ package com.welveto.service;
 import android.os.AsyncTask;
 import android.service.notification.StatusBarNotification;
 
-/** A notification the status bar no longer holds leaves the store. */
+/** A notification the status bar no longer holds leaves the store and the lockscreen. */
 class RemoveNotificationTask extends AsyncTask<StatusBarNotification, Void, String> {
     private final NotificationListener listener;
 
@@ -19,5 +19,6 @@ class RemoveNotificationTask extends AsyncTask<StatusBarNotification, Void, Stri
     @Override
     protected void onPostExecute(String id) {
         listener.getHelper().getStore().remove(id);
+        listener.getHelper().getLockscreenScheduler().remove(id);
     }
 }

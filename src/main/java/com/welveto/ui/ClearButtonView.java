@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.welveto.DrawableRes;
 import com.welveto.IdRes;
 import com.welveto.LayoutRes;
+import com.welveto.view.swipetounlock.SwipeController;
 
 /**
  * Handles swipe events for the lock screen clear button.
@@ -18,7 +19,7 @@ import com.welveto.LayoutRes;
 public class ClearButtonView extends LinearLayout{
 
     ClearHandler handler;
-    SwipeUnlockController gestureHandler;
+    SwipeController gestureHandler;
     SwipeToUnlockLayout swipeLayout;
 
     /**
@@ -41,7 +42,7 @@ public class ClearButtonView extends LinearLayout{
         ImageView clearIcon = (ImageView) findViewById(IdRes.clearIcon);
         clearIcon.setImageResource(DrawableRes.clearDrawable);
 
-        gestureHandler = new SwipeUnlockController(context, new SwipeCallback(this, context, clearIcon));
+        gestureHandler = new SwipeController(context, new SwipeCallback(this, context, clearIcon));
 
         swipeLayout = (SwipeToUnlockLayout) findViewById(IdRes.swipeContainer);
         swipeLayout.setHandler(gestureHandler);
@@ -56,7 +57,7 @@ public class ClearButtonView extends LinearLayout{
 
     // Starts a swipe from the touched view
     static boolean beginSwipe (ClearButtonView view, View touched) {
-        view.gestureHandler.beginSwipe(touched, view.swipeLayout, touched);
+        view.gestureHandler.startSwipe(touched, view.swipeLayout, touched);
         // The touch is always reported as consumed.
         return true;
     }

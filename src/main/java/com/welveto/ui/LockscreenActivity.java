@@ -24,8 +24,7 @@ import com.welveto.AnimatorRes;
 import com.welveto.IdRes;
 import com.welveto.LayoutRes;
 import com.welveto.StringRes;
-import com.welveto.device.DeviceController;
-import com.welveto.device.ScreenWakeLock;
+import com.welveto.device.ScreenController;
 import com.welveto.panels.BannerManager;
 import com.welveto.panels.WidgetPanelHolder;
 import com.welveto.phone.PhoneUtil;
@@ -71,15 +70,15 @@ public class LockscreenActivity extends FragmentActivity {
      * below receives that value, which starts as null.
      */
     private void setupTopLayout(RelativeLayout topLayout2) {
-        String layoutType = AppPrefs.getLayoutType(this.context);
+        String layoutType = AppPrefs.getThemeValue(this.context);
         final LinearLayout clockLayout = (LinearLayout) topLayout2.findViewById(IdRes.clock_container);
 
         if (AppUtils.isJellyBeanStyle(this.context)) {
             // The lookup goes through the topLayout field, not the parameter, so that field must
             // be assigned before this method runs.
             ViewPager widgetPager = (ViewPager) this.topLayout.findViewById(IdRes.widget_pager);
-            widgetPager.a(new WidgetPageChangeListener(this));
-            widgetPager.a(new WidgetPagerAdapter(this, widgetPager));
+            widgetPager.setOnPageChangeListener(new WidgetPageChangeListener(this));
+            widgetPager.setAdapter(new WidgetPagerAdapter(this, widgetPager));
 
             // The pager stays at its layout visibility when nothing is scheduled;
             // updatePagerVisibility switches it later as items come and go.
@@ -93,11 +92,11 @@ public class LockscreenActivity extends FragmentActivity {
         // name.
         topLayout2.setBackgroundResource(ResourceUtils.getDrawableId(context, "lockscreen_top_background_" + layoutType));
 
-        if (AppPrefs.getClockStyle(this.context).equals("nexus")) {
+        if (AppPrefs.getClockValue(this.context).equals("nexus")) {
             this.clockView = new JBClockView(this);
-        } else if (AppPrefs.getClockStyle(this.context).equals("galaxy")) {
+        } else if (AppPrefs.getClockValue(this.context).equals("galaxy")) {
             this.clockView = new GalaxyClockView(this);
-        } else if (AppPrefs.getClockStyle(this.context).equals("ios7")) {
+        } else if (AppPrefs.getClockValue(this.context).equals("ios7")) {
             this.clockView = new IOS7ClockView(this);
         }
 
@@ -106,10 +105,10 @@ public class LockscreenActivity extends FragmentActivity {
         if (AppUtils.isJellyBeanStyle(this.context)) {
             FrameLayout topStatusLayout = (FrameLayout) topLayout2.findViewById(IdRes.status_bar_container);
             JBStatusBarView topBarView = new JBStatusBarView(this.context);
-            topBarView.setShowBattery(AppPrefs.showBatteryIcon(this.context));
-            topBarView.setShowRingerMode(AppPrefs.showRingerMode(this.context));
-            topBarView.setShowSignal(AppPrefs.showSignalIcon(this.context));
-            topBarView.setShowWifi(AppPrefs.showWifiIcon(this.context));
+            topBarView.setBatteryVisible(AppPrefs.showBatteryIcon(this.context));
+            topBarView.setRingerVisible(AppPrefs.showRingerMode(this.context));
+            topBarView.setSignalVisible(AppPrefs.showSignalIcon(this.context));
+            topBarView.setWifiVisible(AppPrefs.showWifiIcon(this.context));
             topStatusLayout.addView(topBarView);
         }
 
@@ -123,19 +122,19 @@ public class LockscreenActivity extends FragmentActivity {
     private void setupBottomLayout(RelativeLayout bottomLayout2) {
         boolean vibrate = AppPrefs.isVibrationEnabled(this.context);
 
-        String layoutType = AppPrefs.getLayoutType(this.context);
+        String layoutType = AppPrefs.getThemeValue(this.context);
         bottomLayout2.setBackgroundResource(ResourceUtils.getDrawableId(context, "lockscreen_bottom_background_" + layoutType));
-        if (AppPrefs.getUnlockStyle(this.context).equals("iphone")) {
+        if (AppPrefs.getSliderValue(this.context).equals("iphone")) {
             IPhoneUnlockView unlockView = new IPhoneUnlockView(this);
-            unlockView.setVibrate(vibrate);
-            unlockView.setOnUnlockListener(new IPhoneUnlockListener(this));
+            unlockView.setHapticFeedback(vibrate);
+            unlockView.setUnlockListener(new IPhoneUnlockListener(this));
             bottomLayout2.addView(unlockView);
-        } else if (AppPrefs.getUnlockStyle(this.context).equals("jb")) {
+        } else if (AppPrefs.getSliderValue(this.context).equals("jb")) {
             JBUnlockView unlockView = new JBUnlockView(this.context);
-            unlockView.setVibrate(vibrate);
-            unlockView.setOnUnlockListener(new JBUnlockListener(this));
+            unlockView.setHapticFeedback(vibrate);
+            unlockView.setUnlockListener(new JBUnlockListener(this));
             bottomLayout2.addView(unlockView);
-        } else if (AppPrefs.getUnlockStyle(this.context).equals("ios7")) {
+        } else if (AppPrefs.getSliderValue(this.context).equals("ios7")) {
             IOS7UnlockView unlockView = new IOS7UnlockView(this.context);
 
             bottomLayout2.addView(unlockView);
@@ -236,20 +235,20 @@ public class LockscreenActivity extends FragmentActivity {
             mIndicator.setVisibility(View.GONE);
         }
 
-        this.viewPager.a(new ContainerAdapter(this, this.getSupportFragmentManager()));
+        this.viewPager.setAdapter(new ContainerAdapter(this, this.getSupportFragmentManager()));
 
         mIndicator.setViewPager(this.viewPager);
 
         // The indicator starts on the main page. That page is index 0 without the side panel and
         // index 1 when the side panel comes first. scrollToWidgetPage uses the same rule.
         if (!AppPrefs.isSidePanelEnabled(this.context)) {
-            mIndicator.c(0);
+            mIndicator.setCurrentItem(0);
         } else {
-            mIndicator.c(1);
+            mIndicator.setCurrentItem(1);
         }
 
         if (AppUtils.isJellyBeanStyle(context)) {
-            mIndicator.a(new IndicatorPageListener(this));
+            mIndicator.setOnPageChangeListener(new IndicatorPageListener(this));
         }
 
     }
@@ -259,8 +258,8 @@ public class LockscreenActivity extends FragmentActivity {
      * is read again each time, so a changed preference takes effect on the next resume.
      */
     private void initDevice() {
-        ScreenWakeLock.acquire(this.context);
-        ScreenWakeLock.setTimeout(this.context, AppPrefs.getScreenTimeout(context));
+        ScreenController.start(this.context);
+        ScreenController.applySetting(this.context, AppPrefs.getScreenSetting(context));
     }
 
     static void showWidgetPanelDialog(LockscreenActivity activity) {
@@ -374,20 +373,20 @@ public class LockscreenActivity extends FragmentActivity {
 
             FrameLayout innerLayout = (FrameLayout) this.findViewById(IdRes.ios7_status_bar_container);
             IOS7StatusBarView bottomBarView = new IOS7StatusBarView(this.context);
-            bottomBarView.setShowBattery(AppPrefs.showBatteryIcon(this.context));
-            bottomBarView.setShowSignal(AppPrefs.showSignalIcon(this.context));
-            bottomBarView.setShowWifi(AppPrefs.showWifiIcon(this.context));
-            bottomBarView.setShowAlarm(AppUtils.getPrefs(this.context).getBoolean("lockscreen_icons_alarm",
+            bottomBarView.setBatteryVisible(AppPrefs.showBatteryIcon(this.context));
+            bottomBarView.setSignalVisible(AppPrefs.showSignalIcon(this.context));
+            bottomBarView.setWifiVisible(AppPrefs.showWifiIcon(this.context));
+            bottomBarView.setAlarmVisible(AppUtils.getPrefs(this.context).getBoolean("lockscreen_icons_alarm",
                     !AppUtils.isTablet(this.context)));
 
             innerLayout.addView(bottomBarView);
 
             final ContainerViewPager viewPager2 = (ContainerViewPager) this.findViewById(IdRes.ios7_pager);
-            viewPager2.a(new IOS7PageChangeListener(this, innerLayout, viewPager2));
-            viewPager2.a(new IOS7PagerAdapter(this));
+            viewPager2.setOnPageChangeListener(new IOS7PageChangeListener(this, innerLayout, viewPager2));
+            viewPager2.setAdapter(new IOS7PagerAdapter(this));
 
             // Starts on the middle page, index 1, so there are pages on both sides.
-            viewPager2.a(1);
+            viewPager2.setCurrentItem(1);
         }
 
     }
@@ -395,9 +394,9 @@ public class LockscreenActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releasing the lock again after onPause has already released it relies on ScreenWakeLock
+        // Releasing the lock again after onPause has already released it relies on ScreenController
         // tolerating a second release.
-        ScreenWakeLock.release(context);
+        ScreenController.stop(context);
         if (this.exitThread != null) {
             // run is called directly, so the exit work runs on the thread that calls onDestroy.
             this.exitThread.run();
@@ -430,7 +429,7 @@ public class LockscreenActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ScreenWakeLock.release(context);
+        ScreenController.stop(context);
 
     }
 
@@ -493,9 +492,9 @@ public class LockscreenActivity extends FragmentActivity {
         if (this.viewPager != null) {
 
             if (!AppPrefs.isSidePanelEnabled(this.context)) {
-                this.viewPager.a(0, true);
+                this.viewPager.setCurrentItem(0, true);
             } else {
-                this.viewPager.a(1, true);
+                this.viewPager.setCurrentItem(1, true);
             }
 
         }
@@ -530,7 +529,7 @@ public class LockscreenActivity extends FragmentActivity {
     }
 
     public final void refreshDevice() {
-        DeviceController.refresh(context);
+        ScreenController.applySetting(context, AppPrefs.getScreenSetting(context));
     }
 
     public final RelativeLayout getBottomLayout() {

@@ -34,6 +34,7 @@ import com.welveto.device.DeviceInfo;
 import com.welveto.preferences.AboutActivity;
 import com.welveto.preferences.AppPrefs;
 import com.welveto.preferences.SettingsPreferencesActivity;
+import com.welveto.service.BackgroundService;
 import com.welveto.utils.AppUtils;
 import com.welveto.utils.UpdateNotice;
 
@@ -184,7 +185,7 @@ public class MonitoringListActivity extends Activity {
 		// Monitored apps are initialised before the service starts and before the adapter is
 		// built, so both see the stored state.
 		com.welveto.utils.MonitoredApps.init(context);
-		AppUtils.startBackgroundService(context);
+		BackgroundService.start(context);
 
 		adapter = new MonitoringListAdapter(this, this);
 

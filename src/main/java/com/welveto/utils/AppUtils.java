@@ -105,13 +105,13 @@ public final class AppUtils {
         return Settings2.isTablet(context);
     }
 
-    /** This app has the Android (Jelly Bean) look, no iOS 7 style. */
+    /** The Android (Jelly Bean) look, unless the lockscreen theme is "ios7". */
     public static boolean isJellyBeanStyle(Context context) {
-        return true;
+        return !isIOS7Style(context);
     }
 
     public static boolean isIOS7Style(Context context) {
-        return false;
+        return com.welveto.preferences.AppPrefs.getThemeValue(context).equals("ios7");
     }
 
     /** True while the app's older edition (legacy_package_name) is installed. */
@@ -121,20 +121,6 @@ public final class AppUtils {
             return true;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
-        }
-    }
-
-    /**
-     * Starts the main version's background service as its list does: the lockscreen service, else
-     * the banner service when a banner-style output is on. (Stands in for Q's
-     * service.BackgroundService until that service is brought in.)
-     */
-    public static void startBackgroundService(Context context) {
-        if (Settings2.isLockscreenEnabled(context)) {
-            com.welveto.service.LockscreenBackgroundService.start(context);
-        } else if (Settings2.isBannerEnabled(context) || Settings2.isPopupEnabled(context)
-                || Settings2.isStatusBarEnabled(context) || Settings2.isScreenWakeEnabled(context)) {
-            com.welveto.service.BannerBackgroundService.start(context);
         }
     }
 
@@ -273,5 +259,12 @@ public final class AppUtils {
     /** Tablets have no ringer icon, as in the Jelly Bean status bar. */
     public static boolean shouldHideRingerIcon(Context context) {
         return isTablet(context);
+    }
+
+    // --- version Q: lockscreen, background service, boot and home helper (q-r) ---
+
+    /** The system offers notification listeners (Android 4.3 and later). */
+    public static boolean isDeviceSupported(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= 18;
     }
 }

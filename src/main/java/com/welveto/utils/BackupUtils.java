@@ -39,4 +39,11 @@ public final class BackupUtils {
     // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
 
     // ---------------------------------------- Lockscreen, its views, the background service and the home helper
+
+    /** Writes the first backup of the settings when there is none yet. */
+    public static void initialize(Context context) {
+        if (getLastBackupDate(context) == null) {
+            backupSettings(context);
+        }
+    }
 }

@@ -20,7 +20,7 @@ public class HomeEnablerActivity extends Activity {
 		
 		// The saved launcher is opened only when no lockscreen instance exists and the screen is
 		// on; otherwise nothing is started.
-		if (LockscreenActivity.getInstance() == null && ScreenStateReceiver.isScreenOn) {
+		if (LockscreenActivity.getInstance() == null && ScreenStateReceiver.screenOn) {
 			String launcherPackage = AppUtils.getPrefs(getApplicationContext()).
 					getString("homehelper_launcher", "");
 			

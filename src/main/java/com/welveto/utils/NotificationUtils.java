@@ -15,4 +15,14 @@ public final class NotificationUtils {
     public static boolean isListenerEnabled(Context context) {
         return ServiceUtil.enabled;
     }
+
+    // --- version Q: lockscreen, background service, boot and home helper (q-r) ---
+
+    /**
+     * Without notification listeners the main version's accessibility intake reads the
+     * notifications: monitoring is turned on so that it passes them on.
+     */
+    public static void startPolling(android.app.Service service) {
+        com.welveto.monitoring.Monitor.startMonitoring(service);
+    }
 }
