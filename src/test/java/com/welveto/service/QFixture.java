@@ -31,7 +31,19 @@ public final class QFixture {
         ReminderReceiver.skipNext = false;
         // The listener's tasks run at once; their results reach the main thread when it idles.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        resetLockscreen();
         return app;
+    }
+
+    // --- version Q: lockscreen screen, background service, boot and home helper (q-r) ---
+
+    /** No Q lockscreen shows, the screen is on, no call goes on and no screen-off task is set. */
+    static void resetLockscreen() {
+        ReflectionHelpers.setStaticField(com.welveto.ui.LockscreenActivity.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.welveto.device.ScreenStateReceiver.class, "screenOffThread", null);
+        com.welveto.device.ScreenStateReceiver.screenOn = true;
+        ReflectionHelpers.setStaticField(com.welveto.phone.PhoneUtil.class, "callState", 0);
+        BackgroundService.sensorManager = null;
     }
 
     public static NotificationListener listener() {

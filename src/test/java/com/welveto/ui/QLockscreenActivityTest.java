@@ -43,7 +43,6 @@ public class QLockscreenActivityTest {
 
     @Before public void setUp() {
         app = QFixture.reset();
-        LockscreenActivity.clearInstance();
     }
 
     private void set(String key, Object value) {
