@@ -91,6 +91,19 @@ public class QLockscreenActivityTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
+    @Test public void theLockscreensTimerKeepsItsClockCurrent() throws InterruptedException {
+        ActivityController<LockscreenActivity> controller = start();
+        TextView time = (TextView) child(controller.get(), R.id.clock_container).findViewById(R.id.time_view);
+        time.setText("");
+        // The timer ticks every ten seconds.
+        for (int waited = 0; waited < 12000 && time.getText().length() == 0; waited += 200) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(time.getText().toString().isEmpty());
+        controller.pause().stop();
+    }
+
     @Test public void theIOS7LockscreenStartsOnTheMiddlePageAndUnlocksToTheLeft() {
         set("lockscreen_theme", "ios7");
         set("lockscreen_clock", "ios7");
