@@ -101,7 +101,7 @@ public class MonitoringListActivityTest {
     @Test public void gridListsTheAppsInTheBackgroundAndStartsTutorialAndService() {
         MonitoringListActivity list = start();
         assertEquals(TutorialActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("com.welveto.startatboot.LockscreenBackgroundService", shadowOf(app).getNextStartedService().getAction());
+        assertEquals(app.getPackageName() + ".BackgroundService", shadowOf(app).getNextStartedService().getAction());
         assertEquals(View.GONE, list.findViewById(R.id.progress_bar).getVisibility());
         List<String> labels = labels(list);
         assertTrue(labels.containsAll(Arrays.asList("SMS", "Missed calls")) && labels.size() >= 3);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalratix.notificationtoaster.R;
@@ -73,6 +75,7 @@ public class QLockscreenActivityTest {
         assertTrue(child(activity, R.id.status_bar_container) instanceof JBStatusBarView);
         assertTrue(child(activity, R.id.bottom_layout) instanceof IPhoneUnlockView);
         assertNotNull(activity.findViewById(R.id.top_layout).getBackground());
+        assertNull(((ImageView) activity.findViewById(R.id.wallpaper)).getDrawable());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.container_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -84,7 +87,11 @@ public class QLockscreenActivityTest {
         LockscreenActivity.clearInstance();
         set("lockscreen_slider", "jb");
         set("lockscreen_enableshortcutpanel", false);
+        set("lockscreen_alternatewallpaper", true);
         activity = start().get();
+        ImageView wallpaper = (ImageView) activity.findViewById(R.id.wallpaper);
+        assertTrue(wallpaper.getDrawable() instanceof BitmapDrawable);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, wallpaper.getScaleType());
         assertTrue(child(activity, R.id.bottom_layout) instanceof JBUnlockView);
         pager = (ViewPager) activity.findViewById(R.id.container_pager);
         assertEquals(2, pager.getAdapter().getCount());
