@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 
 import com.dalratix.notifications.commons.preference.NotifierPreferenceActivity;
+import com.welveto.notifierpro.Tutorial1Activity;
 
 /**
  * The {@link NotifierPreferenceActivity} class for the NotifierPro app

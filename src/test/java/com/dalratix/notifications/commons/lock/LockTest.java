@@ -29,7 +29,7 @@ public class LockTest {
         assertTrue(wakeLock.isHeld());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(LockReceiver.class.getName(),
-                Shadows.shadowOf(alarm.getOperation()).getSavedIntent().getComponent().getClassName());
+                Shadows.shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + 29000);
 
         new LockReceiver().onReceive(app, new Intent(app, LockReceiver.class));
