@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import com.dalratix.notifications.commons.bean.AccessibilityNotificationBean;
 import com.dalratix.notifications.commons.lock.Lock;
 import com.dalratix.notifications.commons.lock.ScreenReceiver;
 import com.dalratix.notifications.commons.popup.PopupActivity;
@@ -21,6 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,6 +82,21 @@ public final class AFixture {
         event.getText().add(text);
         event.setParcelableData(notification);
         return event;
+    }
+
+    /** A bean as the intake makes it for the app's notification. */
+    public static AccessibilityNotificationBean bean(Context context, String packageName, String title, String text) {
+        AccessibilityNotificationBean bean = new AccessibilityNotificationBean();
+        bean.setNotification((Notification) event(context, packageName, text, 0).getParcelableData());
+        bean.setPackageAppli(packageName);
+        bean.setTitre(title);
+        bean.setTexte(text);
+        bean.setNomAppli(packageName);
+        return bean;
+    }
+
+    public static void idle(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The banners shown over other apps. */
