@@ -15,6 +15,7 @@ import com.dalratix.notifications.commons.bean.AccessibilityNotificationBean;
 import com.dalratix.notifications.commons.lock.Lock;
 import com.dalratix.notifications.commons.lock.ScreenReceiver;
 import com.dalratix.notifications.commons.popup.PopupActivity;
+import com.dalratix.notifications.commons.service.NotificationAccessibilityService;
 import com.dalratix.notifications.commons.service.NotificationService;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,7 @@ public final class AFixture {
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(NotificationService.class, "instance", null);
         ReflectionHelpers.setStaticField(PopupActivity.class, "instance", null);
+        ReflectionHelpers.setStaticField(NotificationAccessibilityService.class, "running", false);
         ScreenReceiver.wasScreenOn = true;
         Lock.releaseAll();
         NotificationService.getInstance().setContext(app);
