@@ -347,7 +347,7 @@ public class PopupService implements AlertService
 		//activation du Wakelock permettant de réveiller le téléphone
 		if (prefWake) {
 
-			// The timeout unit is whatever LockReceiver.setCancel expects; no conversion is done
+			// The timeout is in seconds, the unit LockReceiver.scheduleLock takes; no conversion is done
 			// here.
 			int screenTimeout = Integer.parseInt(prefTimeout);
 			Lock.reveillerEtDeverouiller(context, prefLowerbrightness, screenTimeout);

@@ -86,9 +86,10 @@ public class BannerServiceTest {
         assertTrue(AFixture.windowViews(app).isEmpty());
     }
 
-    @Test public void aWakingBannerTimesOutAfterItsDelayAndLetsThePhoneSleep() {
+    @Test public void aWakingBannerTimesOutAfterItsDelayAndLetsThePhoneSleepThenReminds() {
         AFixture.prefs().edit().putString("bannertimeout", "3").putBoolean("bannerwake", true)
-                .putBoolean("vibratenotif", true).putString("vibratepattern", "0,300").commit();
+                .putBoolean("vibratenotif", true).putString("vibratepattern", "0,300").putBoolean("reminder", true)
+                .putString("reminderdelay", "1").putString("remindervibratepattern", "0,400").commit();
         raise("com.example.chat", "Anna", "Hi");
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(300, Shadows.shadowOf((android.os.Vibrator) app.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getPattern()[1]);
@@ -98,5 +99,7 @@ public class BannerServiceTest {
         AFixture.idle(2000);
         assertTrue(AFixture.windowViews(app).isEmpty());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        AFixture.idle(60000);
+        assertEquals(400, Shadows.shadowOf((android.os.Vibrator) app.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getPattern()[1]);
     }
 }
