@@ -482,7 +482,7 @@ abstract public class NotifierPreferenceActivity extends PreferenceActivity {
 		CharSequence contentTitle = context.getString(R.string.banner_test_title);
 		CharSequence contentText = context.getString(R.string.banner_test_subtitle);
 	
-		notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(pendingIntent).build();
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(pendingIntent).build();
 		// DEFAULT_ALL adds the default sound, vibration and light to the banner test.
 		notification.defaults = Notification.DEFAULT_ALL;
 		
@@ -504,7 +504,7 @@ abstract public class NotifierPreferenceActivity extends PreferenceActivity {
 		CharSequence contentTitle = context.getString(R.string.popup_test_title);
 		CharSequence contentText = context.getString(R.string.popup_test_subtitle);
 	
-		notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(pendingIntent).build();
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(pendingIntent).build();
 		// No defaults, so the popup test arrives without sound, vibration or light.
 		notification.defaults = 0;
 		

@@ -106,6 +106,7 @@ public class NotifierProPreferencesTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification test = Shadows.shadowOf(manager).getNotification(NotifierPreferenceActivity.TEST_NOTIFICATION_ID);
         assertEquals("Test banner", test.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Notification.FLAG_AUTO_CANCEL, test.flags & Notification.FLAG_AUTO_CANCEL);
         assertEquals(NotifierProPreferences.class.getName(),
                 Shadows.shadowOf(test.contentIntent).getSavedIntent().getComponent().getClassName());
     }
