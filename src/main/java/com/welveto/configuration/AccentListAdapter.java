@@ -1,24 +1,10 @@
 package com.welveto.configuration;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
+import com.welveto.preferences.AccentAdapter;
 
-/** The accent list, each entry written in its accent colour ("accent_" + value). */
-class AccentListAdapter extends ArrayAdapter<CharSequence> {
-    private final AccentListPreference preference;
-
+/** The accent list, each entry written in its accent colour (version Q's adapter). */
+class AccentListAdapter extends AccentAdapter {
     AccentListAdapter(AccentListPreference preference) {
-        super(preference.context, android.R.layout.select_dialog_singlechoice, preference.getEntries());
-        this.preference = preference;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) super.getView(position, convertView, parent);
-        view.setTextColor(getContext().getResources().getColor(getContext().getResources().getIdentifier(
-                "accent_" + preference.getEntryValues()[position], "color", getContext().getPackageName())));
-        return view;
+        super(preference, (byte) 0);
     }
 }

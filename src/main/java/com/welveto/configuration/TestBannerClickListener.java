@@ -4,42 +4,31 @@ import android.preference.Preference;
 
 import com.welveto.NotificationItem;
 import com.welveto.NotificationQueueManager;
-import com.welveto.StringIds;
 import com.welveto.notification.NotificationData;
-import com.welveto.preference.TestNotification;
 
 /**
- * Sends a test notification: a test alert ("popup") to version C's popup, the others to the main
- * hub (main's TestNotification), shown as the display says (null: as the current settings say).
+ * Sends a test notification: a test alert ("popup") to version C's popup, the others as version Q's
+ * listener does (to the main hub).
  */
-class TestBannerClickListener implements Preference.OnPreferenceClickListener {
-    private final NotificationPreferencesActivity activity;
-    private final int titleId;
-    private final int textId;
-    private final String display;
-
+class TestBannerClickListener extends com.welveto.preferences.TestBannerClickListener {
     TestBannerClickListener(NotificationPreferencesActivity activity) {
-        this(activity, StringIds.test_banner_title, StringIds.test_banner_text, "banner");
+        super(activity);
     }
 
     TestBannerClickListener(NotificationPreferencesActivity activity, int titleId, int textId, String display) {
-        this.activity = activity;
-        this.titleId = titleId;
-        this.textId = textId;
-        this.display = display;
+        super(activity, titleId, textId, display);
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        if ("popup".equals(display)) {
-            NotificationData data = new NotificationData();
-            data.setPackageName(activity.getPackageName());
-            data.setTitle(activity.getString(titleId));
-            data.setText(activity.getString(textId));
-            NotificationQueueManager.getInstance(activity)
-                    .addTest(new NotificationItem("test", data, System.currentTimeMillis(), true, null));
-        } else {
-            TestNotification.show(activity, titleId, textId, display);
+        if (!"popup".equals(display)) {
+            return super.onPreferenceClick(preference);
         }
+        NotificationData data = new NotificationData();
+        data.setPackageName(activity.getPackageName());
+        data.setTitle(activity.getString(titleId));
+        data.setText(activity.getString(textId));
+        NotificationQueueManager.getInstance(activity)
+                .addTest(new NotificationItem("test", data, System.currentTimeMillis(), true, null));
         return true;
     }
 }

@@ -1,25 +1,22 @@
 package com.welveto.configuration;
 
-import android.content.Intent;
-import android.preference.Preference;
+import com.welveto.preferences.GlobalNotificationThemeClickListener;
 
-/** Opens the theme selector for a global theme (the store link shown); the notification theme by default. */
-class ThemeClickListener implements Preference.OnPreferenceClickListener {
-    private final NotificationPreferencesActivity activity;
-    private final String settingKey;
-
+/**
+ * Opens this version's theme selector for a global theme (the store link shown); the notification
+ * theme by default (version Q's listener).
+ */
+class ThemeClickListener extends GlobalNotificationThemeClickListener {
     ThemeClickListener(NotificationPreferencesActivity activity) {
-        this(activity, "notification_theme");
+        super(activity);
     }
 
     ThemeClickListener(NotificationPreferencesActivity activity, String settingKey) {
-        this.activity = activity;
-        this.settingKey = settingKey;
+        super(activity, settingKey);
     }
 
-    public boolean onPreferenceClick(Preference preference) {
-        activity.startActivity(new Intent(activity, ThemeSelectorActivity.class).putExtra("setting", settingKey)
-                .putExtra("title", preference.getTitle().toString()).putExtra("storelink", true));
-        return true;
+    @Override
+    protected Class<?> selector() {
+        return ThemeSelectorActivity.class;
     }
 }

@@ -6,11 +6,11 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /** The accent list, each entry written in its accent colour ("accent_" + value). */
-class AccentAdapter extends ArrayAdapter<CharSequence> {
-    private final AccentListPreference preference;
+public class AccentAdapter extends ArrayAdapter<CharSequence> {
+    private final android.preference.ListPreference preference;
 
-    AccentAdapter(AccentListPreference preference, byte unused) {
-        super(preference.context, android.R.layout.select_dialog_singlechoice, preference.getEntries());
+    protected AccentAdapter(android.preference.ListPreference preference, byte unused) {
+        super(preference.getContext(), android.R.layout.select_dialog_singlechoice, preference.getEntries());
         this.preference = preference;
     }
 

@@ -4,16 +4,16 @@ import com.welveto.preference.ColorPickListener;
 import com.welveto.utils.AppUtils;
 
 /** Picks the coloured banners' custom colour, stored as "notification_customcolorcode". */
-class GlobalCustomColorCodeClickListener extends ColorPickListener {
-    private final NotificationPreferencesActivity activity;
+public class GlobalCustomColorCodeClickListener extends ColorPickListener {
+    private final android.app.Activity activity;
     private final String key;
     private final int defaultColor;
 
-    GlobalCustomColorCodeClickListener(NotificationPreferencesActivity activity) {
+    protected GlobalCustomColorCodeClickListener(android.app.Activity activity) {
         this(activity, "notification_customcolorcode", 0xff33b5e5);
     }
 
-    GlobalCustomColorCodeClickListener(NotificationPreferencesActivity activity, String key, int defaultColor) {
+    protected GlobalCustomColorCodeClickListener(android.app.Activity activity, String key, int defaultColor) {
         super(activity);
         this.activity = activity;
         this.key = key;

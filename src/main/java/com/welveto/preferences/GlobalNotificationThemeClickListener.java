@@ -4,22 +4,27 @@ import android.content.Intent;
 import android.preference.Preference;
 
 /** Opens the theme selector for the global notification theme (the store link shown). */
-class GlobalNotificationThemeClickListener implements Preference.OnPreferenceClickListener {
-    private final NotificationPreferencesActivity activity;
+public class GlobalNotificationThemeClickListener implements Preference.OnPreferenceClickListener {
+    private final android.app.Activity activity;
     private final String settingKey;
 
-    GlobalNotificationThemeClickListener(NotificationPreferencesActivity activity) {
+    protected GlobalNotificationThemeClickListener(android.app.Activity activity) {
         this(activity, "notification_theme");
     }
 
-    GlobalNotificationThemeClickListener(NotificationPreferencesActivity activity, String settingKey) {
+    protected GlobalNotificationThemeClickListener(android.app.Activity activity, String settingKey) {
         this.activity = activity;
         this.settingKey = settingKey;
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        activity.startActivity(new Intent(activity, ThemeSelectorActivity.class).putExtra("setting", settingKey)
+        activity.startActivity(new Intent(activity, selector()).putExtra("setting", settingKey)
                 .putExtra("title", preference.getTitle().toString()).putExtra("storelink", true));
         return true;
+    }
+
+    /** The theme selector screen to open. */
+    protected Class<?> selector() {
+        return ThemeSelectorActivity.class;
     }
 }

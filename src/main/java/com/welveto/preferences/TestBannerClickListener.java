@@ -9,17 +9,17 @@ import com.welveto.preference.TestNotification;
  * Sends a test banner. Test notifications go to the main hub (main's TestNotification), shown as
  * the display says (null: as the current settings say).
  */
-class TestBannerClickListener implements Preference.OnPreferenceClickListener {
-    private final NotificationPreferencesActivity activity;
-    private final int titleId;
-    private final int textId;
-    private final String display;
+public class TestBannerClickListener implements Preference.OnPreferenceClickListener {
+    protected final android.app.Activity activity;
+    protected final int titleId;
+    protected final int textId;
+    protected final String display;
 
-    TestBannerClickListener(NotificationPreferencesActivity activity) {
+    protected TestBannerClickListener(android.app.Activity activity) {
         this(activity, StringIds.test_banner_title, StringIds.test_banner_text, "banner");
     }
 
-    TestBannerClickListener(NotificationPreferencesActivity activity, int titleId, int textId, String display) {
+    protected TestBannerClickListener(android.app.Activity activity, int titleId, int textId, String display) {
         this.activity = activity;
         this.titleId = titleId;
         this.textId = textId;

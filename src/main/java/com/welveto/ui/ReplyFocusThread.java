@@ -5,11 +5,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /** Puts the focus and the keyboard on the reply field once it shows. */
-final class ReplyFocusThread extends Thread {
-    private final PopupActivity activity;
+public class ReplyFocusThread extends Thread {
+    private final android.app.Activity activity;
     private final EditText replyText;
 
-    ReplyFocusThread(PopupActivity activity, EditText replyText) {
+    protected ReplyFocusThread(android.app.Activity activity, EditText replyText) {
         this.activity = activity;
         this.replyText = replyText;
     }
