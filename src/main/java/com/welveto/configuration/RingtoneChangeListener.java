@@ -1,9 +1,5 @@
 package com.welveto.configuration;
 
-import android.content.Context;
-import android.media.Ringtone;
-import android.media.RingtoneManager;
-import android.net.Uri;
 import android.preference.Preference;
 
 import com.welveto.PopupSettings;
@@ -21,13 +17,8 @@ class RingtoneChangeListener extends PopupSettingChangeListener {
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         super.onPreferenceChange(preference, newValue);
-        preference.setSummary(getTitle(activity.context, newValue.toString()));
+        preference.setSummary(
+                com.welveto.preferences.RingtoneChangeListener.getTitle(activity.context, newValue.toString()));
         return true;
-    }
-
-    /** The ringtone's title, empty when the phone no longer has it. */
-    static String getTitle(Context context, String uri) {
-        Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(uri));
-        return ringtone != null ? ringtone.getTitle(context) : "";
     }
 }

@@ -20,7 +20,8 @@ class RingtoneResetClickListener implements Preference.OnPreferenceClickListener
         settings.setRingtoneUri("");
         settings.save();
         activity.ringtonePref.setSummary(activity.context.getString(StringIds.default_choice) + " ("
-                + RingtoneChangeListener.getTitle(activity.context, SettingsUtil.getRingtone(activity.context)) + ")");
+                + com.welveto.preferences.RingtoneChangeListener.getTitle(activity.context,
+                        SettingsUtil.getRingtone(activity.context)) + ")");
         return true;
     }
 }

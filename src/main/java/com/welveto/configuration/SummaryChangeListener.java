@@ -1,21 +1,8 @@
 package com.welveto.configuration;
 
-import android.preference.Preference;
-
-import com.welveto.utils.DateFormatUtils;
-
-/** Shows the new text of a row as its summary. */
-class SummaryChangeListener implements Preference.OnPreferenceChangeListener {
-    private final AbstractPreferenceActivity activity;
-    private final String key;
-
+/** Shows the new text of a row as its summary (version Q's listener). */
+class SummaryChangeListener extends com.welveto.preferences.SummaryChangeListener {
     SummaryChangeListener(AbstractPreferenceActivity activity, String key) {
-        this.activity = activity;
-        this.key = key;
-    }
-
-    public boolean onPreferenceChange(Preference preference, Object newValue) {
-        activity.findPreference(key).setSummary(DateFormatUtils.formatSummary(newValue.toString()));
-        return true;
+        super(activity, key);
     }
 }

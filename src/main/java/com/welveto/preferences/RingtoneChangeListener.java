@@ -9,7 +9,7 @@ import android.preference.Preference;
 import com.welveto.model.AppSettings;
 
 /** Stores the ringtone picked for the app; the row shows its title. */
-class RingtoneChangeListener extends AppSettingsChangeListener {
+public class RingtoneChangeListener extends AppSettingsChangeListener {
 
     RingtoneChangeListener(MonitoringSettingsActivity activity) {
         super(activity);
@@ -27,7 +27,7 @@ class RingtoneChangeListener extends AppSettingsChangeListener {
     }
 
     /** The ringtone's title, empty when the phone no longer has it. */
-    static String getTitle(Context context, String uri) {
+    public static String getTitle(Context context, String uri) {
         Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(uri));
         return ringtone != null ? ringtone.getTitle(context) : "";
     }

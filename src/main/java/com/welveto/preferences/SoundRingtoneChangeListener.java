@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.preference.Preference;
 
 /** Stores the picked ringtone where the main version reads it ("ringtone") and shows its title. */
-class SoundRingtoneChangeListener implements Preference.OnPreferenceChangeListener {
-    private final SoundPreferencesActivity activity;
+public class SoundRingtoneChangeListener implements Preference.OnPreferenceChangeListener {
+    private final android.app.Activity activity;
 
-    SoundRingtoneChangeListener(SoundPreferencesActivity activity) {
+    protected SoundRingtoneChangeListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

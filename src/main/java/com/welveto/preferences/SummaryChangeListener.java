@@ -5,11 +5,11 @@ import android.preference.Preference;
 import com.welveto.utils.DateFormatUtils;
 
 /** Shows the new text of a row as its summary. */
-class SummaryChangeListener implements Preference.OnPreferenceChangeListener {
-    private final CustomPreferenceActivity activity;
+public class SummaryChangeListener implements Preference.OnPreferenceChangeListener {
+    private final android.preference.PreferenceActivity activity;
     private final String key;
 
-    SummaryChangeListener(CustomPreferenceActivity activity, String key) {
+    protected SummaryChangeListener(android.preference.PreferenceActivity activity, String key) {
         this.activity = activity;
         this.key = key;
     }
