@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +99,19 @@ public class PopupActivityTest {
         popup.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(CFixture.queue(app).getEntries().isEmpty());
         assertTrue(popup.isFinishing());
+    }
+
+    @Test public void whileLockedThePopupShowsOverTheWallpaperOrOnBlackAsSet() {
+        HubFixture.monitor(app, "com.example.chat", "popup");
+        post(1, "Ada", "Hi");
+        Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        PopupActivity popup = open(new Intent(app, PopupActivity.class));
+        assertTrue((popup.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
+        popup.finish();
+
+        Settings2.getPreferences(app).edit().putString("notification_popupbackground", "black").commit();
+        popup = open(new Intent(app, PopupActivity.class));
+        assertFalse((popup.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
     }
 
     @Test public void inReplyModeTheReplyIsWrittenAndSentThroughTheAppsReplyAction() {
