@@ -1,5 +1,8 @@
 package com.welveto.preferences;
 
+import static com.welveto.preferences.PreferenceRows.click;
+import static com.welveto.preferences.PreferenceRows.change;
+import static com.welveto.preferences.PreferenceRows.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,8 +16,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.preference.Preference;
-import android.preference.PreferenceActivity;
 
 import com.welveto.StringRes;
 import com.welveto.util.Settings2;
@@ -32,21 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class GeneralScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = Settings2.getPreferences(app);
-
-    private Intent click(PreferenceActivity a, String key) {
-        Preference p = a.findPreference(key);
-        p.getOnPreferenceClickListener().onPreferenceClick(p);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static boolean change(PreferenceActivity a, String key, Object value) {
-        Preference p = a.findPreference(key);
-        return p.getOnPreferenceChangeListener().onPreferenceChange(p, value);
-    }
-
-    private static <T extends PreferenceActivity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
 
     @Test public void aboutShowsTheVersionAndOpensItsLinks() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.2";

@@ -1,14 +1,13 @@
 package com.welveto.preferences;
 
+import static com.welveto.preferences.PreferenceRows.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
 import android.view.Menu;
@@ -29,12 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private Intent click(PreferenceActivity a, String key) {
-        Preference p = a.findPreference(key);
-        p.getOnPreferenceClickListener().onPreferenceClick(p);
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     private String open(PreferenceActivity a, String key) {
         return click(a, key).getComponent().getClassName();
