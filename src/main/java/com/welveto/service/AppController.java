@@ -86,10 +86,11 @@ public final class AppController {
                 .contains(filter.toLowerCase())) {
             return;
         }
-        // Sleep hours show nothing.
+        // Sleep hours show nothing; a start or end that isn't hour:minute is no window.
         SharedPreferences prefs = Settings2.getPreferences(context);
-        if (prefs.getBoolean("service_sleep_enable", false) && QuietHoursUtils.isOnQuietHours(
-                prefs.getString("service_sleep_start", "2:0"), prefs.getString("service_sleep_end", "5:0"))) {
+        String sleepStart = prefs.getString("service_sleep_start", "2:0"), sleepEnd = prefs.getString("service_sleep_end", "5:0");
+        if (prefs.getBoolean("service_sleep_enable", false) && (sleepStart + " " + sleepEnd).matches("\\d{1,2}:\\d{1,2} \\d{1,2}:\\d{1,2}")
+                && QuietHoursUtils.isOnQuietHours(sleepStart, sleepEnd)) {
             return;
         }
         if (!notification.isReminder() && notification.isSameAs(lastNotification)

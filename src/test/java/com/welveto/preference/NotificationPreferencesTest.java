@@ -2,6 +2,7 @@ package com.welveto.preference;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,5 +103,12 @@ public class NotificationPreferencesTest {
         click(a, "notification_reminders");
         assertEquals(ReminderPreferencesActivity.class.getName(), nextStarted());
         assertTrue(click(a, "notification_test"));
+    }
+
+    @Test public void openingTheScreensLeavesTheTimeFormatToThePhone() {
+        start("banneralert");
+        start("compact");
+        Robolectric.buildActivity(LockscreenPreferencesActivity.class).setup();
+        assertFalse(Settings2.getPreferences(app).contains("lockscreen_timeformat"));
     }
 }

@@ -124,6 +124,11 @@ public class AppControllerTest {
                 .putString("service_sleep_end", hoursFromNow(-1)).commit();
         receive("com.example.chat", "Ida", "Awake");
         assertEquals("Ida", HubFixture.bannerTitle(HubFixture.windowViews(app).get(0)));
+
+        AppController.getInstance().getBannerManager().hideBanner(app);
+        Settings2.getPreferences(app).edit().putString("service_sleep_start", "ten pm").commit();
+        receive("com.example.chat", "Ida", "Unreadable start");
+        assertEquals("Unreadable start", BannerManager.getBanners().get(0).getNotification().getText());
     }
 
     @Test public void onlyTheLockscreenListTakesThemWhileUnlockedOrWhileTheScreenIsOnIfSoSet() {
