@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.welveto.notification.NotificationData;
+import com.welveto.preferences.AppPrefs;
 import com.welveto.util.PreferenceHelper;
 import com.welveto.util.SettingsLookup;
 
@@ -45,7 +46,7 @@ public class NotificationQueueManager {
 
     public void add(NotificationItem item) {
         PopupSettings settings = SettingsLookup.getSettings(context, item);
-        if (!settings.isActive()) {
+        if (!settings.isActive() || AppPrefs.getBlacklist(context).contains(item.getPackageName())) {
             return;
         }
         queue.add(item, settings.isGroupNotifications());

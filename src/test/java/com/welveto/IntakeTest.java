@@ -65,4 +65,16 @@ public class IntakeTest {
         assertEquals(1, CFixture.queue(app).getEntries().size());
         assertEquals("Lunch?", CFixture.item(CFixture.queue(app), 0).getText());
     }
+
+    @Test public void aBlacklistedAppShowsNothing() {
+        HubFixture.monitor(app, "com.example.game", "popup");
+        com.welveto.preferences.AppPrefs.setBlacklisted(app, "com.example.game", true);
+        NotificationListener listener = CFixture.listener();
+        listener.onNotificationPosted(QFixture.notification(app, "com.example.game", 1, "Max", "Level up"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CFixture.queue(app).getEntries().isEmpty());
+        listener.onNotificationPosted(QFixture.notification(app, "com.example.chat", 2, "Max", "Hi"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hi", CFixture.item(CFixture.queue(app), 0).getText());
+    }
 }

@@ -23,6 +23,7 @@ import com.welveto.monitoring.ThemeInfo;
 import com.welveto.notification.Notification;
 import com.welveto.notification.NotificationData;
 import com.welveto.notification.NotificationQueue;
+import com.welveto.preferences.AppPrefs;
 import com.welveto.reminder.ReminderReceiver;
 import com.welveto.util.NotificationUtil;
 import com.welveto.util.Settings2;
@@ -76,7 +77,7 @@ public final class AppController {
             return;
         }
         ThemeInfo settings = Monitor.getSettings(notification.getPackageName(), Settings2.getPreferences(context));
-        if (!settings.isEnabled()) {
+        if (!settings.isEnabled() || AppPrefs.getBlacklist(context).contains(notification.getPackageName())) {
             Log.d("Welveto", "[AppController] Not monitored: " + notification.getPackageName());
             return;
         }

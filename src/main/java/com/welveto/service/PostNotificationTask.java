@@ -10,6 +10,7 @@ import com.welveto.model.AppSettings;
 import com.welveto.model.Reminder;
 import com.welveto.model.ReminderAction;
 import com.welveto.notification.NotificationFactory;
+import com.welveto.preferences.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,8 @@ class PostNotificationTask extends AsyncTask<StatusBarNotification, Void, Remind
         StatusBarNotification sbn = posted[0];
         com.welveto.notification.Notification notification = NotificationFactory.fromNotification(context,
                 sbn.getPackageName(), sbn.getNotification(), "");
-        if (!AppSettings.load(context, notification.getPackageName()).isActive()) {
+        if (!AppSettings.load(context, notification.getPackageName()).isActive()
+                || AppPrefs.getBlacklist(context).contains(notification.getPackageName())) {
             return null;
         }
         Notification.Action reply = null;

@@ -173,4 +173,14 @@ public class AppControllerTest {
         notification.largeIcon = null;
         assertNotNull(NotificationFactory.fromNotification(app, "com.example.chat", notification, "").getLargeIcon());
     }
+
+    @Test public void aBlacklistedAppShowsNothing() {
+        HubFixture.monitor(app, "com.example.chat", "banner");
+        HubFixture.monitor(app, "com.example.game", "banner");
+        com.welveto.preferences.AppPrefs.setBlacklisted(app, "com.example.game", true);
+        receive("com.example.game", "Max", "Level up");
+        assertTrue(BannerManager.getBanners().isEmpty());
+        receive("com.example.chat", "Max", "Hi");
+        assertEquals("Max", HubFixture.bannerTitle(HubFixture.windowViews(app).get(0)));
+    }
 }

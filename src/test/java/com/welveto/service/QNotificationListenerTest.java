@@ -66,4 +66,15 @@ public class QNotificationListenerTest {
         assertTrue(AlarmScheduler.getInstance(app).getQueue().getItems().isEmpty());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
+
+    @Test public void aBlacklistedAppShowsNothing() {
+        HubFixture.monitor(app, "com.example.chat", "popup");
+        HubFixture.monitor(app, "com.example.game", "popup");
+        com.welveto.preferences.AppPrefs.setBlacklisted(app, "com.example.game", true);
+        NotificationListener listener = QFixture.listener();
+        QFixture.post(listener, QFixture.notification(app, "com.example.game", 1, "Max", "Level up"));
+        assertTrue(NotificationStore.getAll().isEmpty());
+        QFixture.post(listener, QFixture.notification(app, "com.example.chat", 2, "Max", "Hi"));
+        assertEquals(PopupActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
