@@ -18,6 +18,7 @@ import com.dalratix.notifications.commons.vibration.VibrationUtils;
 import com.welveto.StringIds;
 import com.welveto.lock.KeyguardHelper;
 import com.welveto.lockscreen.BannerManager;
+import com.welveto.model.AppSettings;
 import com.welveto.monitoring.Monitor;
 import com.welveto.monitoring.ThemeInfo;
 import com.welveto.notification.Notification;
@@ -213,7 +214,8 @@ public final class AppController {
                     .vibrate(VibrationUtils.getVibrationPattern(pattern), VibrationUtils.NO_REPEAT);
         }
 
-        if (Settings2.isScreenWakeEnabled(context)) {
+        int wake = AppSettings.load(context, notification.getPackageName()).getWakeMode();
+        if (wake == -1 ? Settings2.isScreenWakeEnabled(context) : wake == 1) {
             PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Welveto:notification");
             wakeLock.acquire(10000);

@@ -110,7 +110,7 @@ public final class Settings2 {
     }
 
     public static boolean isScreenWakeEnabled(Context context) {
-        return getPreferences(context).getBoolean("notification_wake", false);
+        return getPreferences(context).getBoolean("notification_wake", true);
     }
 
     public static boolean isSmsBannerEnabled(Context context) {

@@ -2,6 +2,7 @@ package com.welveto.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -182,5 +183,26 @@ public class AppControllerTest {
         assertTrue(BannerManager.getBanners().isEmpty());
         receive("com.example.chat", "Max", "Hi");
         assertEquals("Max", HubFixture.bannerTitle(HubFixture.windowViews(app).get(0)));
+    }
+
+    /** Whether a new notification of the app took a new wake lock. */
+    private boolean wakes(String packageName) {
+        PowerManager.WakeLock before = ShadowPowerManager.getLatestWakeLock();
+        receive(packageName, "Ned", "Wake? " + System.nanoTime());
+        return ShadowPowerManager.getLatestWakeLock() != before;
+    }
+
+    @Test public void eachAppsWakeChoiceElseTheGlobalOneWhichIsOnUntilSet() {
+        for (String packageName : new String[] {"com.example.on", "com.example.off", "com.example.default"}) {
+            HubFixture.monitor(app, packageName, "banner");
+        }
+        Settings2.getPreferences(app).edit().putInt("singleapp_wake_com.example.on", 1)
+                .putInt("singleapp_wake_com.example.off", 0).commit();
+        assertTrue(wakes("com.example.default"));
+        assertFalse(wakes("com.example.off"));
+
+        Settings2.getPreferences(app).edit().putBoolean("notification_wake", false).commit();
+        assertTrue(wakes("com.example.on"));
+        assertFalse(wakes("com.example.default"));
     }
 }
