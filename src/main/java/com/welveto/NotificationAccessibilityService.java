@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.welveto.notification.NotificationData;
 import com.welveto.util.NotificationUtil;
-import com.welveto.utils.NotificationUtils;
+import com.welveto.util.ServiceUtil;
 
 public class NotificationAccessibilityService extends AccessibilityService
 {	
@@ -22,7 +22,7 @@ public class NotificationAccessibilityService extends AccessibilityService
 		// Every event replaces appContext with the service itself, so the application context
 		// stored in onCreate is only used until the first event arrives.
 		appContext = (Context)this;
-		if (NotificationUtils.isListenerEnabled(appContext))
+		if (ServiceUtil.enabled)
 		{
 			NotificationData notificationData = NotificationDispatcher.fromAccessibilityEvent(appContext, event, null);
 			NotificationQueueManager.getInstance(appContext).add(notificationData);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import com.welveto.utils.NotificationUtils;
+import com.welveto.util.ServiceUtil;
 
 @SuppressLint("NewApi")
 public class NotificationListener extends NotificationListenerService
@@ -42,15 +42,15 @@ public class NotificationListener extends NotificationListenerService
 	public void onNotificationPosted(StatusBarNotification statusBarNotification)
 	{
 		// Posted and removed notifications are passed to tasks rather than handled in this
-		// callback, and only while ServiceChecker reports the service enabled.
-		if (NotificationUtils.isListenerEnabled(appContext))
+		// callback, and only while monitoring runs (ServiceUtil.enabled).
+		if (ServiceUtil.enabled)
 			new PostNotificationTask(this).execute(statusBarNotification);
 	}
  
 	@Override
 	public void onNotificationRemoved(StatusBarNotification statusBarNotification)
 	{
-		if (NotificationUtils.isListenerEnabled(appContext))
+		if (ServiceUtil.enabled)
 			new RemoveNotificationTask(this).execute(statusBarNotification);
 	}
 }

@@ -1,8 +1,7 @@
 package com.welveto.utils;
 
 import android.content.Context;
-
-import com.welveto.util.ServiceUtil;
+import android.support.v4.app.NotificationManagerCompat;
 
 /**
  * Version Q's view of the notification intake.
@@ -11,9 +10,9 @@ public final class NotificationUtils {
     private NotificationUtils() {
     }
 
-    /** The listener passes notifications on once monitoring has started, as the main version's does. */
+    /** The user enabled this app's notification listener. */
     public static boolean isListenerEnabled(Context context) {
-        return ServiceUtil.enabled;
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
     // --- version Q: lockscreen, background service, boot and home helper (q-r) ---

@@ -119,4 +119,13 @@ public class QBackgroundServiceTest {
         new BootReceiver().onReceive(app, new Intent(app, BootReceiver.class));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(home));
     }
+
+    @Test public void onQsOwnStartTheListenerHandsPostsToQsPopup() {
+        com.welveto.util.ServiceUtil.enabled = false; // a fresh process: the main version's list never ran
+        HubFixture.monitor(app, "com.example.chat", "popup");
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Robolectric.buildService(BackgroundService.class, shadowOf(app).getNextStartedService()).create();
+        QFixture.post(QFixture.listener(), QFixture.notification(app, "com.example.chat", 1, "Ada", "Hello"));
+        assertEquals(com.welveto.ui.PopupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -32,6 +32,9 @@ public final class QFixture {
         // The listener's tasks run at once; their results reach the main thread when it idles.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         resetLockscreen();
+        // The user gave Q's listener notification access.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new android.content.ComponentName(app, NotificationListener.class).flattenToString());
         return app;
     }
 
