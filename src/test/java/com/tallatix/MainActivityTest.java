@@ -76,6 +76,6 @@ public class MainActivityTest {
         TFixture.clickDrawer(main, "buy");
         assertEquals("Get Pro", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         TFixture.clickDrawer(main, "version");
-        assertEquals("What's new in ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("What's new in 1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 }

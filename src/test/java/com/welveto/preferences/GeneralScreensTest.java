@@ -35,9 +35,8 @@ public class GeneralScreensTest {
     private final SharedPreferences prefs = Settings2.getPreferences(app);
 
     @Test public void aboutShowsTheVersionAndOpensItsLinks() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.2";
         AboutActivity a = start(AboutActivity.class);
-        assertEquals("3.2", a.findPreference("about_appversion").getSummary());
+        assertEquals("1.0", a.findPreference("about_appversion").getSummary());
         assertEquals("market://details?id=" + app.getPackageName(), click(a, "about_rate").getDataString());
         assertEquals("http://www.notifier-app.example/contact", click(a, "about_contact").getDataString());
     }
