@@ -1,8 +1,10 @@
 package com.welveto.preferences;
 
-/** Picks the unlock slider; a password or PIN slider goes on to set the password or PIN. */
-class SliderClickListener extends com.welveto.preference.SliderClickListener {
+import com.dalratix.notificationtoaster.R;
+
+/** Picks the unlock slider among those Q's lockscreen has a control for (ring and iPhone slider). */
+class SliderClickListener extends com.welveto.preference.LockscreenChoiceListener {
     SliderClickListener(LockscreenPreferencesActivity activity) {
-        super(activity);
+        super(activity, "lockscreen_slider", R.array.qLockscreenSliders, R.array.qLockscreenSliderNames, "jb");
     }
 }

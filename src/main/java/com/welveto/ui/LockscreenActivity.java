@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -128,7 +129,7 @@ public class LockscreenActivity extends FragmentActivity {
             IPhoneUnlockView unlockView = new IPhoneUnlockView(this);
             unlockView.setHapticFeedback(vibrate);
             unlockView.setUnlockListener(new IPhoneUnlockListener(this));
-            bottomLayout2.addView(unlockView);
+            bottomLayout2.addView(unlockView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else if (AppPrefs.getSliderValue(this.context).equals("jb")) {
             JBUnlockView unlockView = new JBUnlockView(this.context);
             unlockView.setHapticFeedback(vibrate);

@@ -61,6 +61,8 @@ public class QLockscreenPreferencesTest {
         assertEquals("Ring (Jelly Bean)", a.findPreference("lockscreen_slider").getSummary());
         assertTrue(a.findPreference("lockscreen_lefthandle").isEnabled());
         click(a, "lockscreen_slider");
+        // Only the sliders Q's lockscreen has a control for: no password or PIN.
+        assertEquals(2, ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getAdapter().getCount());
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("iphone", AppPrefs.getSliderValue(app));
         assertEquals("Slide to unlock (iPhone)", a.findPreference("lockscreen_slider").getSummary());

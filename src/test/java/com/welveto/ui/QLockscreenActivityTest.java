@@ -197,7 +197,10 @@ public class QLockscreenActivityTest {
         controller.resume();
         assertTrue(wakeLock.isHeld());
 
+        // The bar spans the bottom area: a tap is no swipe to its end.
         View arrow = activity.findViewById(R.id.arrow_image);
+        UnlockTest.drag(activity, arrow, 0, 0);
+        assertFalse(activity.isFinishing());
         UnlockTest.drag(activity, arrow, activity.findViewById(R.id.swipe_layout).getWidth(), 0);
         assertTrue(activity.isFinishing());
         assertNull(LockscreenActivity.getInstance());
