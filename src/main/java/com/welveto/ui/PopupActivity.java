@@ -923,7 +923,10 @@ public class PopupActivity extends Activity {
 		if (dividerRight != null) dividerRight.setVisibility(View.GONE);
 		if (divider != null) divider.setVisibility(View.GONE);
 		
-		replyText.addTextChangedListener(new ReplyTextWatcher(this, reply, close));			
+		// Send starts as the watcher leaves it: disabled while the field is empty.
+		ReplyTextWatcher replyWatcher = new ReplyTextWatcher(this, reply, close);
+		replyWatcher.afterTextChanged(replyText.getText());
+		replyText.addTextChangedListener(replyWatcher);
 		reply.setOnClickListener(new SendClickListener(this, replyText, item, replyLayout));				
 		close.setOnClickListener(new SendNowClickListener(this, replyText, message, replyLayout, close, reply, send, dismiss, action, theme, divider, dividerRight, item, currentPage));
 	}

@@ -114,6 +114,7 @@ public class PopupActivityTest {
         action.performClick();
         assertEquals(View.VISIBLE, page.findViewById(IdRes.reply_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(IdRes.message).getVisibility());
+        assertFalse(page.findViewById(IdRes.button_reply).isEnabled());
         page.findViewById(IdRes.button_close).performClick();
         assertEquals(View.VISIBLE, page.findViewById(IdRes.message).getVisibility());
         assertEquals(View.VISIBLE, action.getVisibility());
