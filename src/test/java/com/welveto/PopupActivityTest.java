@@ -163,4 +163,19 @@ public class PopupActivityTest {
         assertEquals("2", text(page, ViewIds.counter));
         assertEquals("Two", text(page, ViewIds.message));
     }
+
+    @Test public void anInstalledThemeAppsPageShowsTitleTimeAndIconInTheHeader() {
+        HubFixture.monitor(app, "com.example.chat", "popup");
+        QFixture.useThemeApp(app, "com.example.chat");
+        post(1, "Ivy", "Neon look", action("Reply", new RemoteInput.Builder("answer").build()));
+        View page = page(open(new Intent(app, PopupActivity.class)), 0);
+
+        assertEquals(View.VISIBLE, page.findViewById(ViewIds.iconHeader).getVisibility());
+        assertEquals("Ivy", text(page, ViewIds.headerTitle));
+        assertFalse(text(page, ViewIds.headerTime).isEmpty());
+        assertTrue(((android.widget.ImageView) page.findViewById(ViewIds.appIcon)).getDrawable() != null
+                || ((android.widget.ImageView) page.findViewById(ViewIds.smallIcon)).getDrawable() != null);
+        page.findViewById(ViewIds.actionButton).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(ViewIds.replyInput).getVisibility());
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.welveto.ColorRes;
+import com.welveto.utils.ExternalThemes;
 import com.welveto.utils.ResourceUtils;
 
 import java.util.Arrays;
@@ -12,7 +13,9 @@ import java.util.List;
 /**
  * A built-in popup theme ("nexus", "light"). Its traits are listed in the array
  * popup_theme_&lt;name&gt;; its pictures and colours are the main version's popup resources of the
- * theme (popup_main_&lt;name&gt;, popup_button_view_&lt;name&gt;, popup_text_&lt;name&gt; …).
+ * theme (popup_main_&lt;name&gt;, popup_button_view_&lt;name&gt;, popup_text_&lt;name&gt; …). A theme app
+ * (named by its package) lists its traits in its own array popup_theme, else has the layouts' icon
+ * header; its button pictures are its own.
  */
 public class Theme {
     private final Context context;
@@ -25,16 +28,24 @@ public class Theme {
         this.traits = traits;
     }
 
-    /** The built-in theme of that name, or null when there is none (an external theme's package). */
+    /** The built-in or installed theme of that name, or null when there is none. */
     public static Theme load(Context context, String name) {
         List<String> traits = traits(context, name);
         return traits == null ? null : new Theme(context, name, traits);
     }
 
-    /** The traits of the built-in theme of that name, or null when there is none. */
+    /** The traits of the built-in or installed theme of that name, or null when there is none. */
     protected static List<String> traits(Context context, String name) {
         int traits = context.getResources().getIdentifier("popup_theme_" + name, "array", context.getPackageName());
-        return traits == 0 ? null : Arrays.asList(context.getResources().getStringArray(traits));
+        if (traits != 0) {
+            return Arrays.asList(context.getResources().getStringArray(traits));
+        }
+        Context theme = ExternalThemes.isInstalled(context, name) ? ExternalThemes.getContext(context, name) : null;
+        if (theme == null) {
+            return null;
+        }
+        traits = theme.getResources().getIdentifier(name + ":array/popup_theme", null, null);
+        return traits == 0 ? Arrays.asList("iconheader") : Arrays.asList(theme.getResources().getStringArray(traits));
     }
 
     protected boolean has(String trait) {
@@ -80,9 +91,16 @@ public class Theme {
     }
 
     // Each button takes a drawable of its own (a drawable keeps its state for one view).
-    public Drawable getViewButtonDrawable(Context context) { return context.getResources().getDrawable(drawable("popup_button_view")); }
-    public Drawable getCloseButtonDrawable(Context context) { return context.getResources().getDrawable(drawable("popup_button_close")); }
+    public Drawable getViewButtonDrawable(Context context) { return picture(context, "popup_button_view"); }
+    public Drawable getCloseButtonDrawable(Context context) { return picture(context, "popup_button_close"); }
     public Drawable getActionButtonDrawable(Context context) { return getCloseButtonDrawable(context); }
     public Drawable getReplySendDrawable(Context context) { return getViewButtonDrawable(context); }
     public Drawable getReplyCloseDrawable(Context context) { return getCloseButtonDrawable(context); }
+
+    /** A theme app's own picture of that kind (null when it has none), else the built-in one. */
+    private Drawable picture(Context context, String kind) {
+        return ExternalThemes.isInstalled(context, name)
+                ? ExternalThemes.getDrawable(ExternalThemes.getContext(context, name), name, kind)
+                : context.getResources().getDrawable(drawable(kind));
+    }
 }

@@ -13,7 +13,7 @@ public class PopupTheme extends Theme {
         super(context, name, traits);
     }
 
-    /** The built-in theme of that name, or null when there is none (an external theme's package). */
+    /** The built-in or installed theme of that name, or null when there is none. */
     public static PopupTheme load(Context context, String name) {
         List<String> traits = traits(context, name);
         return traits == null ? null : new PopupTheme(context, name, traits);

@@ -66,4 +66,16 @@ public final class QFixture {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return sbn;
     }
+
+    /** Installs a popup theme app ("…notificationtoaster.theme.midnight", "Neon") and names it the app's alert theme. */
+    public static void useThemeApp(Context context, String packageName) {
+        android.content.pm.PackageInfo theme = new android.content.pm.PackageInfo();
+        theme.packageName = "com.example.notificationtoaster.theme.midnight";
+        theme.applicationInfo = new android.content.pm.ApplicationInfo();
+        theme.applicationInfo.packageName = theme.packageName;
+        theme.applicationInfo.nonLocalizedLabel = "Neon";
+        Shadows.shadowOf(context.getPackageManager()).installPackage(theme);
+        com.welveto.util.Settings2.getPreferences(context).edit()
+                .putString("singleapp_notification_theme_alert_" + packageName, theme.packageName).commit();
+    }
 }

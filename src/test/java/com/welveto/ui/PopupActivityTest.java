@@ -156,4 +156,21 @@ public class PopupActivityTest {
         assertEquals(0xFF202020, ((TextView) page.findViewById(IdRes.bar_title)).getCurrentTextColor());
         assertFalse(page.findViewById(IdRes.footer_divider).getVisibility() == View.VISIBLE);
     }
+
+    @Test public void anInstalledThemeAppsPageShowsTitleTimeAndIconInTheHeader() {
+        HubFixture.monitor(app, "com.example.chat", "popup");
+        QFixture.useThemeApp(app, "com.example.chat");
+        QFixture.post(listener, QFixture.notification(app, "com.example.chat", 1, "Ivy", "Neon look",
+                action("Reply", new RemoteInput.Builder("answer").build())));
+        View page = page(open(), 0);
+
+        assertEquals(View.VISIBLE, page.findViewById(IdRes.header).getVisibility());
+        assertEquals("Ivy", text(page, IdRes.header_title));
+        assertFalse(text(page, IdRes.header_time).isEmpty());
+        assertTrue(((android.widget.ImageView) page.findViewById(IdRes.icon_left)).getDrawable() != null
+                || ((android.widget.ImageView) page.findViewById(IdRes.icon_main)).getDrawable() != null);
+        // The reply's buttons take the theme app's pictures (it has none here).
+        page.findViewById(IdRes.button_action).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(IdRes.reply_layout).getVisibility());
+    }
 }
