@@ -5,9 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.welveto.preference.TalkbackFixPreferencesActivity;
+import com.welveto.preferences.TalkbackFixPreferencesActivity;
 
-/** Opens the TalkBack fix (the main version's screen), which keeps TalkBack from reading every notification. */
+/** Opens version Q's TalkBack fix, which keeps TalkBack from reading every notification. */
 final class TalkbackDialogOkListener implements DialogInterface.OnClickListener {
     private final Activity activity;
     private final AlertDialog dialog;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.dalratix.notificationtoaster.R;
-import com.welveto.preference.TalkbackFixPreferencesActivity;
+import com.welveto.preferences.TalkbackFixPreferencesActivity;
 import com.welveto.utils.MonitoredApps;
 import com.welveto.util.Settings2;
 
