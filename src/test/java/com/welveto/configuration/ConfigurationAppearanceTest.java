@@ -113,7 +113,7 @@ public class ConfigurationAppearanceTest {
     @Test public void eachVariantKeepsItsRowsAndOpensItsThemeSelector() {
         prefs.edit().putString("notification_theme", "light").commit();
         NotificationPreferencesActivity popup = start(NotificationPreferencesActivity.class, "launchaction");
-        assertEquals(app.getString(StringResources.testPopupTitle), popup.findPreference("notification_test").getTitle());
+        assertEquals("Send a test popup", popup.findPreference("notification_test").getTitle());
         assertEquals("Light", popup.findPreference("notification_theme").getSummary());
         assertNull(popup.findPreference("notification_position"));
         assertEquals(com.welveto.PopupActivity.class.getName(), click(popup, "notification_test").getComponent().getClassName());
@@ -241,7 +241,7 @@ public class ConfigurationAppearanceTest {
     @Test public void actionBarSwitchTurnsTheAppAndItsRowsOnAndOff() {
         MonitoringSettingsActivity a = Robolectric.buildActivity(MonitoringSettingsActivity.class,
                 new Intent(app, MonitoringSettingsActivity.class).putExtra("packageName", "sms")).setup().get();
-        assertEquals(app.getString(StringIds.sms_title), a.getTitle().toString());
+        assertEquals("SMS", a.getTitle().toString());
         Menu menu = new PopupMenu(a, new View(a)).getMenu();
         a.onCreateOptionsMenu(menu);
         Switch active = (Switch) menu.getItem(0).getActionView();
