@@ -71,6 +71,11 @@ public final class NotificationImages {
         } else if (notification.getPackageName() != null) {
             icon = Settings2.getAppIcon(context, notification.getPackageName());
         }
+        return toBitmap(context, icon);
+    }
+
+    /** The drawable as a bitmap one (an adaptive icon is drawn into a bitmap); null stays null. */
+    public static BitmapDrawable toBitmap(Context context, Drawable icon) {
         if (icon == null || icon instanceof BitmapDrawable) {
             return (BitmapDrawable) icon;
         }

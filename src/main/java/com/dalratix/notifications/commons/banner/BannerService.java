@@ -30,6 +30,7 @@ import com.dalratix.notifications.commons.service.AlertService;
 import com.dalratix.notifications.commons.service.NotificationService;
 import com.dalratix.notifications.commons.time.FinishTimer;
 import com.dalratix.notifications.commons.vibration.VibrationUtils;
+import com.welveto.util.NotificationImages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -582,7 +583,7 @@ public class BannerService implements AlertService {
 				} else if ((((AccessibilityNotificationBean) currentNotification).getNotification() != null) && ((AccessibilityNotificationBean) currentNotification).getNotification().contentIntent.getTargetPackage().equals("org.mikebannion.fbnotifications") || (((AccessibilityNotificationBean) currentNotification).getNotification() != null) && ((AccessibilityNotificationBean) currentNotification).getNotification().contentIntent.getTargetPackage().equals("org.mikebannion.fbnotificationsFree")) {
 					icon = (BitmapDrawable) context.getResources().getDrawable(R.drawable.facebook);
 				} else {
-					icon = (BitmapDrawable) pm.getApplicationIcon(((AccessibilityNotificationBean) currentNotification).getPackageAppli());
+					icon = NotificationImages.toBitmap(context, pm.getApplicationIcon(((AccessibilityNotificationBean) currentNotification).getPackageAppli()));
 				}
 			} else if (currentNotification.getClass().equals(SmsNotificationBean.class)) {
 				icon = (BitmapDrawable) context.getResources().getDrawable(R.drawable.sms);

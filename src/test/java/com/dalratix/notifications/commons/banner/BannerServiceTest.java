@@ -102,4 +102,11 @@ public class BannerServiceTest {
         AFixture.idle(60000);
         assertEquals(400, Shadows.shadowOf((android.os.Vibrator) app.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getPattern()[1]);
     }
+
+    @Test public void anAppWithAnAdaptiveIconShowsItInTheBanner() {
+        Shadows.shadowOf(app.getPackageManager()).setApplicationIcon("com.example.chat", new android.graphics.drawable.AdaptiveIconDrawable(
+                new android.graphics.drawable.ColorDrawable(0xff3366cc), new android.graphics.drawable.ColorDrawable(0xffffffff)));
+        raise("com.example.chat", "Anna", "Hi");
+        assertTrue(((android.widget.ImageView) window().findViewById(R.id.banner_icon)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
 }
