@@ -113,6 +113,7 @@ public class NotifierProPreferences extends NotifierPreferenceActivity {
 		// activity starts it.
 		Intent firstlaunch=new Intent(context, Tutorial1Activity.class);
 		startActivity(firstlaunch);
+		prefs.edit().putBoolean("firstactivation", false).commit();
 	}
 
 }

@@ -58,8 +58,8 @@ abstract public class NotifierPreferenceActivity extends PreferenceActivity {
 				showUninstallLiteVersionPopup(context);
 			}
 		}
-		// The key defaults to true, so onFirstActivation runs on every start until some code
-		// stores false under "firstactivation"; this class never writes that key.
+		// The key defaults to true, so onFirstActivation runs until it stores false under
+		// "firstactivation" in prefs.
 		boolean firstActivation = prefs.getBoolean("firstactivation", true);
 		if (firstActivation) {
 			onFirstActivation();
@@ -69,6 +69,8 @@ abstract public class NotifierPreferenceActivity extends PreferenceActivity {
 		// onFirstActivation sees getPrefsName() return null and should use prefs instead.
 		setPrefsName(this.getString(R.string.prefsName));
 		setTypeVersion(this.typeVersion);
+		// The rows show and store A's own file, the one its banner reads.
+		getPreferenceManager().setSharedPreferencesName(prefsName);
 		// The base preferences must be inflated before any findPreference call below, or each
 		// lookup returns null and the handler calls fail.
 		addPreferencesFromResource(R.xml.preferences);

@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.provider.Settings;
 import android.view.View;
@@ -63,6 +65,8 @@ public class NotifierProPreferencesTest {
 
     @Test public void startShowsTheServiceStateTheTutorialAndTheFreeEditionsRows() {
         assertEquals(Tutorial1Activity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // Opened again, it shows no tutorial: A's file holds that it was shown.
+        assertEquals(null, Shadows.shadowOf(Robolectric.buildActivity(NotifierProPreferences.class).setup().get()).getNextStartedActivity());
         assertEquals("Service inactive", toastTitle());
         ServiceUtils.toastService(app, app.getPackageName(), true);
         assertEquals("Service active", toastTitle());
@@ -99,6 +103,17 @@ public class NotifierProPreferencesTest {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         change("bannerwake", Boolean.TRUE);
         assertTrue(AFixture.prefs().getBoolean("bannerwake", false));
+    }
+
+    @Test public void rowsShowAndStoreTheirOwnFileNotTheMainOne() {
+        SharedPreferences main = com.welveto.util.Settings2.getPreferences(app);
+        main.edit().putString("bannerposition", "bottom").commit();
+        a = Robolectric.buildActivity(NotifierProPreferences.class).setup().get();
+        assertEquals("top2", ((ListPreference) a.findPreference("bannerposition")).getValue());
+        ((ListPreference) a.findPreference("bannerposition")).setValue("top");
+        assertEquals("top", AFixture.prefs().getString("bannerposition", ""));
+        assertEquals("bottom", main.getString("bannerposition", ""));
+        assertFalse(main.contains("bannertimeout"));
     }
 
     @Test public void theTestRowPostsATestBanner() {
