@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -74,6 +76,18 @@ public class PurchaseTest {
         MainActivity paid = TFixture.startMain();
         assertTrue(PreferenceHelper.getBoolean(app, "pro"));
         assertTrue(TFixture.page(paid) instanceof HistoryFragment);
+
+        // Pro asks for the device admin the lockscreen needs until it is granted.
+        TFixture.grantNotificationAccess(app);
+        PreferenceHelper.putBoolean(app, "pref_skip_special_permissions", true);
+        shadowOf(app).clearNextStartedActivities();
+        TFixture.startMain();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))
+                .setActiveAdmin((ComponentName) ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
+        TFixture.startMain();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test public void withThePaidKeyInstalledActivationIsRefusedAndBuyingOpensTheStorePage() {

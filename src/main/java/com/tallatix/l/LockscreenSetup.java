@@ -1,8 +1,10 @@
 package com.tallatix.l;
 
 import android.app.Activity;
+import android.app.admin.DeviceAdminReceiver;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.Toast;
 
 import com.tallatix.R;
@@ -11,10 +13,11 @@ import com.tallatix.preference.PreferenceHelper;
 /** The lockscreen's setup and its security (none, pattern or PIN). */
 public class LockscreenSetup {
 
-    /** The app's lockscreen replaces the system's: the user turns the system lock off in security settings. */
+    /** The app's lockscreen replaces the system's: the user makes the app a device admin, which may lock the screen. */
     public static void setup(Activity activity) {
         Toast.makeText(activity, R.string.t_lockscreen_setup, Toast.LENGTH_LONG).show();
-        activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+        activity.startActivity(new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN).putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN,
+                new ComponentName(activity, DeviceAdminReceiver.class)));
     }
 
     /**
