@@ -14,8 +14,8 @@ import java.util.List;
  * A built-in popup theme ("nexus", "light"). Its traits are listed in the array
  * popup_theme_&lt;name&gt;; its pictures and colours are the main version's popup resources of the
  * theme (popup_main_&lt;name&gt;, popup_button_view_&lt;name&gt;, popup_text_&lt;name&gt; …). A theme app
- * (named by its package) lists its traits in its own array popup_theme, else has the layouts' icon
- * header; its button pictures are its own.
+ * (named by its package) lists its traits in its own array popup_theme, else has what the layouts
+ * start with (icon header and dividers); its button pictures are its own.
  */
 public class Theme {
     private final Context context;
@@ -45,7 +45,8 @@ public class Theme {
             return null;
         }
         traits = theme.getResources().getIdentifier(name + ":array/popup_theme", null, null);
-        return traits == 0 ? Arrays.asList("iconheader") : Arrays.asList(theme.getResources().getStringArray(traits));
+        return traits == 0 ? Arrays.asList("iconheader", "divider", "footerdividers")
+                : Arrays.asList(theme.getResources().getStringArray(traits));
     }
 
     protected boolean has(String trait) {
