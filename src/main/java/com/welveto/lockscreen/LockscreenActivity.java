@@ -99,6 +99,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 	private BroadcastReceiver batteryReceiver;
 	private BroadcastReceiver screenOnReceiver;
 	private WifiStateReceiver wifiReceiver;
+	private PhoneStateListener phoneListener;
 	ImageView batteryIcon;
 	SlidingMenu slidingMenu;
 	private String packageName;
@@ -389,7 +390,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 		TelephonyManager telephonyManager = (TelephonyManager) this.context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		final ImageView phoneIcon = (ImageView) topPanel.findViewById(ResourceIds.phone_icon);
-		PhoneStateListener phoneListener = new SignalStrengthListener(phoneIcon);
+		phoneListener = new SignalStrengthListener(phoneIcon);
 
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
@@ -455,7 +456,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 		if (customWallpaper) {
 			String customFile = context.getFilesDir().getPath();
 			StringBuilder filePath = new StringBuilder(customFile).append(
-					(CharSequence) "customlockscreen.png");
+					(CharSequence) "/customlockscreen.png");
 			Bitmap bm = BitmapFactory.decodeFile(filePath.toString());
 			Drawable d = new BitmapDrawable(bm);
 
@@ -582,6 +583,8 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 		if (batteryReceiver != null) unregisterReceiver(batteryReceiver);
 		if (wifiReceiver != null) unregisterReceiver(wifiReceiver);
 		if (screenOnReceiver != null) unregisterReceiver(screenOnReceiver);
+		((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener,
+				PhoneStateListener.LISTEN_NONE);
 		widgetContainer.removeAllViews();
 		if (preferences.getBoolean("lockscreen_autoclear", false)) {
 			AppController.getInstance().getBannerManager().clearAll();

@@ -41,7 +41,7 @@ public class Main extends MonitoringActivity
 			preferencesIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 					| Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP
 					| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			preferencesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			preferencesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getApplicationContext().startActivity(preferencesIntent);
 			break;
 		}

@@ -363,7 +363,11 @@ public class PopupActivity extends Activity {
                 }
                 int padding = 0;
                 if (!paddingString.equals("")) {
-                    padding = Integer.parseInt(paddingString);
+                    try {
+                        // An unparsable value is treated as 0 dp.
+                        padding = Integer.parseInt(paddingString);
+                    } catch (NumberFormatException e) {
+                    }
                 }
                 // Converts dp to pixels: 8 at density 2.0 gives 16 px. The cast truncates, so 5 at
                 // 1.5 gives 7 px.

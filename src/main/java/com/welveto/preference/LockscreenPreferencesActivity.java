@@ -47,12 +47,12 @@ public class LockscreenPreferencesActivity extends AbstractPreferenceActivity
         crop_intent.putExtra("aspectX",scrnWidth/10);
         crop_intent.putExtra("aspectY",scrnHeight/10);
         File out = context.getFilesDir();
-        String outPathLocation = out.getPath()+this.wallpaperFileName;
+        String outPathLocation = new File(out, this.wallpaperFileName).getPath();
         //save file to internal storage
         crop_intent.putExtra("output", Uri.fromFile(new File(outPathLocation)));
         // CropImage reads these extra keys. The image is written to the output URI and is not
         // returned in the intent.
-        crop_intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());
+        crop_intent.putExtra("outputFormat",Bitmap.CompressFormat.PNG.toString());
         crop_intent.putExtra("return-data", false);
         // Request code 2 marks the crop. onActivityResult acts only on codes 1 and 3.
         startActivityForResult(crop_intent, 2);

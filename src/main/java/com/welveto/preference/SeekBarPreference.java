@@ -85,6 +85,9 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 
         this.seekBar.setMax(this.maxValue);
         this.seekBar.setProgress(this.value);
+        // A value equal to the bar's start (0) fires no change, so the label is set here too.
+        String t = String.valueOf(this.value);
+        this.valueView.setText(this.valueSuffix == null ? t : t.concat(this.valueSuffix));
         return layout;
     }
 

@@ -34,10 +34,10 @@ public class BootReceiver extends BroadcastReceiver
 		{
 			i.setAction("com.welveto.startatboot.BannerBackgroundService");
 		}
-		// When no feature is enabled the intent has no action and no component.
+		// When no feature is enabled the intent has no action, so no service is started.
 		// Since Android 5 a service intent must name its package.
 		i.setPackage(context.getPackageName());
-		context.startService(i);
+		if (i.getAction() != null) context.startService(i);
 		
 		// Check if the home helper is enabled
 		SharedPreferences settingsHomeHelper = Settings2.getPreferences(context);

@@ -91,6 +91,7 @@ public class LockscreenBackgroundService extends Service
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (screenReceiver != null) appContext.unregisterReceiver(screenReceiver);
 	}
 	
 	@Override

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
@@ -43,7 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -195,13 +198,31 @@ public class LockscreenActivityTest {
 
     @Test public void theCustomWallpaperShowsWhenSet() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(app.getFilesDir().getPath() + "customlockscreen.png");
+        FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "customlockscreen.png"));
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         Settings2.getPreferences(app).edit().putBoolean("lockscreen_alternatewallpaper", true).commit();
 
         ImageView wallpaper = (ImageView) show().get().findViewById(ResourceIds.wallpaper);
         assertEquals(4, wallpaper.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test public void backWithBothPanelsOffKeepsTheLockscreen() {
+        Settings2.getPreferences(app).edit().putBoolean("lockscreen_disablewidgetpanel", true)
+                .putBoolean("lockscreen_disableshortcutpanel", true).commit();
+        LockscreenActivity lockscreen = show().get();
+        lockscreen.onBackPressed();
+        assertTrue(!lockscreen.isFinishing());
+    }
+
+    @Test public void aDestroyedLockscreenNoLongerFollowsTheSignal() {
+        ActivityController<LockscreenActivity> controller = show();
+        ImageView phone = (ImageView) controller.get().findViewById(ResourceIds.phone_icon);
+        controller.pause().stop().destroy();
+        phone.setImageLevel(3);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+        assertEquals(3, phone.getDrawable().getLevel());
     }
 
     @Test public void volumeKeysAreBlockedAndTheScreenTimeoutIsRestoredOnDestroy() {

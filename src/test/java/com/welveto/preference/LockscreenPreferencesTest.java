@@ -88,7 +88,7 @@ public class LockscreenPreferencesTest {
         CropImage cropImage = Robolectric.buildActivity(CropImage.class, crop).setup().get();
         assertTrue(cropImage.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cropImage).getResultCode());
-        assertTrue(new File(app.getFilesDir().getPath() + "customlockscreen.png").length() > 0);
+        assertTrue(new File(app.getFilesDir(), "customlockscreen.png").length() > 0);
     }
 
     private PasswordSetActivity startPasswordSet(String type) {

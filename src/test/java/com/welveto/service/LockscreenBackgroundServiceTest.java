@@ -19,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockscreenBackgroundServiceTest {
     private Application app;
+    private ServiceController<LockscreenBackgroundService> service;
 
     @Before public void startService() {
         app = RuntimeEnvironment.getApplication();
@@ -30,7 +32,7 @@ public class LockscreenBackgroundServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LockscreenBackgroundService.class.getName(),
                 app.getPackageManager().resolveService(started, 0).serviceInfo.name);
-        Robolectric.buildService(LockscreenBackgroundService.class, started).create();
+        service = Robolectric.buildService(LockscreenBackgroundService.class, started).create();
     }
 
     private Intent screenOff() {
@@ -45,6 +47,11 @@ public class LockscreenBackgroundServiceTest {
 
     @Test public void screenOffShowsNothingOnceTheLockscreenIsSwitchedOff() {
         Settings2.getPreferences(app).edit().putBoolean("settings_lockscreen_enable", false).commit();
+        assertNull(screenOff());
+    }
+
+    @Test public void aStoppedServiceNoLongerShowsTheLockscreen() {
+        service.destroy();
         assertNull(screenOff());
     }
 
