@@ -457,11 +457,11 @@ public class MainActivity extends AppCompatActivity {
 	// in-app billing service, set by billingConnection
 	IInAppBillingService billingService;
 	/**
-	 * Builds drawerItems off the main thread; onPostExecute attaches them to the view. Each run
-	 * replaces the list, so a reload started while another task is pending simply swaps in the
-	 * newer list before it is shown.
+	 * Builds its own list off the main thread; onPostExecute makes it the activity's drawerItems
+	 * and attaches it to the view, so the UI thread never sees a list that is still being filled.
 	 */
 	private class DrawerLoadTask extends AsyncTask<Void, Void, Void> {
+		private List<b_2> drawerItems;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -565,6 +565,7 @@ public class MainActivity extends AppCompatActivity {
 				
 				drawerView.b();
 						
+				MainActivity.this.drawerItems = drawerItems;
 				drawerView.a(drawerItems);
 												
 				// Set the status bar background color

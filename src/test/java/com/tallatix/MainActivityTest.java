@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.widget.ListView;
 
 import com.tallatix.b.AppsFragment;
 import com.tallatix.e.HistoryFragment;
@@ -17,8 +19,16 @@ import com.tallatix.tutorial.PermissionsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.heinrichreimersoftware.material_drawer.a.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -77,5 +87,23 @@ public class MainActivityTest {
         assertEquals("Get Pro", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         TFixture.clickDrawer(main, "version");
         assertEquals("What's new in 1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test public void aSectionPickedWhileTheDrawerReloadsIsHighlightedInTheShownList() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Runnable> reload = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reload::add);
+        controller.stop().start();
+        reload.get(0).run();
+
+        ListView list = TFixture.drawerList(controller.get());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("sound".equals(((b_2) list.getAdapter().getItem(i)).l())) {
+                list.performItemClick(null, i, i);
+                assertTrue(((b_2) list.getAdapter().getItem(i)).isHighlighted());
+            }
+        }
     }
 }

@@ -32,6 +32,7 @@ public class LockscreenView extends FrameLayout {
     private LockscreenUnlockView unlockView;
     private SlidingControlPanelView controlPanel;
     private boolean clearConfirmPending = false;
+    private int clearConfirmCount = 0;
 
     public LockscreenView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -162,10 +163,13 @@ public class LockscreenView extends FrameLayout {
                         animateDateToIndicator();
                         clearConfirmPending = true;
                         // After 1000 ms the prompt is withdrawn and the pending flag cleared, so a
-                        // later tap starts a fresh confirmation.
+                        // later tap starts a fresh confirmation; a timer of an earlier prompt does
+                        // nothing.
+                        final int confirmation = ++clearConfirmCount;
                         new DelayedAction(1000) {
                             @Override
                             protected void onDelayElapsed() {
+                                if (confirmation != clearConfirmCount) return;
                                 animateClearIndicator(true);
                                 clearConfirmPending = false;
                             }
