@@ -63,13 +63,12 @@ public class LockscreenPreferencesActivity extends
 		intent.setData(imageUri);
 		intent.putExtra("outputX", width);
 		intent.putExtra("outputY", height);
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
+		intent.putExtra("aspectX", width);
+		intent.putExtra("aspectY", height);
 		intent.putExtra("scale", true);
 		intent.putExtra("noFaceDetection", true);
 		File filesDir = appContext.getFilesDir();
-		String path = filesDir.getPath() + customWallpaperFileName;
-		intent.putExtra("output", Uri.fromFile(new File(path)));
+		intent.putExtra("output", Uri.fromFile(new File(filesDir, customWallpaperFileName)));
 		// With return-data false, the cropped image is written to the output Uri rather than
 		// coming back inside the result Intent.
 		intent.putExtra("return-data", false);

@@ -360,8 +360,7 @@ public class LockscreenActivity extends FragmentActivity {
 
             ImageView imageView = (ImageView) this.findViewById(IdRes.wallpaper);
             if (AppUtils.getPrefs(this.context).getBoolean("lockscreen_alternatewallpaper", false)) {
-                // The name is appended directly to the files directory path with no separator.
-                Bitmap bgbitmap = BitmapFactory.decodeFile(this.context.getFilesDir().getPath() + "customlockscreen.png");
+                Bitmap bgbitmap = BitmapFactory.decodeFile(new java.io.File(this.context.getFilesDir(), "customlockscreen.png").getPath());
                 BitmapDrawable background = new BitmapDrawable(bgbitmap);
 
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

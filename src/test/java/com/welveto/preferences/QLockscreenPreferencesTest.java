@@ -13,13 +13,18 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
+import android.widget.ImageView;
 
 import com.android.camera.CropImage;
+import com.welveto.IdRes;
 import com.welveto.utils.AppUtils;
 
 import org.junit.Test;
@@ -79,6 +84,7 @@ public class QLockscreenPreferencesTest {
     }
 
     @Test public void wallpaperIsPickedAndCroppedIntoCustomlockscreenPng() throws Exception {
+        com.welveto.service.QFixture.reset();
         File picked = new File(app.getCacheDir(), "picked.png");
         FileOutputStream out = new FileOutputStream(picked);
         Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -90,7 +96,14 @@ public class QLockscreenPreferencesTest {
         Shadows.shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
         Robolectric.buildActivity(CropImage.class, crop).setup();
-        assertTrue(new File(app.getFilesDir().getPath() + "customlockscreen.png").length() > 0);
+        // Inside the files directory, in the screen's proportions; and Q's lockscreen shows it.
+        Bitmap cropped = BitmapFactory.decodeFile(new File(app.getFilesDir(), "customlockscreen.png").getPath());
+        Point screen = new Point();
+        a.getWindowManager().getDefaultDisplay().getSize(screen);
+        assertEquals(200 * screen.y / screen.x, cropped.getHeight());
+        AppUtils.getPreferences(app).edit().putBoolean("lockscreen_alternatewallpaper", true).commit();
+        ImageView shown = (ImageView) Robolectric.buildActivity(com.welveto.ui.LockscreenActivity.class).setup().get().findViewById(IdRes.wallpaper);
+        assertEquals(cropped.getHeight(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getHeight());
     }
 
     @Test public void iconsScreenShowsTheJellyBeanLockscreensIcons() {
