@@ -183,11 +183,11 @@ public class ThemeSelectorActivity extends Activity {
             AppDatabaseHelper db = BackupUtils.loadSettings(context, packageName);
             if (AppUtils.usesTypeSetting(context)) {
                 type = getIntent().getStringExtra("type");
-                // A "type" other than "banner" or "alert" leaves selectedTheme null, which falls
-                // through to page 0 below.
-                if (type.equals("banner")) {
+                // A missing "type" or one other than "banner" or "alert" leaves selectedTheme null,
+                // which falls through to page 0 below.
+                if ("banner".equals(type)) {
                     selectedTheme = db.getBannerTheme();
-                } else if (type.equals("alert")) {
+                } else if ("alert".equals(type)) {
                     selectedTheme = db.getAlertTheme();
                 }
             } else {

@@ -58,6 +58,8 @@ public class QSelectorsTest {
         assertEquals(0, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertEquals("light", AppUtils.getPreferences(app).getString("singleapp_notification_theme_alert_com.example.chat", ""));
+        // Opened for the app with no type: the first page, no crash.
+        assertEquals(0, ((ViewPager) theme(new Intent().putExtra("package", "com.example.chat")).findViewById(IdRes.viewPager)).getCurrentItem());
 
         AppUtils.getPreferences(app).edit().putString("notification_mode", "overlay").commit();
         pager = (ViewPager) theme(new Intent().putExtra("package", "com.example.chat")).findViewById(IdRes.viewPager);
