@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
  */
 public final class PhoneUtil {
     static int callState = TelephonyManager.CALL_STATE_IDLE;
+    private static PhoneStateListener callListener;
 
     private PhoneUtil() {
     }
@@ -22,9 +23,12 @@ public final class PhoneUtil {
         return isInCall(context);
     }
 
-    /** Listens for the call state that isInCall answers from. */
+    /** Listens for the call state that isInCall answers from, with one listener however often it starts. */
     public static void startCallListener(Context context) {
+        if (callListener == null) {
+            callListener = new CallStateListener(context);
+        }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallStateListener(context), PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyManager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 }

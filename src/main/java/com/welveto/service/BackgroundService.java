@@ -118,6 +118,7 @@ public class BackgroundService extends Service{
         super.onDestroy();
         // The receiver was registered on the application context
         context.unregisterReceiver(screenReceiver);
+        sensorManager.unregisterListener(sensorListener);
     }
 
     @Override

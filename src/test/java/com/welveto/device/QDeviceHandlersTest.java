@@ -2,6 +2,7 @@ package com.welveto.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,10 @@ public class QDeviceHandlersTest {
     @Test public void thePhoneStateReceiverListensForTheCallState() {
         new PhoneStateBroadcastReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        // The next broadcast listens with the same listener, so it is registered once.
+        Object first = shadowOf(telephony).getListener();
+        new PhoneStateBroadcastReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        assertSame(first, shadowOf(telephony).getListener());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertTrue(PhoneUtil.isInCall(app));
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);

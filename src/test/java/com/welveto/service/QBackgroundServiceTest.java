@@ -3,6 +3,7 @@ package com.welveto.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -63,7 +65,15 @@ public class QBackgroundServiceTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = shadowOf(sensors);
         shadowSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class).create();
+        assertTrue(shadowSensors.hasListener(BackgroundService.sensorListener));
+        // Destroyed, it lets the sensor go; created again, it listens for the calls with the same listener.
+        Object calls = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).getListener();
+        service.destroy();
+        assertFalse(shadowSensors.hasListener(BackgroundService.sensorListener));
+        shadowOf(app).clearStartedServices();
         Robolectric.setupService(BackgroundService.class);
+        assertSame(calls, shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).getListener());
 
         assertTrue(registered(ScreenStateReceiver.class));
         assertTrue(shadowSensors.hasListener(BackgroundService.sensorListener));
