@@ -47,7 +47,7 @@ public class BlackListActivity extends Activity {
 		// getLayoutTransition() returns null.
 		if (Build.VERSION.SDK_INT >= 16) {
 			RelativeLayout root = (RelativeLayout) findViewById(IdRes.blacklist_root);
-			root.getLayoutTransition().enableTransitionType(7);
+			root.getLayoutTransition().enableTransitionType(android.animation.LayoutTransition.CHANGING);
 		}
 		
 		packageManager = getApplicationContext().getPackageManager();

@@ -652,7 +652,7 @@ public class MonitoringSettingsActivity extends CustomPreferenceActivity {
 			tempList.add(reminderPreference);
 		}
 
-		if (AppUtils.isAllAppsMode(appContext)) {
+		if (AppUtils.isAllAppsMode(appContext) || AppUtils.isFilterMode(appContext)) {
 			tempList.add(notificationDisplayPreference);
 		}
 

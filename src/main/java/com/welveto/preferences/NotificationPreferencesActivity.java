@@ -286,6 +286,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
         appearanceCategory.removePreference(contactPicturePopupPreference);
 
         behaviorCategory.removePreference(popupBackgroundPreference);
+        behaviorCategory.removePreference(lockscreenTimeoutPreference);
         bindListPreferenceToggle("notification_accent", false);
         bindBooleanPreference("notification_customcolor", false);
 

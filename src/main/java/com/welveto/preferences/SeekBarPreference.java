@@ -84,6 +84,8 @@ public class SeekBarPreference extends DialogPreference implements
 
     seekBar.setMax(maxValue);
     seekBar.setProgress(progress);
+    // setProgress fires no change for the bar's own 0, so the label is set here too.
+    valueView.setText(suffix == null ? String.valueOf(progress) : String.valueOf(progress).concat(suffix));
     return layout;
   }
 

@@ -9,7 +9,8 @@ import com.welveto.utils.NotificationUtils;
 public class NotificationListener extends NotificationListenerService {
 
     /**
-     * Set in onCreate. getInstance returns null until the system has created the listener.
+     * Set in onCreate, cleared in onDestroy. getInstance returns null while the system has no
+     * listener created.
      */
     protected static NotificationListener instance = null;
     Context context;
@@ -27,6 +28,12 @@ public class NotificationListener extends NotificationListenerService {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
     @Override
