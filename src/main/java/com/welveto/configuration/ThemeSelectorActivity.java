@@ -1,6 +1,7 @@
 package com.welveto.configuration;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -158,14 +159,15 @@ public class ThemeSelectorActivity extends Activity {
 		pageIndicator.setOnPageChangeListener(new IndicatorPageListener(this));
 		
 		// A per-app theme comes from that app's settings. With banner/alert themes, the "type"
-		// extra chooses which one is used. If the type matches neither, selectedTheme stays null.
+		// extra chooses which one is used. If the type is missing or matches neither, selectedTheme
+		// stays null.
 		if (packageName != null && !"".equals(packageName)) {
 			PopupSettings settings = SettingsLookup.getSettings(context, packageName);
 			if (PreferenceHelper.usesBannerAlertThemes(context)) {
 				themeType = getIntent().getStringExtra("type");
-				if (themeType.equals("banner")) {
+				if ("banner".equals(themeType)) {
 					selectedTheme = settings.getBannerTheme();
-				} else if (themeType.equals("alert")) {
+				} else if ("alert".equals(themeType)) {
 					selectedTheme = settings.getAlertTheme();
 				}
 			} else {
@@ -212,7 +214,11 @@ public class ThemeSelectorActivity extends Activity {
 			Intent appStoreIntent = new Intent(Intent.ACTION_VIEW);
 			appStoreIntent.setData(Uri.parse(url));
 			appStoreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(appStoreIntent);
+			try {
+				context.startActivity(appStoreIntent);
+			} catch (ActivityNotFoundException e) {
+				// No store app handles the link: the menu item does nothing.
+			}
 		}
 		return super.onOptionsItemSelected(item);
 	}
