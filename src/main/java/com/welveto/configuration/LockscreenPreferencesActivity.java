@@ -58,13 +58,13 @@ public class LockscreenPreferencesActivity extends AbstractPreferenceActivity {
 		cropIntent.setData(cropUri);
         cropIntent.putExtra("outputX", width);
         cropIntent.putExtra("outputY", height);
-        cropIntent.putExtra("aspectX", 1);
-        cropIntent.putExtra("aspectY", 1);
+        cropIntent.putExtra("aspectX", width);
+        cropIntent.putExtra("aspectY", height);
         cropIntent.putExtra("scale", true);
 		cropIntent.putExtra("noFaceDetection", true);
 		
 		File tmpDir = context.getFilesDir();
-	    String outFile = tmpDir.getPath() + cropFileName;
+	    String outFile = new File(tmpDir, cropFileName).getPath();
         cropIntent.putExtra("output", Uri.fromFile((new File(outFile))));
         cropIntent.putExtra("return-data", false);
 		

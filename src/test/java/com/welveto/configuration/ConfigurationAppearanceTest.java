@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.preference.ListPreference;
@@ -150,6 +152,8 @@ public class ConfigurationAppearanceTest {
         assertEquals(1, pager.getCurrentItem());
         a.onOptionsItemSelected(new RoboMenuItem(ViewIds.aA));
         assertEquals("market://search?q=notificationtoaster.theme", shadowOf(app).getNextStartedActivity().getDataString());
+        shadowOf(app).checkActivities(true);
+        a.onOptionsItemSelected(new RoboMenuItem(ViewIds.aA));
 
         // Per app in banner/alert mode: "default" first, the pick stored as that app's alert theme.
         prefs.edit().putString("notification_mode", "banneralert").commit();
@@ -159,6 +163,9 @@ public class ConfigurationAppearanceTest {
         pager.setCurrentItem(2);
         assertEquals("com.example.notificationtoaster.theme.dark", SettingsLookup.getSettings(app, APP).getAlertTheme());
         assertEquals("default", SettingsLookup.getSettings(app, APP).getBannerTheme());
+        pager = (ViewPager) Robolectric.buildActivity(ThemeSelectorActivity.class, new Intent(app, ThemeSelectorActivity.class)
+                .putExtra("package", APP)).setup().get().findViewById(ViewIds.aT);
+        assertEquals(0, pager.getCurrentItem());
         prefs.edit().putString("notification_mode", "overlay").commit();
         pager = (ViewPager) Robolectric.buildActivity(ThemeSelectorActivity.class, new Intent(app, ThemeSelectorActivity.class)
                 .putExtra("package", APP)).setup().get().findViewById(ViewIds.aT);
@@ -196,7 +203,12 @@ public class ConfigurationAppearanceTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Robolectric.buildActivity(CropImage.class, shadowOf(a).getNextStartedActivity()).setup();
-        assertTrue(new File(app.getFilesDir().getPath() + "customlockscreen.png").length() > 0);
+        File wallpaper = new File(app.getFilesDir(), "customlockscreen.png");
+        assertTrue(wallpaper.length() > 0);
+        Point display = new Point();
+        a.getWindowManager().getDefaultDisplay().getSize(display);
+        // The crop has the display's shape, not a square's.
+        assertEquals(200 * display.y / display.x, BitmapFactory.decodeFile(wallpaper.getPath()).getHeight());
     }
 
     @Test public void accentListShowsEachAccentInItsColour() {
