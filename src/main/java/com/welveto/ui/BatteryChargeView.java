@@ -35,11 +35,7 @@ public class BatteryChargeView extends LinearLayout {
 
 		ProgressBar batteryChargeBar = (ProgressBar) r.findViewById(ViewIds.by);
 
-		// ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state at
-		// once and the bar is filled without waiting for a change.
-		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		batteryReceiver = new BatteryReceiver(this, batteryChargeBar);
-		context.registerReceiver(batteryReceiver, filter);
 	}
 
 	public BatteryChargeView(Context context, AttributeSet attrs) {
@@ -47,9 +43,18 @@ public class BatteryChargeView extends LinearLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state at
+		// once and the bar is filled without waiting for a change.
+		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+		context.registerReceiver(batteryReceiver, filter);
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Unregisters on the same context the constructor registered on, pairing the two calls.
+		// Unregisters on the same context onAttachedToWindow registered on, pairing the two calls.
 		if (batteryReceiver != null) {
 			context.unregisterReceiver(batteryReceiver);
 		}

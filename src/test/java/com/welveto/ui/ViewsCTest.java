@@ -2,6 +2,7 @@ package com.welveto.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -15,6 +16,7 @@ import com.welveto.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,12 +44,18 @@ public class ViewsCTest {
     @Test public void theChargeBarFollowsTheBattery() {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 20)
                 .putExtra(BatteryManager.EXTRA_SCALE, 50));
+        Activity screen = Robolectric.setupActivity(Activity.class);
         BatteryChargeView view = new BatteryChargeView(app, null);
+        screen.setContentView(view);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(40, ((ProgressBar) view.findViewById(ViewIds.by)).getProgress());
+        // Detached and attached again, the bar still follows the battery, and a second detach is fine.
+        screen.setContentView(new View(app));
+        screen.setContentView(view);
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 90)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(90, ((ProgressBar) view.findViewById(ViewIds.by)).getProgress());
+        screen.setContentView(new View(app));
     }
 }
