@@ -542,12 +542,15 @@ public class PopupActivity extends Activity {
 				}
 
 				int backgroundPaddingValue = 0;
-				// The padding is a string resource holding a whole number of dp; a non-numeric
-				// value throws NumberFormatException here. An empty or missing value means no
-				// padding.
+				// The padding is a string resource holding a whole number of dp. An empty, missing
+				// or non-numeric value means no padding.
 				if (!backgroundPadStr.equals("")) {
-					backgroundPaddingValue = Integer
-							.parseInt(backgroundPadStr);
+					try {
+						backgroundPaddingValue = Integer
+								.parseInt(backgroundPadStr);
+					} catch (NumberFormatException e) {
+						backgroundPaddingValue = 0;
+					}
 				}
 
 				if (backgroundPaddingValue != 0) {
