@@ -11,7 +11,7 @@ import com.welveto.util.ServiceUtil;
 public class NotificationListener extends NotificationListenerService
 {
 	/**
-	 * Set in onCreate, so it is null until the service has been created; nothing here resets it.
+	 * Set in onCreate and reset in onDestroy, so it is null while no service is created.
 	 */
 	protected static NotificationListener	instance	= null;
 	Context appContext;
@@ -36,6 +36,13 @@ public class NotificationListener extends NotificationListenerService
 		instance = this;
         
         appContext = getApplicationContext();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		instance = null;
+		super.onDestroy();
 	}
     
 	@Override

@@ -132,7 +132,7 @@ public class TutorialActivity extends Activity
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             RelativeLayout linear = (RelativeLayout) findViewById(ViewIds.tutorial_layout);
             LayoutTransition layoutTransition = linear.getLayoutTransition();
-            layoutTransition.enableTransitionType(7);
+            layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
         }
 
 		// pageCount must match the array, because getPageLayout uses pageCount - 1 to recognise

@@ -60,7 +60,7 @@ public class BlackListActivity extends ListActivity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             RelativeLayout linear = (RelativeLayout) findViewById(ViewIds.blacklist_layout);
             LayoutTransition layoutTransition = linear.getLayoutTransition();
-            layoutTransition.enableTransitionType(7);
+            layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
         }
 		
         packageManager = getApplicationContext().getPackageManager();				

@@ -310,6 +310,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
 			appearanceCategory.removePreference(contactPicturePopup);
 			
 			behaviorCategory.removePreference(popupBackground);
+			behaviorCategory.removePreference(timeout2);
 			
 			bindListPreference("notification_accent", false);
 			bindToggle("notification_customcolor", false);

@@ -94,6 +94,8 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
             progress = getPersistedInt(defaultValue);
         }
 
+        // setProgress calls onProgressChanged only when the value changes, so the label is set here.
+        valueView.setText(unit == null ? String.valueOf(progress) : String.valueOf(progress).concat(unit));
         seekBar.setMax(max);
         seekBar.setProgress(progress);
         return layout;
@@ -103,14 +105,13 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
     public void onProgressChanged(SeekBar seek, int newProgress, boolean fromTouch) 
     {
         String t = String.valueOf(newProgress);
-        // Every move is persisted immediately rather than on dialog close, so cancelling the
-        // dialog keeps the last position.
+        // Every move the change listener accepts is persisted immediately rather than on dialog
+        // close, so cancelling the dialog keeps the last position.
         valueView.setText(unit == null ? t : t.concat(unit));
-        if (shouldPersist())
+        if (callChangeListener(new Integer(newProgress)) && shouldPersist())
         {
             persistInt(newProgress);
         }
-        callChangeListener(new Integer(newProgress));
     }
 
     @Override
