@@ -51,14 +51,17 @@ public class BatteryIconView extends LinearLayout {
             batteryText.setVisibility(VISIBLE);
         }
 
-        // Register a receiver for updating the battery indicator
-        IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-
+        // A receiver for updating the battery indicator, registered while the view is attached
         batteryReceiver = new BatteryLevelReceiver(this, batteryText, batteryIcon);
+
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current level at once and
         // the icon fills without waiting for a change.
-        context.registerReceiver(batteryReceiver, batteryFilter);
-
+        context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override
@@ -67,7 +70,7 @@ public class BatteryIconView extends LinearLayout {
 
         // Unregister the battery receiver
         if (batteryReceiver != null) {
-            // This must use the same context the receiver was registered on in the constructor.
+            // This must use the same context the receiver was registered on when attached.
             context.unregisterReceiver(batteryReceiver);
         }
 

@@ -15,7 +15,7 @@ import com.welveto.LayoutRes;
 
 /**
  * Shows the battery icon and level, kept current by an ACTION_BATTERY_CHANGED receiver registered
- * for as long as the view exists.
+ * while the view is attached.
  */
 public class IOS7BatteryIconView extends LinearLayout {
 
@@ -43,12 +43,16 @@ public class IOS7BatteryIconView extends LinearLayout {
 		ImageView batteryIcon = (ImageView) findViewById(IdRes.battery_icon);
 		ImageView batteryLevel = (ImageView) findViewById(IdRes.battery_level);
 
-		IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		batteryReceiver = new BatteryIconReceiver(this, batteryIcon, batteryLevel);
+
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Registering on the constructor's context ties the receiver to that context, and detach
 		// must unregister on the same one.
-		context.registerReceiver(batteryReceiver, batteryFilter);
-
+		context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 
 	@Override
@@ -56,8 +60,7 @@ public class IOS7BatteryIconView extends LinearLayout {
 		super.onDetachedFromWindow();
 		// Unregister from BroadcastReceiver
 		if (batteryReceiver != null) {
-			// This runs on every detach, so a view detached twice would unregister an already
-			// removed receiver.
+			// Each detach unregisters what the attach before it registered.
 			context.unregisterReceiver(batteryReceiver);
 		}
 	}

@@ -41,8 +41,8 @@ public class IOS7RingerModeView extends LinearLayout {
 		inflater.inflate(LayoutRes.ios7_ringer_mode_view, this, true);
 
 		ImageView ringerIcon = (ImageView) findViewById(IdRes.ringer_icon);
-		// With the icon disabled or to be hidden, no receiver is registered, and ringerReceiver
-		// stays null so detach skips unregistering.
+		// With the icon disabled or to be hidden, no receiver is made, and ringerReceiver stays
+		// null so attach and detach skip registering and unregistering.
 		if (!AppPrefs.isRingerIconEnabled(context) || AppUtils.shouldHideRingerIcon(context)) {
 			// DO NOTHING
 		} else {
@@ -66,14 +66,20 @@ public class IOS7RingerModeView extends LinearLayout {
 					break;
 			}
 
-			IntentFilter ringerFilter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
-			// The receiver is registered only after the first icon state is set, so later changes
-			// come from RINGER_MODE_CHANGED_ACTION.
+			// The receiver is registered (on attach) only after the first icon state is set, so
+			// later changes come from RINGER_MODE_CHANGED_ACTION.
 			ringerReceiver = new IOS7RingerModeReceiver(this, ringerIcon);
-			context.registerReceiver(ringerReceiver, ringerFilter);
 
 		}
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (ringerReceiver != null) {
+			context.registerReceiver(ringerReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
+		}
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import com.welveto.LayoutRes;
 import com.welveto.phone.SignalStrengthListener;
 
 /**
- * Shows signal strength and the carrier name; the strength follows a PhoneStateListener kept for
- * the view's lifetime.
+ * Shows signal strength and the carrier name; the strength follows a PhoneStateListener while the
+ * view is attached.
  */
 public class IOS7SignalIconView extends LinearLayout {
 
@@ -44,14 +44,19 @@ public class IOS7SignalIconView extends LinearLayout {
 		ImageView signalIcon = (ImageView) findViewById(IdRes.signal_icon);
 
 		signalListener = new SignalStrengthListener(signalIcon);
-		// Listening on TelephonyManager starts at construction; detach stops it with LISTEN_NONE.
-		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
 		TextView carrier = (TextView) findViewById(IdRes.carrier_text);
 		// The carrier name is read once and does not refresh if the network operator changes.
 		carrier.setText(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getNetworkOperatorName());
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Listening on TelephonyManager starts on attach; detach stops it with LISTEN_NONE.
+		telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 	}
 
 	@Override

@@ -39,12 +39,16 @@ public class IOS7WifiStateView extends LinearLayout {
 
 		ImageView wifiIcon = (ImageView) findViewById(IdRes.wifi_icon);
 
+		wifiReceiver = new WifiStateReceiver(wifiIcon);
+
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// CONNECTIVITY_ACTION fires on any network change, so the receiver must tell wifi apart
 		// itself.
-		IntentFilter batteryFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-		wifiReceiver = new WifiStateReceiver(wifiIcon);
-		context.registerReceiver(wifiReceiver, batteryFilter);
-
+		context.registerReceiver(wifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	@Override

@@ -82,16 +82,13 @@ public class JBUnlockView extends LinearLayout {
 
 		glowPadView.setOnTriggerListener(new GlowTriggerListener(this, context));
 
-		// Only the "nexus" theme animates and registers a screen-on receiver; others hide the
+		// Only the "nexus" theme animates and has a screen-on receiver; others hide the
 		// point cloud and use a plain handle.
 		if (AppPrefs.getThemeValue(context).equals("nexus")) {
 			glowPadView.startWaveAnimation();
+			// screenReceiver stays null for other themes, so attach and detach register and
+			// unregister it only in the "nexus" case.
 			screenReceiver = new ScreenOnReceiver(this);
-
-			IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-			// screenReceiver stays null for other themes, so detach unregisters only in the
-			// "nexus" case.
-			context.registerReceiver(screenReceiver, screenFilter);
 
 		} else {
 			glowPadView.setPointCloudVisible(false);
@@ -109,6 +106,14 @@ public class JBUnlockView extends LinearLayout {
 		// The haptic flag is sent to the glow pad right away.
 		if (glowPadView != null) {
 			glowPadView.setHapticFeedback(hapticEnabled);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (screenReceiver != null) {
+			context.registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 		}
 	}
 

@@ -69,19 +69,23 @@ public class RingerModeView extends LinearLayout {
 					break;
 			}
 
-			IntentFilter filter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
-			// The receiver keeps the icon up to date after this first read.
+			// The receiver keeps the icon up to date after this first read, while attached.
 			ringerReceiver = new RingerModeReceiver(this, ringerIcon);
-			context.registerReceiver(ringerReceiver, filter);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (ringerReceiver != null) {
+			context.registerReceiver(ringerReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// The receiver exists only if the constructor registered one. Registration happens at
-		// construction but removal happens at detach, so a view that is never attached keeps its
-		// receiver registered.
+		// The receiver exists only if the constructor made one; attach registered it.
 		if (ringerReceiver != null) {
 			context.unregisterReceiver(ringerReceiver);
 

@@ -15,7 +15,7 @@ import com.welveto.phone.SignalStrengthListener;
 
 /**
  * Horizontal row inflated from the signalIconView layout. It listens for signal strength changes
- * from construction until it is detached.
+ * while it is attached.
  */
 public class SignalIconView extends LinearLayout {
 
@@ -51,8 +51,13 @@ public class SignalIconView extends LinearLayout {
 		// listen for signal strength changes
 		ImageView signalIconView = (ImageView) findViewById(IdRes.signalIcon);
 		signalListener = new SignalStrengthListener(signalIconView);
+	}
 
-		// Listening starts in the constructor, not on attach. Only onDetachedFromWindow stops it.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		// Listening starts on each attach; onDetachedFromWindow stops it.
 		telephonyManager.listen(signalListener,
 				PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 	}
@@ -63,8 +68,7 @@ public class SignalIconView extends LinearLayout {
 
 		// unhook listeners
 		if (telephonyManager != null && signalListener != null) {
-			// LISTEN_NONE stops all callbacks to this listener. Nothing here registers it again if
-			// the view is re-attached.
+			// LISTEN_NONE stops all callbacks to this listener until the view is attached again.
 			telephonyManager.listen(signalListener,
 					PhoneStateListener.LISTEN_NONE);
 		}

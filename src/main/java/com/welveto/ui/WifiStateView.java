@@ -14,8 +14,8 @@ import com.welveto.LayoutRes;
 import com.welveto.wifi.WifiStateReceiver;
 
 /**
- * Horizontal row inflated from the wifiStateView layout. It receives connectivity broadcasts from
- * construction until it is detached.
+ * Horizontal row inflated from the wifiStateView layout. It receives connectivity broadcasts while
+ * it is attached.
  */
 public class WifiStateView extends LinearLayout {
 
@@ -50,15 +50,17 @@ public class WifiStateView extends LinearLayout {
 		// create broadcast receivers
 		ImageView wifiIconView = (ImageView) findViewById(IdRes.wifiIcon);
 
-		IntentFilter filter = new IntentFilter(
-				ConnectivityManager.CONNECTIVITY_ACTION);
-
-		// register broadcast listener for receiving connectivity changes
+		// broadcast listener for receiving connectivity changes
 		receiver = new WifiStateReceiver(wifiIconView);
+	}
 
-		// Registration happens in the constructor, not on attach. Nothing here registers it again
-		// after a detach.
-		context.registerReceiver(receiver, filter);
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		// register it on each attach, as each detach unregisters it
+		context.registerReceiver(receiver, new IntentFilter(
+				ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.welveto.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.welveto.util.Settings2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,12 +28,23 @@ import org.robolectric.RuntimeEnvironment;
 public class LockscreenIconViewsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Shows the views in a window, moved out of it and back in twice, as a pager's page would be. */
+    private void reattach(View... views) {
+        FrameLayout parent = new FrameLayout(app);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(parent);
+        for (int round = 0; round < 3; round++) {
+            if (round > 0) parent.removeAllViews();
+            for (View view : views) parent.addView(view);
+        }
+    }
+
     @Test public void batteryIconsShowTheChargeAtOnceFromTheStickyBroadcast() {
         Settings2.getPreferences(app).edit().putBoolean("lockscreen_icons_battery_percentage", true).commit();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 21)
                 .putExtra(BatteryManager.EXTRA_SCALE, 50).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
         BatteryIconView battery = new BatteryIconView(app);
         IOS7BatteryIconView ios7Battery = new IOS7BatteryIconView(app);
+        reattach(battery, ios7Battery, new WifiStateView(app), new IOS7WifiStateView(app));
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView text = (TextView) battery.findViewById(R.id.batteryText);
@@ -49,8 +63,11 @@ public class LockscreenIconViewsTest {
     @Test public void ringerIconShowsSilentAndVibrateAndHidesInNormalMode() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        ImageView icon = (ImageView) new RingerModeView(app).findViewById(R.id.ringer_icon);
-        ImageView ios7Icon = (ImageView) new IOS7RingerModeView(app).findViewById(R.id.ringer_icon);
+        RingerModeView view = new RingerModeView(app);
+        IOS7RingerModeView ios7View = new IOS7RingerModeView(app);
+        reattach(view, ios7View);
+        ImageView icon = (ImageView) view.findViewById(R.id.ringer_icon);
+        ImageView ios7Icon = (ImageView) ios7View.findViewById(R.id.ringer_icon);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(R.drawable.ic_ringer_silent, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ringer_silent, shadowOf(ios7Icon.getDrawable()).getCreatedFromResId());

@@ -81,11 +81,15 @@ public class UnlockViewsTest {
         assertEquals(0, unlocks);
     }
 
-    @Test public void onlyTheNexusThemeWavesAgainWhenTheScreenComesOn() {
+    @Test public void onlyTheNexusThemeWavesAgainWhenTheScreenComesOnWhileShown() {
         Intent screenOn = new Intent(Intent.ACTION_SCREEN_ON);
-        new JBUnlockView(activity);
-        Settings2.getPreferences(activity).edit().putString("lockscreen_theme", "light").commit();
-        new JBUnlockView(activity);
+        JBUnlockView nexus = new JBUnlockView(activity);
+        show(nexus);
+        show(new View(activity));
+        show(nexus);
         assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(screenOn).size());
+        Settings2.getPreferences(activity).edit().putString("lockscreen_theme", "light").commit();
+        show(new JBUnlockView(activity));
+        assertEquals(0, shadowOf(activity.getApplication()).getReceiversForIntent(screenOn).size());
     }
 }
