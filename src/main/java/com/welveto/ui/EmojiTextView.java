@@ -47,93 +47,94 @@ public class EmojiTextView extends TextView {
 
         // Each code matches only as a whole token: at the start or after a space, and before a
         // space or the end. That is why ":)" never matches inside ":-)" or "O:)", and why the
-        // order of these calls does not matter. The surrounding spaces are consumed and put back,
-        // for example "hi :) there" becomes "hi <img src="smile"/> there". Pattern.quote is needed
+        // order of these calls does not matter. The space before is consumed and put back, the one
+        // after is only looked at (so ":) :)" gives two images), for example "hi :) there" becomes
+        // "hi <img src="smile"/> there". Pattern.quote is needed
         // because ")", "(", "*", "$", "|", "[" and "\" are regex metacharacters. The replacement
         // strings contain no "$" or "\", so they are taken literally.
         html = html
                 //Smile
-                .replaceAll("(?:^| )" + Pattern.quote(":)") + "(?: |$)",
-                        " <img src=\"" + "smile" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":-)") + "(?: |$)",
-                        " <img src=\"" + "smile" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":)") + "(?= |$)",
+                        " <img src=\"" + "smile" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":-)") + "(?= |$)",
+                        " <img src=\"" + "smile" + "\"/>")
                 //Big Smile
-                .replaceAll("(?:^| )" + Pattern.quote(":D") + "(?: |$)",
-                        " <img src=\"" + "smilebig" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":-D") + "(?: |$)",
-                        " <img src=\"" + "smilebig" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":D") + "(?= |$)",
+                        " <img src=\"" + "smilebig" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":-D") + "(?= |$)",
+                        " <img src=\"" + "smilebig" + "\"/>")
                 //Wink
-                .replaceAll("(?:^| )" + Pattern.quote(";)") + "(?: |$)",
-                        " <img src=\"" + "wink" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(";-)") + "(?: |$)",
-                        " <img src=\"" + "wink" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(";)") + "(?= |$)",
+                        " <img src=\"" + "wink" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(";-)") + "(?= |$)",
+                        " <img src=\"" + "wink" + "\"/>")
                 //Sad
-                .replaceAll("(?:^| )" + Pattern.quote(":(") + "(?: |$)",
-                        " <img src=\"" + "sad" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":'(") + "(?: |$)",
-                        " <img src=\"" + "weep" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":-(") + "(?: |$)",
-                        " <img src=\"" + "sad" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":(") + "(?= |$)",
+                        " <img src=\"" + "sad" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":'(") + "(?= |$)",
+                        " <img src=\"" + "weep" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":-(") + "(?= |$)",
+                        " <img src=\"" + "sad" + "\"/>")
                 //Love
-                .replaceAll("(?:^| )" + Pattern.quote("&lt;3") + "(?: |$)",
-                        " <img src=\"" + "love" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote("&lt;3") + "(?= |$)",
+                        " <img src=\"" + "love" + "\"/>")
                 //Shock
-                .replaceAll("(?:^| )" + Pattern.quote(":o") + "(?: |$)",
-                        " <img src=\"" + "shock" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":O") + "(?: |$)",
-                        " <img src=\"" + "shock" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":-O") + "(?: |$)",
-                        " <img src=\"" + "shock" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":-o") + "(?: |$)",
-                        " <img src=\"" + "shock" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":o") + "(?= |$)",
+                        " <img src=\"" + "shock" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":O") + "(?= |$)",
+                        " <img src=\"" + "shock" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":-O") + "(?= |$)",
+                        " <img src=\"" + "shock" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":-o") + "(?= |$)",
+                        " <img src=\"" + "shock" + "\"/>")
                 //Kiss
-                .replaceAll("(?:^| )" + Pattern.quote(":-*") + "(?: |$)",
-                        " <img src=\"" + "kiss" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":*") + "(?: |$)",
-                        " <img src=\"" + "kiss" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":-*") + "(?= |$)",
+                        " <img src=\"" + "kiss" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":*") + "(?= |$)",
+                        " <img src=\"" + "kiss" + "\"/>")
                 //Drool
-                .replaceAll("(?:^| )" + Pattern.quote(":-!") + "(?: |$)",
-                        " <img src=\"" + "drool" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":-!") + "(?= |$)",
+                        " <img src=\"" + "drool" + "\"/>")
                 //Shame
-                .replaceAll("(?:^| )" + Pattern.quote(":-[") + "(?: |$)",
-                        " <img src=\"" + "shame" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":[") + "(?: |$)",
-                        " <img src=\"" + "shame" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":-[") + "(?= |$)",
+                        " <img src=\"" + "shame" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":[") + "(?= |$)",
+                        " <img src=\"" + "shame" + "\"/>")
                 //Angel
-                .replaceAll("(?:^| )" + Pattern.quote("O:-)") + "(?: |$)",
-                        " <img src=\"" + "angel" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote("O:)") + "(?: |$)",
-                        " <img src=\"" + "angel" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote("O:-)") + "(?= |$)",
+                        " <img src=\"" + "angel" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote("O:)") + "(?= |$)",
+                        " <img src=\"" + "angel" + "\"/>")
                 //Money Mouth
-                .replaceAll("(?:^| )" + Pattern.quote(":$") + "(?: |$)",
-                        " <img src=\"" + "moneymouth" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":-$") + "(?: |$)",
-                        " <img src=\"" + "moneymouth" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":$") + "(?= |$)",
+                        " <img src=\"" + "moneymouth" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":-$") + "(?= |$)",
+                        " <img src=\"" + "moneymouth" + "\"/>")
                 //Thinking
-                .replaceAll("(?:^| )" + Pattern.quote(":-/") + "(?: |$)",
-                        " <img src=\"" + "thinking" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":/") + "(?: |$)",
-                        " <img src=\"" + "thinking" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":-\\") + "(?: |$)",
-                        " <img src=\"" + "thinking" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":\\") + "(?: |$)",
-                        " <img src=\"" + "thinking" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":-/") + "(?= |$)",
+                        " <img src=\"" + "thinking" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":/") + "(?= |$)",
+                        " <img src=\"" + "thinking" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":-\\") + "(?= |$)",
+                        " <img src=\"" + "thinking" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":\\") + "(?= |$)",
+                        " <img src=\"" + "thinking" + "\"/>")
                 //Angry
-                .replaceAll("(?:^| )" + Pattern.quote("x-(") + "(?: |$)",
-                        " <img src=\"" + "angry" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote("x-(") + "(?= |$)",
+                        " <img src=\"" + "angry" + "\"/>")
                 //Sunglasses
-                .replaceAll("(?:^| )" + Pattern.quote("B-)") + "(?: |$)",
-                        " <img src=\"" + "sunglasses" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote("B-)") + "(?= |$)",
+                        " <img src=\"" + "sunglasses" + "\"/>")
                 //Tongue
-                .replaceAll("(?:^| )" + Pattern.quote(":P") + "(?: |$)",
-                        " <img src=\"" + "tongue" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":-P") + "(?: |$)",
-                        " <img src=\"" + "tongue" + "\"/> ")
+                .replaceAll("(?:^| )" + Pattern.quote(":P") + "(?= |$)",
+                        " <img src=\"" + "tongue" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":-P") + "(?= |$)",
+                        " <img src=\"" + "tongue" + "\"/>")
                 //Neutral
-                .replaceAll("(?:^| )" + Pattern.quote(":|") + "(?: |$)",
-                        " <img src=\"" + "neutral" + "\"/> ")
-                .replaceAll("(?:^| )" + Pattern.quote(":-|") + "(?: |$)",
-                        " <img src=\"" + "neutral" + "\"/> ");
+                .replaceAll("(?:^| )" + Pattern.quote(":|") + "(?= |$)",
+                        " <img src=\"" + "neutral" + "\"/>")
+                .replaceAll("(?:^| )" + Pattern.quote(":-|") + "(?= |$)",
+                        " <img src=\"" + "neutral" + "\"/>");
 
         // Only "<" was escaped, so entities such as "&amp;" in the text are decoded. Newlines are
         // treated as HTML whitespace.

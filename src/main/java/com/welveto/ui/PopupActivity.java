@@ -714,10 +714,11 @@ public class PopupActivity extends Activity {
 			showReplyView(item, currentPage);
 		}
 		
-		// The action button gets a listener in priority order: the first action list, then reply,
-		// then dismiss. Only one applies to a reminder.
+		// The action button gets a listener in priority order: the first action list (with the
+		// action-button preference on, as its label below), then reply, then dismiss. Only one
+		// applies to a reminder.
 		if ((AppPrefs.isActionButtonEnabled(context) || AppUtils.hasActionSupport(context)) && !replyMode) {
-			if (item.getReminder().hasActions()) {
+			if (item.getReminder().hasActions() && AppPrefs.isActionButtonEnabled(context)) {
 				com.welveto.model.ActionReminder anotherAlarm = (com.welveto.model.ActionReminder) item.getReminder();
 				// The cast assumes hasActions() is true only for ActionReminder instances. An
 				// empty or null action list leaves the button without a listener.
@@ -825,9 +826,9 @@ public class PopupActivity extends Activity {
 			// the action button.
 			if (AppPrefs.isActionButtonEnabled(context) || AppUtils.hasActionSupport(context) && !AppUtils.usesAltTheme(context)) {
 				if (!replyMode) {
-					// The action-list branch also needs the preference itself, while the listener
-					// set earlier in bindPage accepts either flag. With action support alone, a
-					// reminder with actions falls through to no label here.
+					// The action-list branch also needs the preference itself, as the listener set
+					// earlier in bindPage does. With action support alone, a reminder with actions
+					// falls through to the reply or dismiss label and listener.
 					if (item.getReminder().hasActions() && AppPrefs.isActionButtonEnabled(context)) {
 						com.welveto.model.ActionReminder actionAlarm = (com.welveto.model.ActionReminder) item.getReminder();
 						if (actionAlarm.getActions() != null && actionAlarm.getActions().length > 0) {

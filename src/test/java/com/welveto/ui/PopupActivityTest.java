@@ -102,6 +102,20 @@ public class PopupActivityTest {
         assertTrue(popup.isFinishing());
     }
 
+    @Test public void withActionButtonsOffTheButtonDoesWhatItsLabelSaysAndSpacedSmileysAllShow() {
+        HubFixture.monitor(app, "com.example.news", "popup");
+        Settings2.getPreferences(app).edit().putBoolean("notification_actions", false)
+                .putString(Settings2.MODE_KEY, "launchaction").commit();
+        QFixture.post(listener, QFixture.notification(app, "com.example.news", 1, "News", ":) :( ;)", action("Archive", null)));
+        View page = page(open(), 0);
+        assertEquals(3, ((Spanned) ((TextView) page.findViewById(IdRes.message)).getText())
+                .getSpans(0, 20, ImageSpan.class).length);
+        assertEquals("Dismiss", text(page, IdRes.button_action));
+        page.findViewById(IdRes.button_action).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Shadows.shadowOf(app).getBroadcastIntents().isEmpty());
+    }
+
     @Test public void aReplyIsWrittenInThePageAndSentThroughTheAppsReplyAction() {
         HubFixture.monitor(app, "com.example.chat", "popup");
         QFixture.post(listener, QFixture.notification(app, "com.example.chat", 1, "Bea", "Coming?",
