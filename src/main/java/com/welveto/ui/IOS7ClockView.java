@@ -72,8 +72,8 @@ public class IOS7ClockView extends LinearLayout {
 		// The weekday is lowercased here, whereas the JB clock shows it in capitals.
 		weekdayView.setText(DateFormatUtils.getWeekday(context).toLowerCase());
 
-		// When AM/PM is not shown the marker keeps its layout text and is neither cleared nor
-		// hidden.
+		// When AM/PM is not shown the marker keeps its layout's empty text; updateTime clears it
+		// after a switch to 24-hour time.
 		if (DateFormatUtils.showsAmPm(context)) {
 			amPmView.setText(DateFormatUtils.formatAmPm(new Date().getTime()));
 		}
@@ -91,6 +91,8 @@ public class IOS7ClockView extends LinearLayout {
 
 		if (DateFormatUtils.showsAmPm(context)) {
 			amPmView.setText(DateFormatUtils.formatAmPm(new Date().getTime()));
+		} else {
+			amPmView.setText("");
 		}
 	}
 

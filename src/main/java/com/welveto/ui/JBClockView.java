@@ -98,8 +98,8 @@ public class JBClockView extends LinearLayout {
 		// Unlike the iOS7 clock, the weekday is not lowercased; setAllCaps shows it in capitals.
 		weekdayView.setText(DateFormatUtils.getWeekday(context));
 
-		// When AM/PM is hidden the marker keeps its earlier text, so a switch to 24-hour time
-		// leaves it stale.
+		// When AM/PM is hidden the marker keeps the layout's empty text; updateTime clears it
+		// after a switch to 24-hour time.
 		if (DateFormatUtils.showsAmPm(context)) {
 			amPmView.setText(DateFormatUtils.formatAmPm(new Date().getTime()));
 		}
@@ -115,6 +115,8 @@ public class JBClockView extends LinearLayout {
 		weekdayView.setText(DateFormatUtils.getWeekday(context));
 		if (DateFormatUtils.showsAmPm(context)) {
 			amPmView.setText(DateFormatUtils.formatAmPm(new Date().getTime()));
+		} else {
+			amPmView.setText("");
 		}
 	}
 
