@@ -48,42 +48,42 @@ public class EmojiTextView extends TextView {
 		// escaped form below.
 		text = text.replaceAll("<", "&lt;");
 		
-		// Each match eats its bounding spaces, so in ":) :)" the second smiley loses its leading
-		// space and is not replaced.
-		text = text.replaceAll("(?:^| ):\\)(?: |$)", " <img src=\"smile\"/> ");
-		text = text.replaceAll("(?:^| ):-\\)(?: |$)", " <img src=\"smile\"/> ");
-		text = text.replaceAll("(?:^| ):D(?: |$)", " <img src=\"smilebig\"/> ");
-		text = text.replaceAll("(?:^| ):-D(?: |$)", " <img src=\"smilebig\"/> ");
-		text = text.replaceAll("(?:^| );\\)(?: |$)", " <img src=\"wink\"/> ");
-		text = text.replaceAll("(?:^| );-\\)(?: |$)", " <img src=\"wink\"/> ");
-		text = text.replaceAll("(?:^| ):\\((?: |$)", " <img src=\"sad\"/> ");
-		text = text.replaceAll("(?:^| ):'\\((?: |$)", " <img src=\"weep\"/> ");
-		text = text.replaceAll("(?:^| ):-\\((?: |$)", " <img src=\"sad\"/> ");
+		// Each match eats the space before it and only looks at the one after, so in ":) :)" both
+		// smileys are replaced.
+		text = text.replaceAll("(?:^| ):\\)(?= |$)", " <img src=\"smile\"/>");
+		text = text.replaceAll("(?:^| ):-\\)(?= |$)", " <img src=\"smile\"/>");
+		text = text.replaceAll("(?:^| ):D(?= |$)", " <img src=\"smilebig\"/>");
+		text = text.replaceAll("(?:^| ):-D(?= |$)", " <img src=\"smilebig\"/>");
+		text = text.replaceAll("(?:^| );\\)(?= |$)", " <img src=\"wink\"/>");
+		text = text.replaceAll("(?:^| );-\\)(?= |$)", " <img src=\"wink\"/>");
+		text = text.replaceAll("(?:^| ):\\((?= |$)", " <img src=\"sad\"/>");
+		text = text.replaceAll("(?:^| ):'\\((?= |$)", " <img src=\"weep\"/>");
+		text = text.replaceAll("(?:^| ):-\\((?= |$)", " <img src=\"sad\"/>");
 		// Matches the escaped form because '<' was already rewritten above.
-		text = text.replaceAll("(?:^| )&lt;3(?: |$)", " <img src=\"love\"/> ");
-		text = text.replaceAll("(?:^| ):o(?: |$)", " <img src=\"shock\"/> ");
-		text = text.replaceAll("(?:^| ):O(?: |$)", " <img src=\"shock\"/> ");
-		text = text.replaceAll("(?:^| ):-O(?: |$)", " <img src=\"shock\"/> ");
-		text = text.replaceAll("(?:^| ):-o(?: |$)", " <img src=\"shock\"/> ");
-		text = text.replaceAll("(?:^| ):-\\*(?: |$)", " <img src=\"kiss\"/> ");
-		text = text.replaceAll("(?:^| ):\\*(?: |$)", " <img src=\"kiss\"/> ");
-		text = text.replaceAll("(?:^| ):-!(?: |$)", " <img src=\"drool\"/> ");
-		text = text.replaceAll("(?:^| ):-\\[(?: |$)", " <img src=\"shame\"/> ");
-		text = text.replaceAll("(?:^| ):\\[(?: |$)", " <img src=\"shame\"/> ");
-		text = text.replaceAll("(?:^| )O:-\\)(?: |$)", " <img src=\"angel\"/> ");
-		text = text.replaceAll("(?:^| )O:\\)(?: |$)", " <img src=\"angel\"/> ");
-		text = text.replaceAll("(?:^| ):\\$(?: |$)", " <img src=\"moneymouth\"/> ");
-		text = text.replaceAll("(?:^| ):-\\$(?: |$)", " <img src=\"moneymouth\"/> ");
-		text = text.replaceAll("(?:^| ):-/(?: |$)", " <img src=\"thinking\"/> ");
-		text = text.replaceAll("(?:^| ):/(?: |$)", " <img src=\"thinking\"/> ");
-		text = text.replaceAll("(?:^| ):-\\\\(?: |$)", " <img src=\"thinking\"/> ");
-		text = text.replaceAll("(?:^| ):\\\\(?: |$)", " <img src=\"thinking\"/> ");
-		text = text.replaceAll("(?:^| )x-\\((?: |$)", " <img src=\"angry\"/> ");
-		text = text.replaceAll("(?:^| )B-\\)(?: |$)", " <img src=\"sunglasses\"/> ");
-		text = text.replaceAll("(?:^| ):P(?: |$)", " <img src=\"tongue\"/> ");
-		text = text.replaceAll("(?:^| ):-P(?: |$)", " <img src=\"tongue\"/> ");
-		text = text.replaceAll("(?:^| ):\\|(?: |$)", " <img src=\"neutral\"/> ");
-		text = text.replaceAll("(?:^| ):-\\|(?: |$)", " <img src=\"neutral\"/> ");
+		text = text.replaceAll("(?:^| )&lt;3(?= |$)", " <img src=\"love\"/>");
+		text = text.replaceAll("(?:^| ):o(?= |$)", " <img src=\"shock\"/>");
+		text = text.replaceAll("(?:^| ):O(?= |$)", " <img src=\"shock\"/>");
+		text = text.replaceAll("(?:^| ):-O(?= |$)", " <img src=\"shock\"/>");
+		text = text.replaceAll("(?:^| ):-o(?= |$)", " <img src=\"shock\"/>");
+		text = text.replaceAll("(?:^| ):-\\*(?= |$)", " <img src=\"kiss\"/>");
+		text = text.replaceAll("(?:^| ):\\*(?= |$)", " <img src=\"kiss\"/>");
+		text = text.replaceAll("(?:^| ):-!(?= |$)", " <img src=\"drool\"/>");
+		text = text.replaceAll("(?:^| ):-\\[(?= |$)", " <img src=\"shame\"/>");
+		text = text.replaceAll("(?:^| ):\\[(?= |$)", " <img src=\"shame\"/>");
+		text = text.replaceAll("(?:^| )O:-\\)(?= |$)", " <img src=\"angel\"/>");
+		text = text.replaceAll("(?:^| )O:\\)(?= |$)", " <img src=\"angel\"/>");
+		text = text.replaceAll("(?:^| ):\\$(?= |$)", " <img src=\"moneymouth\"/>");
+		text = text.replaceAll("(?:^| ):-\\$(?= |$)", " <img src=\"moneymouth\"/>");
+		text = text.replaceAll("(?:^| ):-/(?= |$)", " <img src=\"thinking\"/>");
+		text = text.replaceAll("(?:^| ):/(?= |$)", " <img src=\"thinking\"/>");
+		text = text.replaceAll("(?:^| ):-\\\\(?= |$)", " <img src=\"thinking\"/>");
+		text = text.replaceAll("(?:^| ):\\\\(?= |$)", " <img src=\"thinking\"/>");
+		text = text.replaceAll("(?:^| )x-\\((?= |$)", " <img src=\"angry\"/>");
+		text = text.replaceAll("(?:^| )B-\\)(?= |$)", " <img src=\"sunglasses\"/>");
+		text = text.replaceAll("(?:^| ):P(?= |$)", " <img src=\"tongue\"/>");
+		text = text.replaceAll("(?:^| ):-P(?= |$)", " <img src=\"tongue\"/>");
+		text = text.replaceAll("(?:^| ):\\|(?= |$)", " <img src=\"neutral\"/>");
+		text = text.replaceAll("(?:^| ):-\\|(?= |$)", " <img src=\"neutral\"/>");
 
 		setText( Html.fromHtml( text, imageGetter, null ) );
 	}

@@ -21,12 +21,12 @@ public class ViewsTest {
 
     @Test public void emojiTextViewShowsSpacedSmileysAsImages() {
         EmojiTextView view = new EmojiTextView(app);
-        view.setEmojiText("hi :) there ;-) and :)x");
+        view.setEmojiText("hi :) :) there ;-) and :)x");
         Spanned text = (Spanned) view.getText();
         ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
-        assertEquals(2, images.length);
-        assertEquals("smile", images[0].getSource());
-        assertEquals("wink", images[1].getSource());
+        assertEquals(3, images.length);
+        assertEquals("smile", images[1].getSource());
+        assertEquals("wink", images[2].getSource());
         assertTrue(text.toString().endsWith(":)x"));
     }
 
