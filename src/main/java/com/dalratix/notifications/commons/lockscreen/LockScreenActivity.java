@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -51,7 +52,8 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
 	boolean animating;
 	
 	/**
-	 * Set in onCreate so other classes can reach the live activity; null until then.
+	 * Set in onCreate so other classes can reach the live activity; null until then and once it is
+	 * destroyed.
 	 */
 	protected static LockScreenActivity instance = null;
 	
@@ -225,6 +227,9 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
         // Every card gets the service's fixed card height and wraps its width.
         for (NotificationCard nc : LockScreenActivityService.cards)
         {
+        	// A card still shown by an earlier lock screen leaves it first: a view has one parent.
+        	if (nc.getView().getParent() != null)
+        		((ViewGroup) nc.getView().getParent()).removeView(nc.getView());
         	notificationContainer.addView(nc.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ServiceLocator.getInstance().getLockScreenService().getCardHeight()));
         }
         showLockScreen();
@@ -250,6 +255,8 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
     protected void onDestroy()
     {
      super.onDestroy();
+     if (instance == this)
+     	instance = null;
      // The cards outlive this screen (LockScreenActivityService.cards): their views are let go so
      // the next lock screen can show them.
      notificationContainer.removeAllViews();

@@ -107,6 +107,11 @@ public class LockScreenActivityTest {
         assertEquals(2, show().getNotificationContainer().getChildCount());
     }
 
+    @Test public void aSecondLockScreenOverAnOpenOneShowsTheCards() {
+        show();
+        assertEquals(2, show().getNotificationContainer().getChildCount());
+    }
+
     @Test public void theDismissButtonClearsTheCards() {
         LockScreenActivity activity = show();
         activity.findViewById(IdRes.dismissButton).performClick();
