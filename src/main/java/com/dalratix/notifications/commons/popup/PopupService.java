@@ -102,11 +102,12 @@ public class PopupService implements AlertService
 
 			if (PopupActivity.getInstance() == null)
 			{
+				// Newest notifications go to the front, which is where currentIndex 0 points; one
+				// held back while the screen is on waits there, with the duplicates merged into it.
+				this.queue.add(0, paramNotificationBean);
 				//démarage de l'activité d'affichage
 				if (!ScreenReceiver.wasScreenOn || !prefScreenoff)
 				{
-					// Newest notifications go to the front, which is where currentIndex 0 points.
-					this.queue.add(0, paramNotificationBean);
 					Intent intent = new Intent(context, PopupActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					context.startActivity(intent);
@@ -118,9 +119,9 @@ public class PopupService implements AlertService
 				if (!PopupActivity.getInstance().hasWindowFocus())
 				{
 					//Si activité déja affhiché mais pas au premier plan
+					this.queue.add(0, paramNotificationBean);
 					if (!ScreenReceiver.wasScreenOn || !prefScreenoff)
 					{
-						this.queue.add(0, paramNotificationBean);
 						Intent intent = new Intent(context, PopupActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 						context.startActivity(intent);

@@ -74,12 +74,16 @@ public class PopupServiceTest {
         Robolectric.setupService(NotifierProAccessibilityService.class);
         Shadows.shadowOf(app).clearNextStartedActivities();
         AFixture.prefs().edit().putBoolean("screenoff", true).commit();
-        popup.raiseNotification(bean("Update", new Intent(Intent.ACTION_VIEW)));
+        Intent update = new Intent(Intent.ACTION_VIEW);
+        popup.raiseNotification(bean("Update", update));
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         AFixture.idle(0);
-        popup.raiseNotification(bean("Update", new Intent(Intent.ACTION_VIEW)));
-        assertEquals(PopupActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        popup.raiseNotification(bean("Update", update));
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(PopupActivity.class.getName(), started.getComponent().getClassName());
+        // the one held back while the screen was on is counted in, not lost
+        assertEquals("Tap to open (2)", shown(Robolectric.buildActivity(PopupActivity.class, started).setup().get(), R.id.commons_popup_text));
     }
 }
