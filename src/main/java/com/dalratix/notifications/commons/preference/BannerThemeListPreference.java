@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
@@ -90,7 +91,7 @@ public class BannerThemeListPreference extends ListPreference {
         	Context themeContext = null;
 			try {
 				// If the package is missing, themeContext stays null and the view keeps its
-				// current drawables. Only the subtext colour is set to 0 and the text colour to 0.
+				// current drawables, with white text as for a theme without colours.
 				themeContext = context. 
 					getApplicationContext().createPackageContext(theme, Context.CONTEXT_IGNORE_SECURITY);
 			} catch (NameNotFoundException e) {
@@ -140,7 +141,10 @@ public class BannerThemeListPreference extends ListPreference {
 	            	subColor = textColor;
 			}
 			else
-				subColor = 0;
+			{
+				textColor = Color.WHITE;
+				subColor = textColor;
+			}
         //Internal theme
         }
         else
@@ -239,11 +243,13 @@ public class BannerThemeListPreference extends ListPreference {
 		                
 		                int id = apkcontext.getResources().getIdentifier(packageInfo.packageName+":string/themename", null, null);
 		                // A package without a themename string gets id 0 here, and getString then
-		                // throws Resources.NotFoundException, which this catch does not handle.
+		                // throws Resources.NotFoundException: that package is not listed.
 		                String theme = apkcontext.getResources().getString(id);
 		                themes.add(theme);
 		                themeValues.add(packageInfo.packageName);
 	            	} catch (NameNotFoundException e) {
+	            		e.printStackTrace();
+	            	} catch (Resources.NotFoundException e) {
 	            		e.printStackTrace();
 	            	}
 

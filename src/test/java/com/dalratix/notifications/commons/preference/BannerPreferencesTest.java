@@ -7,12 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
+import com.dalratix.notifications.commons.AFixture;
 import com.dalratix.notifications.commons.IdRes;
+import com.dalratix.notifications.commons.LayoutIds;
 import com.dalratix.notifications.commons.service.ServiceLocator;
 
 import org.junit.Test;
@@ -64,6 +70,8 @@ public class BannerPreferencesTest {
     }
 
     @Test public void aTappedThemeIsStoredAtOnce() {
+        // an installed theme app without a theme name is not listed
+        AFixture.install(app, "com.dalratix.notificationtoaster.theme.plain", "Plain");
         BannerPreferences screen = show();
         ListPreference theme = (ListPreference) screen.findPreference("bannertheme");
         assertTrue(theme.isEnabled());
@@ -73,6 +81,13 @@ public class BannerPreferencesTest {
         dialog.clickOnItem(1);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("light", ServiceLocator.getInstance().getPreferences().getString("bannertheme", null));
+    }
+
+    @Test public void aCardInAnUninstalledThemeKeepsWhiteText() {
+        View card = LayoutInflater.from(app).inflate(LayoutIds.notification_card, null);
+        BannerThemeListPreference.applyTheme(app, card, "com.dalratix.gone");
+        assertEquals(Color.WHITE, ((TextView) card.findViewById(IdRes.banner_text)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) card.findViewById(IdRes.banner_subtext)).getCurrentTextColor());
     }
 
     @Config(qualifiers = "sw600dp")
