@@ -39,12 +39,13 @@ public class KeyGuard
 	public static synchronized void disableKeyguard(Context context)
 	{
 		initialize(context);
+		// A lock still held has the keyguard disabled already: it is kept for reenableKeyguard.
+		if (keyguardLock != null)
+			return;
 		// The keyguard is disabled only while it is actually shown; otherwise the lock is cleared
 		// so that reenableKeyguard does nothing.
 		if (keyguardManager.inKeyguardRestrictedInputMode())
 		{
-			// A new lock replaces any earlier one without re-enabling it, so calls must be paired
-			// with reenableKeyguard.
 			keyguardLock = keyguardManager.newKeyguardLock("TAG");
 			keyguardLock.disableKeyguard();
 		}
@@ -99,6 +100,11 @@ public class KeyGuard
 					reenableKeyguard();
 				}
 			});
+		}
+		else
+		{
+			// Not shown, maybe because a held lock disabled it: that lock is restored now.
+			reenableKeyguard();
 		}
 
 	}

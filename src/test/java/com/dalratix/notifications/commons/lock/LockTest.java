@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
+import android.app.KeyguardManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
@@ -36,5 +39,20 @@ public class LockTest {
         assertFalse(wakeLock.isHeld());
         LockReceiver.scheduleLock(app, 0);
         assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test public void lockingAgainBringsBackTheKeyguardAWakeDisabledAlsoAfterASecondWake() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(KeyGuard.class, "keyguardManager", null);
+        ShadowKeyguardManager keyguard = Shadows.shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE));
+        keyguard.setinRestrictedInputMode(true);
+        KeyGuard.disableKeyguard(app);
+        KeyguardManager.KeyguardLock lock = ReflectionHelpers.getStaticField(KeyGuard.class, "keyguardLock");
+        assertFalse(Shadows.shadowOf(lock).isEnabled());
+        // the disabled keyguard no longer shows
+        keyguard.setinRestrictedInputMode(false);
+        KeyGuard.disableKeyguard(app);
+        Lock.verouiller();
+        assertTrue(Shadows.shadowOf(lock).isEnabled());
     }
 }
