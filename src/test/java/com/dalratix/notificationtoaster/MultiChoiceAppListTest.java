@@ -63,6 +63,8 @@ public class MultiChoiceAppListTest {
         list.getOnItemClickListener().onItemClick(list, chatRow, chat, chat);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, dialog.getListView().getAdapter().getCount());
+        // banner only: an app without a style has "none", the second item, checked
+        assertEquals(1, dialog.getListView().getCheckedItemPosition());
         Shadows.shadowOf(dialog).clickOnItem(0);
         assertEquals(Integer.valueOf(0), NotificationUtil.getMapTypeAlerte(app, app.getString(R.string.prefsName), "choixApplis").get("com.example.chat"));
         assertTrue(icon(chatRow) instanceof BitmapDrawable);

@@ -296,13 +296,15 @@ public abstract class MultiChoiceAppListActivity extends ListActivity {
 			mapPackageTypeAlerte = new HashMap<String, Integer>();
 		}
 		
-		// A stored value is used directly as the checked index, so it lines up with the items only
-		// in the three-item list; in two-item lists a stored 2 points past the end.
+		// The stored value (0 banner, 1 popup, 2 none) is the checked index in the three-item list;
+		// a two-item list checks its one style when that is stored, else none.
 		int checkedItem = 2;
 		if (mapPackageTypeAlerte.containsKey(currentPackage))
 		{
 			checkedItem = mapPackageTypeAlerte.get(currentPackage);
 		}
+		if (items.length == 2)
+			checkedItem = (checkedItem == (bannerAvailable ? 0 : 1)) ? 0 : 1;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Notification style");
