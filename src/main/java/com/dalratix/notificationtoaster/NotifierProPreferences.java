@@ -29,12 +29,10 @@ public class NotifierProPreferences extends NotifierPreferenceActivity {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 					Intent intent=new Intent(getApplicationContext(),NotifierProMultiChoiceAppList.class);
-					// The second setFlags call replaces these flags, so only
-					// FLAG_ACTIVITY_NEW_TASK ends up on the intent.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					// NEW_TASK is required because the activity is started from the application
 					// context rather than an activity.
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getApplicationContext().startActivity(intent);
 					return true;
 				}

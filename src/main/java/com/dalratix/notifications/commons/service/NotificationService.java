@@ -163,19 +163,20 @@ public class NotificationService {
 		// The count must be numeric text; anything else throws here, before any timer starts.
 		int prefRemindernumber = Integer.parseInt(getPreferences().getString("remindernumber", "3"));
 		nbRemindersRestant = prefRemindernumber;
+		// Cancelling first makes a repeated call restart the countdown instead of running two, also
+		// when the delay changed in between.
+		reminderTimer1min.cancel();
+		reminderTimer5min.cancel();
+		reminderTimer30min.cancel();
+		reminderTimer1hour.cancel();
 		// A delay other than 1, 5, 30 or 60 starts no timer, so no reminder is fired.
 		if(prefRemindertime.equals("1")) {
-			// Cancelling first makes a repeated call restart the countdown instead of running two.
-			reminderTimer1min.cancel();
 			reminderTimer1min.start();
 		} else if(prefRemindertime.equals("5")) {
-			reminderTimer5min.cancel();
 			reminderTimer5min.start();
 		} else if(prefRemindertime.equals("30")) {
-			reminderTimer30min.cancel();
 			reminderTimer30min.start();
 		} else if(prefRemindertime.equals("60")) {
-			reminderTimer1hour.cancel();
 			reminderTimer1hour.start();
 		}
 	}

@@ -48,8 +48,8 @@ public class NotificationAppWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * This runs when the last widget instance is removed. It sets the receiver to the same enabled
-     * state as onEnabled does.
+     * This runs when the last widget instance is removed. It disables the receiver that onEnabled
+     * enables.
      */
     @Override
     public void onDisabled(Context context) {
@@ -57,7 +57,7 @@ public class NotificationAppWidgetProvider extends AppWidgetProvider {
 
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(new ComponentName(context, NotificationBroadcastReceiver.class),
-                PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
     }
 
