@@ -44,7 +44,7 @@ public class LockScreenActivityTest {
         ServiceLocator.getInstance().getPreferences().edit().putBoolean("alternatewallpaper", true)
                 .putString("wallpaper", "file:///sdcard/wall.png").commit();
         LockScreenActivityService.cards.clear();
-        LockScreenActivityService.cards.add(new NotificationCard(app, reminder("Lea", "See you :)")));
+        LockScreenActivityService.cards.add(new NotificationCard(app, reminder("Lea", "See you :) :)")));
         LockScreenActivityService.cards.add(new NotificationCard(app, reminder("Gus", "Late")));
     }
 
@@ -74,7 +74,7 @@ public class LockScreenActivityTest {
         View first = container.getChildAt(0);
         assertEquals("Lea", ((TextView) first.findViewById(IdRes.banner_text)).getText().toString());
         Spanned text = (Spanned) ((TextView) first.findViewById(IdRes.banner_subtext)).getText();
-        assertEquals("smile", text.getSpans(0, text.length(), ImageSpan.class)[0].getSource());
+        assertEquals("smile", text.getSpans(0, text.length(), ImageSpan.class)[1].getSource());
         // the default theme, "dark", styles the card
         assertEquals(app.getResources().getColor(com.dalratix.notifications.commons.R.color.dark_bannerTextColor),
                 ((TextView) first.findViewById(IdRes.banner_text)).getCurrentTextColor());
