@@ -56,28 +56,51 @@ public class MyAbsoluteLayout extends ViewGroup {
 
 	/**
 	 * LayoutParams of any other type are converted through generateLayoutParams before they reach
-	 * onLayout and onMeasure. Both of those cast to MyAbsoluteLayout$LayoutParams without
+	 * onLayout and onMeasure. Both of those cast to MyAbsoluteLayout.LayoutParams without
 	 * checking.
 	 */
 	@Override
-	protected boolean checkLayoutParams(final LayoutParams p) {
-		return p instanceof MyAbsoluteLayout$LayoutParams;
+	protected boolean checkLayoutParams(final ViewGroup.LayoutParams p) {
+		return p instanceof LayoutParams;
 	}
 
 	@Override
 	protected LayoutParams generateDefaultLayoutParams() {
 		// A child added without params starts at offset 0,0 and sizes itself to its content.
-		return new MyAbsoluteLayout$LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0);
+		return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0);
 	}
 
 	@Override
 	public LayoutParams generateLayoutParams(final AttributeSet attrs) {
-		return new MyAbsoluteLayout$LayoutParams(getContext(), attrs);
+		return new LayoutParams(getContext(), attrs);
 	}
 
 	@Override
 	protected LayoutParams generateLayoutParams(final android.view.ViewGroup.LayoutParams p) {
-		return new MyAbsoluteLayout$LayoutParams(p);
+		return new LayoutParams(p);
+	}
+
+	/**
+	 * left and top default to 0 in the context and copy constructors. The three-int constructor sets
+	 * top and always resets left to 0.
+	 */
+	public static class LayoutParams extends ViewGroup.LayoutParams {
+		public int left;
+		public int top;
+
+		public LayoutParams(final Context context, final AttributeSet attrs) {
+			super(context, attrs);
+		}
+
+		public LayoutParams(final ViewGroup.LayoutParams source) {
+			super(source);
+		}
+
+		public LayoutParams(final int w, final int h, final int top) {
+			super(w, h);
+			this.left = 0;
+			this.top = top;
+		}
 	}
 
 	/**
@@ -97,7 +120,7 @@ public class MyAbsoluteLayout extends ViewGroup {
 				continue;
 			}
 
-			final MyAbsoluteLayout$LayoutParams lp = (MyAbsoluteLayout$LayoutParams) child.getLayoutParams();
+			final LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
 			final int childLeft = paddingLeft + lp.left;
             final int childTop = paddingTop + lp.top;
@@ -127,7 +150,7 @@ public class MyAbsoluteLayout extends ViewGroup {
 				continue;
 			}
 
-			final MyAbsoluteLayout$LayoutParams lp = (MyAbsoluteLayout$LayoutParams) child.getLayoutParams();
+			final LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
 			// Children are measured above, before this loop, so the measured sizes read here are
 			// current.
