@@ -99,8 +99,8 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
 	 */
 	public final void showLockScreen()
 	{
-		RelativeLayout ll = (RelativeLayout) findViewById(IdRes.topLayout);
-		RelativeLayout ll2 = (RelativeLayout) findViewById(IdRes.bottomLayout);
+		RelativeLayout topLayout = (RelativeLayout) findViewById(IdRes.topLayout);
+		RelativeLayout bottomLayout = (RelativeLayout) findViewById(IdRes.bottomLayout);
 		
 		Animation fadeIn = AnimationUtils.loadAnimation(context, AnimationRes.fadeIn);
 		Animation moveIn = AnimationUtils.loadAnimation(context, AnimationRes.moveIn);
@@ -119,8 +119,8 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
 		new AnimationStarter(this).start();
 		
 		
-		ll.startAnimation(fadeIn);
-		ll2.startAnimation(moveIn);
+		topLayout.startAnimation(fadeIn);
+		bottomLayout.startAnimation(moveIn);
 	}
 	
 	public final LinearLayout getNotificationContainer()
@@ -134,30 +134,30 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
 		if (!animating)
 		{
 		animating = true;
-		Animation anim2 = AnimationUtils.loadAnimation(context, AnimationRes.cardEven);
-		anim2.setFillEnabled(true);
-		anim2.setFillAfter(true);
-		Animation anim3 = AnimationUtils.loadAnimation(context, AnimationRes.cardOdd);
-		anim3.setFillEnabled(true);
-		anim3.setFillAfter(true);
+		Animation evenCardAnimation = AnimationUtils.loadAnimation(context, AnimationRes.cardEven);
+		evenCardAnimation.setFillEnabled(true);
+		evenCardAnimation.setFillAfter(true);
+		Animation oddCardAnimation = AnimationUtils.loadAnimation(context, AnimationRes.cardOdd);
+		oddCardAnimation.setFillEnabled(true);
+		oddCardAnimation.setFillAfter(true);
 		
 		// Created before the loop but started after all card animations begin.
-		CardAnimator casnim = new CardAnimationTask(this);
+		CardAnimator cardAnimationTask = new CardAnimationTask(this);
 		// cards alternate between two animations
 		for(NotificationCard nc : ServiceLocator.getInstance().getLockScreenService().cards) {
 			// indexOf returns the first match, so the even or odd choice assumes each card appears
 			// once in the list.
 			if (ServiceLocator.getInstance().getLockScreenService().cards.indexOf(nc) % 2 == 0)
 			{
-				nc.getView().startAnimation(anim2);
+				nc.getView().startAnimation(evenCardAnimation);
 			}
 			else
 			{
-				nc.getView().startAnimation(anim3);
+				nc.getView().startAnimation(oddCardAnimation);
 			}
 		}
 		
-		casnim.start();
+		cardAnimationTask.start();
 		}
 	}
 	
@@ -212,7 +212,6 @@ public class LockScreenActivity extends Activity implements View.OnTouchListener
 		ImageView dismiss = (ImageView) rootLayout.findViewById(IdRes.dismissButton);
         dismiss.setOnClickListener(new DismissClickListener(this));
         
-        findViewById(IdRes.swipeHandle);
         swipeController = new SwipeController(this, new SwipeUnlockListener(this));
         
         swipeLayout = (SwipeToUnlockLayout) findViewById(IdRes.swipeLayout);
