@@ -76,14 +76,14 @@ public class PopupService implements AlertService
 	}
 
 	@Override
-	public void raiseNotification(NotificationBean paramNotificationBean)
+	public void raiseNotification(NotificationBean notificationBean)
 	{
 		// Each new notification resets navigation to the first, newest item.
 		this.currentIndex = 0;
 
 		initPrefs();
 
-		if (null != paramNotificationBean)
+		if (null != notificationBean)
 		{
 			//vibration de réception
 			vibrationNewNotification();
@@ -95,7 +95,7 @@ public class PopupService implements AlertService
 			playNotificationSound();
 
 			//Ajouter le nombre d'items similaires
-			updateCount(paramNotificationBean);
+			updateCount(notificationBean);
 
 			//activation du Wakelock
 			wakePhone();
@@ -104,7 +104,7 @@ public class PopupService implements AlertService
 			{
 				// Newest notifications go to the front, which is where currentIndex 0 points; one
 				// held back while the screen is on waits there, with the duplicates merged into it.
-				this.queue.add(0, paramNotificationBean);
+				this.queue.add(0, notificationBean);
 				//démarage de l'activité d'affichage
 				if (!ScreenReceiver.wasScreenOn || !prefScreenoff)
 				{
@@ -119,7 +119,7 @@ public class PopupService implements AlertService
 				if (!PopupActivity.getInstance().hasWindowFocus())
 				{
 					//Si activité déja affhiché mais pas au premier plan
-					this.queue.add(0, paramNotificationBean);
+					this.queue.add(0, notificationBean);
 					if (!ScreenReceiver.wasScreenOn || !prefScreenoff)
 					{
 						Intent intent = new Intent(context, PopupActivity.class);
@@ -136,7 +136,7 @@ public class PopupService implements AlertService
 				{
 					//mettre à jour la notification si la popup est ouverte et affichée au premier plan
 					//ajout de la nouvelle notification dans la queue
-					this.queue.add(0, paramNotificationBean);
+					this.queue.add(0, notificationBean);
 
 					//mise à jour de la popup
 					PopupActivity.getInstance().updateView();

@@ -63,13 +63,13 @@ public class SwipeToUnlockLayout extends MyAbsoluteLayout implements SwipeReleas
 	 * child View of this layout.
 	 */
 	@Override
-	public final void onSwipeReleased(final int newRight, final SwipeThumb position, final Object object) {
+	public final void onSwipeReleased(final int newRight, final SwipeThumb swipeThumb, final Object object) {
 		final View child = (View) object;
 
 		final int childWidth = child.getWidth();
 		final int childHeight = child.getHeight();
 
-		final LayoutParams lp = new LayoutParams(childWidth, childHeight, position.getTop());
+		final LayoutParams lp = new LayoutParams(childWidth, childHeight, swipeThumb.getTop());
 		updateViewLayout(child, lp);
 	}
 
