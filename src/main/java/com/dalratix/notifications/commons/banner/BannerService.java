@@ -721,14 +721,14 @@ public class BannerService implements AlertService {
 	private void vibrationNewNotification() {
 		if (prefVibratenotif && !getNotificationService().isPhoneSilentMode()) {
 			// -1 plays the pattern once, without repeating.
-			getNotificationService().vibrate(VibrationUtils.getVibrationPattern(prefVibratepattern), -1);
+			getNotificationService().vibrate(VibrationUtils.getVibrationPattern(prefVibratepattern), VibrationUtils.NO_REPEAT);
 		}
 	}
 
 	
 	private void vibrationSwipeLeft() {
 		if (prefVibrate && !getNotificationService().isPhoneSilentMode()) {
-			getNotificationService().vibrate(VIBRATION_PATTERN_LEFT_SWIPE, -1);
+			getNotificationService().vibrate(VIBRATION_PATTERN_LEFT_SWIPE, VibrationUtils.NO_REPEAT);
 		}
 	}
 	

@@ -335,7 +335,7 @@ public class PopupService implements AlertService
 			if (!getNotificationService().isPhoneSilentMode()) {
 				long[] pattern = VibrationUtils.getVibrationPattern(prefVibratepattern);
 				// A repeat index of -1 plays the pattern once.
-				getNotificationService().vibrate(pattern,-1);
+				getNotificationService().vibrate(pattern,VibrationUtils.NO_REPEAT);
 			}
 		}
 	}

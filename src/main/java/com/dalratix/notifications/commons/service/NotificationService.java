@@ -304,7 +304,7 @@ public class NotificationService {
 		//Alarme
 		if(prefRemindervibrate) {
 			// Repeat -1 plays the pattern once; the pattern string is parsed by VibrationUtils.
-			vibrate(VibrationUtils.getVibrationPattern(prefRemindervibratepattern), -1);
+			vibrate(VibrationUtils.getVibrationPattern(prefRemindervibratepattern), VibrationUtils.NO_REPEAT);
 		}
 		
 		if(prefRemindersound) {
