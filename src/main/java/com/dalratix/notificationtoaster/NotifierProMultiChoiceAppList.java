@@ -28,7 +28,7 @@ public class NotifierProMultiChoiceAppList extends MultiChoiceAppListActivity{
 	
 	@Override
 	public HashMap<String, Integer> getDefaultSetting(Context context) {
-		SharedPreferences prefs=context.getSharedPreferences(context.getString(R.string.prefsName),0);
+		SharedPreferences prefs=context.getSharedPreferences(context.getString(R.string.prefsName),Context.MODE_PRIVATE);
 		
 		// Keep these entries in step with the defaults in
 		// NotifierProAccessibilityService.onCreate.

@@ -71,7 +71,7 @@ public class MultiChoiceAppListAdapter extends BaseAdapter implements View.OnCli
         text.setText(entrees.get(position));
         
 		// The alert-type map is read and deserialized from preferences again for every row drawn.
-		SharedPreferences prefs=context.getSharedPreferences(context.getString(R.string.prefsName),0);
+		SharedPreferences prefs=context.getSharedPreferences(context.getString(R.string.prefsName),Context.MODE_PRIVATE);
         String packagesInclus=prefs.getString("choixApplis", "");
         HashMap<String, Integer> mapPackageTypeAlerte=null;
 		try {

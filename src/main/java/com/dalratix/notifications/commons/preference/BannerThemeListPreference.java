@@ -65,7 +65,7 @@ public class BannerThemeListPreference extends ListPreference {
         
         if (theme.equals("default"))
         {
-        	theme = context.getSharedPreferences(context.getString(PrefKeys.preferences_name), 0).
+        	theme = context.getSharedPreferences(context.getString(PrefKeys.preferences_name), Context.MODE_PRIVATE).
         		getString("bannertheme", ServiceLocator.getInstance().getConfiguration().getDefaultBannerTheme());
         	appName.setText("Default theme");
         }

@@ -103,7 +103,7 @@ public class NotificationService {
 		// Returns null until a context is set, and the caller then fails on the first preference
 		// read.
 		if (prefs == null && context != null) {
-			prefs = context.getSharedPreferences(context.getString(R.string.prefsName), 0);
+			prefs = context.getSharedPreferences(context.getString(R.string.prefsName), Context.MODE_PRIVATE);
 		}
 		return prefs;
 	}
