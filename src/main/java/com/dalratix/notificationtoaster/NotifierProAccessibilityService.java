@@ -31,10 +31,10 @@ public class NotifierProAccessibilityService extends
 			mapTypeAlerte = new HashMap<String, Integer>();
 			// The defaults give the banner type (0) to these entries and must match those in
 			// NotifierProMultiChoiceAppList.getDefaultSetting.
-			mapTypeAlerte.put("com.android.phone",Integer.valueOf(0));
-			mapTypeAlerte.put("messaging",Integer.valueOf(0));
-			mapTypeAlerte.put("com.google.android.gsf",Integer.valueOf(0));
-			mapTypeAlerte.put("com.google.android.gm",Integer.valueOf(0));
+			mapTypeAlerte.put("com.android.phone",Integer.valueOf(NotificationUtil.MONITORING_TYPE_BANNER));
+			mapTypeAlerte.put("messaging",Integer.valueOf(NotificationUtil.MONITORING_TYPE_BANNER));
+			mapTypeAlerte.put("com.google.android.gsf",Integer.valueOf(NotificationUtil.MONITORING_TYPE_BANNER));
+			mapTypeAlerte.put("com.google.android.gm",Integer.valueOf(NotificationUtil.MONITORING_TYPE_BANNER));
 			NotificationUtil.setMapTypeAlerte(mapTypeAlerte, context, context.getString(R.string.prefsName), "choixApplis");
 		}
 	 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.dalratix.notifications.commons.NotificationUtil;
 import com.dalratix.notifications.commons.serialization.ObjectSerializer;
 import com.dalratix.notifications.multiChoiceAppList.MultiChoiceAppListActivity;
 
@@ -33,10 +34,10 @@ public class NotifierProMultiChoiceAppList extends MultiChoiceAppListActivity{
 		// Keep these entries in step with the defaults in
 		// NotifierProAccessibilityService.onCreate.
 		HashMap<String, Integer> mapTypeAlerte = new HashMap<String, Integer>();
-		mapTypeAlerte.put("com.android.phone",Integer.valueOf(0));
-		mapTypeAlerte.put("messaging",Integer.valueOf(0));
-		mapTypeAlerte.put("com.google.android.gsf",Integer.valueOf(0));
-		mapTypeAlerte.put("com.google.android.gm",Integer.valueOf(0));
+		mapTypeAlerte.put("com.android.phone",Integer.valueOf(NotificationUtil.MONITORING_TYPE_BANNER));
+		mapTypeAlerte.put("messaging",Integer.valueOf(NotificationUtil.MONITORING_TYPE_BANNER));
+		mapTypeAlerte.put("com.google.android.gsf",Integer.valueOf(NotificationUtil.MONITORING_TYPE_BANNER));
+		mapTypeAlerte.put("com.google.android.gm",Integer.valueOf(NotificationUtil.MONITORING_TYPE_BANNER));
 	
 		// Overwrites any stored selection with the defaults; if serialization fails nothing is
 		// put, but commit still runs and the defaults are still returned.
