@@ -64,7 +64,7 @@ public class NotificationUtil {
               // ICE_CREAM_SANDWICH and later, missed call notifications are kept only when
               // defaults is 4; before it, they are always kept. At exactly HONEYCOMB_MR2 neither
               // test holds, so they are dropped.
-              if ((String.valueOf(n.defaults).equals(String.valueOf(4)) && (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2)) 
+              if ((String.valueOf(n.defaults).equals(String.valueOf(Notification.DEFAULT_LIGHTS)) && (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2)) 
                     || (params.getParamAccessibilityEvent().getPackageName().toString().equals(NotificationConstants.PACKAGE_MISSED_CALLS) && (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH))){
                     afficherNotification = true;
               }else{
