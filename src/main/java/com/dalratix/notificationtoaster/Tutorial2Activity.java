@@ -53,7 +53,7 @@ private class AwesomePagerAdapter  extends  PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is its own ImageView, so identity comparison matches page to view.
-		return view == ((View) object);
+		return view == object;
 	}
 	
 	/**

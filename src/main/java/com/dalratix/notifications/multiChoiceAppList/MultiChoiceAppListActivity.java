@@ -191,7 +191,7 @@ public abstract class MultiChoiceAppListActivity extends ListActivity {
 			entriesArray2.add((CharSequence) temp);
 			// Each value is found through the label's first index, so two apps with the same label
 			// both get the first app's package name.
-			valuesArray2.add(valuesArray.get(entriesArray.indexOf((CharSequence)temp)));
+			valuesArray2.add(valuesArray.get(entriesArray.indexOf(temp)));
 		}
 
 		//Fin trie
