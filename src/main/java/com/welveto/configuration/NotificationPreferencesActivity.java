@@ -221,7 +221,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
 			
 			// The shared test entry gets a per-variant title and its own click listener.
 			testPreference.setTitle(context.getString(StringResources.testPopupTitle));
-			testPreference.setOnPreferenceClickListener(new TestTitleClickListener(this));
+			testPreference.setOnPreferenceClickListener(new TestAlertClickListener(this));
 			
 			appearanceCategory.removePreference(accent);
 			
@@ -236,7 +236,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
 			// so a change made elsewhere shows when the screen returns.
 			String existingTheme = PreferenceHelper.getPreferences(context).getString("notification_theme", "nexus");
 			theme.setSummary(ThemeResourceLookup.getThemeName(context, existingTheme));
-			theme.setOnPreferenceClickListener(new ThemeClickListener2(this));
+			theme.setOnPreferenceClickListener(new ThemeClickListener(this));
 			
 			bindListPreference("lockscreen_timeformat", true);
 			appearanceCategory.removePreference(position);
@@ -250,7 +250,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
 			}
 			else
 			{
-				reminders.setOnPreferenceClickListener(new RemindersBannerClickListener(this));
+				reminders.setOnPreferenceClickListener(new RemindersClickListener(this));
 			}
 		}
 		else if (PreferenceHelper.isThemedVariant(context))
@@ -262,7 +262,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
 			bindListPreference("notification_width", true);
 			
 			testPreference.setTitle(context.getString(StringResources.testNotificationTitle));
-			testPreference.setOnPreferenceClickListener(new TestTitleClickListener2(this));
+			testPreference.setOnPreferenceClickListener(new TestNotificationClickListener(this));
 			
 			appearanceCategory.removePreference(accent);
 			
@@ -292,7 +292,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
 			}
 			else
 			{
-				reminders.setOnPreferenceClickListener(new RemindersClickListener2(this));
+				reminders.setOnPreferenceClickListener(new RemindersClickListener(this));
 			}
 		}
 		else if (PreferenceHelper.isAccentVariant(context))
@@ -304,7 +304,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
 			bindListPreference("notification_width", true);
 			
 			testPreference.setTitle(context.getString(StringResources.testNotificationTitle));
-			testPreference.setOnPreferenceClickListener(new TestTitleClickListener3(this));
+			testPreference.setOnPreferenceClickListener(new TestNotificationClickListener(this));
 			
 			appearanceCategory.removePreference(theme); 
 			appearanceCategory.removePreference(contactPicturePopup);
@@ -347,7 +347,7 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
 			}
 			else
 			{
-				reminders.setOnPreferenceClickListener(new RemindersClickListener3(this));
+				reminders.setOnPreferenceClickListener(new RemindersClickListener(this));
 			}
 		}
 		else if (PreferenceHelper.isAppearanceVariant(context))

@@ -1,8 +1,0 @@
-package com.welveto.configuration;
-
-/** Opens the reminder settings. */
-class RemindersBannerClickListener extends RemindersClickListener {
-    RemindersBannerClickListener(NotificationPreferencesActivity activity) {
-        super(activity);
-    }
-}
