@@ -178,17 +178,17 @@ public class PopupActivity extends Activity {
 
 			EmojiTextView desc = (EmojiTextView) page.findViewById(ViewIds.message);
 			ScrollView scrollView = (ScrollView) page.findViewById(ViewIds.contentScroll);
-			Button button1 = (Button) page.findViewById(ViewIds.viewButton);
-			Button button2 = (Button) page.findViewById(ViewIds.closeButton);
-			Button button3 = (Button) page.findViewById(ViewIds.actionButton);
-			Button button6 = (Button) page.findViewById(ViewIds.sendButton);
-			Button button5 = (Button) page.findViewById(ViewIds.cancelButton);
+			Button viewButton = (Button) page.findViewById(ViewIds.viewButton);
+			Button closeButton = (Button) page.findViewById(ViewIds.closeButton);
+			Button actionButton = (Button) page.findViewById(ViewIds.actionButton);
+			Button sendButton = (Button) page.findViewById(ViewIds.sendButton);
+			Button cancelButton = (Button) page.findViewById(ViewIds.cancelButton);
 			EditText editView = (EditText) page.findViewById(ViewIds.replyInput);
 			View buttonDivider1 = page.findViewById(ViewIds.buttonDivider);
 			View buttonDivider2 = page.findViewById(ViewIds.actionDividerStart);
 			View buttonDivider3 = page.findViewById(ViewIds.actionDividerEnd);
 			View accentPane = page.findViewById(ViewIds.accentBar);
-			TextView mstatus;
+			TextView counterView;
 
 			if (!theme.hasAccent()) {
 				accentPane.setVisibility(View.GONE);
@@ -197,28 +197,28 @@ public class PopupActivity extends Activity {
 			}
 			
 			if (theme.hasBoldButtons()) {
-				button1.setTypeface(null, Typeface.BOLD);
-				button2.setTypeface(null, Typeface.BOLD);
-				button3.setTypeface(null, Typeface.BOLD);
-				button6.setTypeface(null, Typeface.BOLD);
-				button5.setTypeface(null, Typeface.BOLD);
+				viewButton.setTypeface(null, Typeface.BOLD);
+				closeButton.setTypeface(null, Typeface.BOLD);
+				actionButton.setTypeface(null, Typeface.BOLD);
+				sendButton.setTypeface(null, Typeface.BOLD);
+				cancelButton.setTypeface(null, Typeface.BOLD);
 			}
 
 			// Primary-only bolding is applied after the global bold, so it only adds to it and
 			// never removes it.
 			if (theme.hasBoldPrimaryButtons()) {
-				button1.setTypeface(null, Typeface.BOLD);
-				button6.setTypeface(null, Typeface.BOLD);
+				viewButton.setTypeface(null, Typeface.BOLD);
+				sendButton.setTypeface(null, Typeface.BOLD);
 			}
 
 			if (theme.hasIconHeader()) {
-				mstatus = (TextView) page.findViewById(ViewIds.headerCounter);
+				counterView = (TextView) page.findViewById(ViewIds.headerCounter);
 			} else {
-				mstatus = (TextView) page.findViewById(ViewIds.counter);
+				counterView = (TextView) page.findViewById(ViewIds.counter);
 			}
 
 			// The counter view depends on the header style, matching the title view chosen above.
-			mstatus.setBackgroundResource(theme.getCounterBackground());
+			counterView.setBackgroundResource(theme.getCounterBackground());
 
 			if (theme.hasDividers()) {
 				buttonDivider1.setBackgroundColor(theme.getDividerColor());
@@ -233,20 +233,20 @@ public class PopupActivity extends Activity {
 			titleBar.setBackgroundResource(theme.getBackgroundResource());
 			// The send button shares the view button's background and the cancel button shares the
 			// close button's.
-			button1.setBackgroundDrawable(theme.getViewButtonBackground(context));
-			button6.setBackgroundDrawable(theme.getViewButtonBackground(context));
-			button2.setBackgroundDrawable(theme.getCloseButtonBackground(context));
-			button5.setBackgroundDrawable(theme.getCloseButtonBackground(context));
-			button3.setBackgroundDrawable(theme.getActionButtonBackground(context));
+			viewButton.setBackgroundDrawable(theme.getViewButtonBackground(context));
+			sendButton.setBackgroundDrawable(theme.getViewButtonBackground(context));
+			closeButton.setBackgroundDrawable(theme.getCloseButtonBackground(context));
+			cancelButton.setBackgroundDrawable(theme.getCloseButtonBackground(context));
+			actionButton.setBackgroundDrawable(theme.getActionButtonBackground(context));
 
 			text.setTextColor(theme.getTitleColor());
 			desc.setTextColor(theme.getTextColor());
 			editView.setTextColor(theme.getTextColor());
-			button1.setTextColor(theme.getButtonTextColor());
-			button2.setTextColor(theme.getButtonTextColor());
-			button3.setTextColor(theme.getButtonTextColor());
-			button6.setTextColor(theme.getButtonTextColor());
-			button5.setTextColor(theme.getButtonTextColor());
+			viewButton.setTextColor(theme.getButtonTextColor());
+			closeButton.setTextColor(theme.getButtonTextColor());
+			actionButton.setTextColor(theme.getButtonTextColor());
+			sendButton.setTextColor(theme.getButtonTextColor());
+			cancelButton.setTextColor(theme.getButtonTextColor());
 
 			// Shadows share one fixed black offset: radius 1, dx 0, dy -2. The reply input gets
 			// none.
@@ -255,15 +255,15 @@ public class PopupActivity extends Activity {
 						.parseColor("#000000"));
 				desc.setShadowLayer(1.0f, 0.0f, -2.0f, Color
 						.parseColor("#000000"));
-				button1.setShadowLayer(1.0f, 0.0f, -2.0f, Color
+				viewButton.setShadowLayer(1.0f, 0.0f, -2.0f, Color
 						.parseColor("#000000"));
-				button2.setShadowLayer(1.0f, 0.0f, -2.0f, Color
+				closeButton.setShadowLayer(1.0f, 0.0f, -2.0f, Color
 						.parseColor("#000000"));
-				button3.setShadowLayer(1.0f, 0.0f, -2.0f, Color
+				actionButton.setShadowLayer(1.0f, 0.0f, -2.0f, Color
 						.parseColor("#000000"));
-				button6.setShadowLayer(1.0f, 0.0f, -2.0f, Color
+				sendButton.setShadowLayer(1.0f, 0.0f, -2.0f, Color
 						.parseColor("#000000"));
-				button5.setShadowLayer(1.0f, 0.0f, -2.0f, Color
+				cancelButton.setShadowLayer(1.0f, 0.0f, -2.0f, Color
 						.parseColor("#000000"));
 			}
 		}
@@ -398,11 +398,11 @@ public class PopupActivity extends Activity {
 						.findViewById(ViewIds.headerText);
 				EmojiTextView bottomTextView = (EmojiTextView) page
 						.findViewById(ViewIds.message);
-				Button button1 = (Button) page.findViewById(ViewIds.viewButton);
-				Button button2 = (Button) page.findViewById(ViewIds.closeButton);
-				Button button3 = (Button) page.findViewById(ViewIds.actionButton);
-				Button button4 = (Button) page.findViewById(ViewIds.sendButton);
-				Button button5 = (Button) page.findViewById(ViewIds.cancelButton);
+				Button viewButton = (Button) page.findViewById(ViewIds.viewButton);
+				Button closeButton = (Button) page.findViewById(ViewIds.closeButton);
+				Button actionButton = (Button) page.findViewById(ViewIds.actionButton);
+				Button sendButton = (Button) page.findViewById(ViewIds.sendButton);
+				Button cancelButton = (Button) page.findViewById(ViewIds.cancelButton);
 
 				Drawable popup_background = null;
 				// Each theme drawable is looked up by its full "package:type/name" identifier.
@@ -497,11 +497,11 @@ public class PopupActivity extends Activity {
 				if (colorId != 0) {
 					textColor = themeContext.getResources().getColor(colorId);
 				} else {
-					int tcolor = themeContext.getResources().getIdentifier(
+					int textColorId = themeContext.getResources().getIdentifier(
 							packageName + ":color/textcolor", null, null);
-					if (tcolor != 0) {
+					if (textColorId != 0) {
 						textColor = themeContext.getResources()
-								.getColor(tcolor);
+								.getColor(textColorId);
 					}
 				}
 
@@ -513,13 +513,13 @@ public class PopupActivity extends Activity {
 					buttonTextColor = themeContext.getResources().getColor(
 							colorId);
 				} else {
-					int bcolor = themeContext.getResources().getIdentifier(
+					int buttonTextColorId = themeContext.getResources().getIdentifier(
 							packageName + ":color/buttontextcolor", null,
 							null);
 
-					if (bcolor != 0) {
+					if (buttonTextColorId != 0) {
 						buttonTextColor = themeContext.getResources().getColor(
-								bcolor);
+								buttonTextColorId);
 					}
 				}
 
@@ -532,12 +532,12 @@ public class PopupActivity extends Activity {
 					backgroundPadStr = themeContext.getResources().getString(
 							padId);
 				} else {
-					int mpadding = themeContext.getResources().getIdentifier(
+					int mainPaddingId = themeContext.getResources().getIdentifier(
 							packageName + ":string/mainpadding", null, null);
 
-					if (mpadding != 0) {
+					if (mainPaddingId != 0) {
 						backgroundPadStr = themeContext.getResources()
-								.getString(mpadding);
+								.getString(mainPaddingId);
 					}
 				}
 
@@ -568,37 +568,37 @@ public class PopupActivity extends Activity {
 						themeContext, packageName, "popup_button_view");
 
 				if (aDrawable != null) {
-					button1.setBackgroundDrawable(aDrawable);
-					button4.setBackgroundDrawable(aDrawable);
+					viewButton.setBackgroundDrawable(aDrawable);
+					sendButton.setBackgroundDrawable(aDrawable);
 				} else {
 					// Each button background falls back in three steps: the new drawable name, the
 					// legacy name, then this app's own drawable.
 					aDrawable = ThemeResourceLookup.getThemeDrawable(themeContext, packageName, "clic");
 					
 					if(aDrawable != null) {
-						button1.setBackgroundDrawable(aDrawable);
-						button4.setBackgroundDrawable(aDrawable);
+						viewButton.setBackgroundDrawable(aDrawable);
+						sendButton.setBackgroundDrawable(aDrawable);
 					} else {
-						button1.setBackgroundResource(ResourceLookup.getDrawableId(context, "popup_button_view"));
-						button4.setBackgroundResource(ResourceLookup.getDrawableId(context, "popup_button_view"));
+						viewButton.setBackgroundResource(ResourceLookup.getDrawableId(context, "popup_button_view"));
+						sendButton.setBackgroundResource(ResourceLookup.getDrawableId(context, "popup_button_view"));
 					}
 				}
 
 				aDrawable = ThemeResourceLookup.getThemeDrawable(themeContext,
 						packageName, "popup_button_close");
 				if (aDrawable != null) {
-					button2.setBackgroundDrawable(aDrawable);
-					button5.setBackgroundDrawable(aDrawable);
+					closeButton.setBackgroundDrawable(aDrawable);
+					cancelButton.setBackgroundDrawable(aDrawable);
 				} else {
 					aDrawable = ThemeResourceLookup.getThemeDrawable(themeContext, packageName, "dismiss");
 					
 					if(aDrawable != null) {
-						button2.setBackgroundDrawable(aDrawable);
-						button5.setBackgroundDrawable(aDrawable);
+						closeButton.setBackgroundDrawable(aDrawable);
+						cancelButton.setBackgroundDrawable(aDrawable);
 					} else {
-						button2.setBackgroundResource(ResourceLookup.getDrawableId(context, 
+						closeButton.setBackgroundResource(ResourceLookup.getDrawableId(context, 
 								"popup_button_close"));
-						button5.setBackgroundResource(ResourceLookup.getDrawableId(context,
+						cancelButton.setBackgroundResource(ResourceLookup.getDrawableId(context,
 								"popup_button_close"));
 					}
 				}
@@ -606,7 +606,7 @@ public class PopupActivity extends Activity {
 				aDrawable = ThemeResourceLookup
 						.getThemeDrawable(themeContext, packageName, "popup_button_action");
 				if (aDrawable != null) {
-					button3.setBackgroundDrawable(aDrawable);
+					actionButton.setBackgroundDrawable(aDrawable);
 				} else {
 					// The action button reuses the legacy "dismiss" drawable and, after that, the
 					// app's close drawable, because this lookup has no separate legacy action
@@ -615,9 +615,9 @@ public class PopupActivity extends Activity {
 							packageName, "dismiss");
 					
 					if(aDrawable != null) {
-						button3.setBackgroundDrawable(aDrawable);
+						actionButton.setBackgroundDrawable(aDrawable);
 					} else {
-						button3.setBackgroundResource(ResourceLookup.getDrawableId(context,
+						actionButton.setBackgroundResource(ResourceLookup.getDrawableId(context,
 								"popup_button_close"));
 					}
 				}
@@ -629,9 +629,9 @@ public class PopupActivity extends Activity {
 				// white, so a theme that asks for white keeps the layout's colour. The send and
 				// cancel buttons are never recoloured here.
 				if (buttonTextColor != Color.WHITE) {
-					button1.setTextColor(buttonTextColor);
-					button2.setTextColor(buttonTextColor);
-					button3.setTextColor(buttonTextColor);
+					viewButton.setTextColor(buttonTextColor);
+					closeButton.setTextColor(buttonTextColor);
+					actionButton.setTextColor(buttonTextColor);
 				}
 			} else {
 				// The theme package is reported installed but its context could not be created, so
@@ -655,41 +655,38 @@ public class PopupActivity extends Activity {
 		}
 
 		if (theme != null && theme.hasButtonMargins()) {
-			Button button1 = (Button) page.findViewById(ViewIds.viewButton);
-			Button button2 = (Button) page.findViewById(ViewIds.closeButton);
-			Button button3 = (Button) page.findViewById(ViewIds.actionButton);
-			Button button4 = (Button) page.findViewById(ViewIds.sendButton);
-			Button button5 = (Button) page.findViewById(ViewIds.cancelButton);
+			Button viewButton = (Button) page.findViewById(ViewIds.viewButton);
+			Button closeButton = (Button) page.findViewById(ViewIds.closeButton);
+			Button actionButton = (Button) page.findViewById(ViewIds.actionButton);
+			Button sendButton = (Button) page.findViewById(ViewIds.sendButton);
+			Button cancelButton = (Button) page.findViewById(ViewIds.cancelButton);
 
-			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button1
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewButton
 					.getLayoutParams();
-			int padding = context.getResources().getDimensionPixelSize(
+			int margin = context.getResources().getDimensionPixelSize(
 					DimenIds.buttonMargin);
-			layoutParams.setMargins(padding, padding, padding, padding);
+			layoutParams.setMargins(margin, margin, margin, margin);
 
-			button1.setLayoutParams(layoutParams);
-			button4.setLayoutParams(layoutParams);
-			button2.setLayoutParams(layoutParams);
-			button5.setLayoutParams(layoutParams);
-			button3.setLayoutParams(layoutParams);
+			viewButton.setLayoutParams(layoutParams);
+			sendButton.setLayoutParams(layoutParams);
+			closeButton.setLayoutParams(layoutParams);
+			cancelButton.setLayoutParams(layoutParams);
+			actionButton.setLayoutParams(layoutParams);
 		}
 
 		final View titleBar = page.findViewById(ViewIds.popupFrame);
 		final View mainPaneView = page.findViewById(ViewIds.mainPane);
-		// These local names do not match the view ids: button1 is the close button and button2 is
-		// the view button.
-		final Button button1 = (Button) page.findViewById(ViewIds.closeButton);
-		final Button button2 = (Button) page.findViewById(ViewIds.viewButton);
-		final Button button3 = (Button) page.findViewById(ViewIds.actionButton);
-		final PopupActivity activity = this;
+		final Button closeButton = (Button) page.findViewById(ViewIds.closeButton);
+		final Button viewButton = (Button) page.findViewById(ViewIds.viewButton);
+		final Button actionButton = (Button) page.findViewById(ViewIds.actionButton);
 
 		ReplyButtonClickListener dismissListener = new ReplyButtonClickListener(
 				this, page, mainPaneView, entry, titleBar);
 
-		button2.setOnClickListener(new DismissClickListener(this, page, entry));
-		button1.setOnClickListener(dismissListener);
+		viewButton.setOnClickListener(new DismissClickListener(this, page, entry));
+		closeButton.setOnClickListener(dismissListener);
 
-		button1.setOnLongClickListener(new ButtonLongClickListener(activity));
+		closeButton.setOnLongClickListener(new ButtonLongClickListener(this));
 
 		// A replyable entry opened in reply mode shows the input straight away instead of waiting
 		// for a tap on the action button.
@@ -708,15 +705,15 @@ public class PopupActivity extends Activity {
 						.getItem();
 				if (aItem.getActions() != null) {
 					if (aItem.getActions().length > 0) {
-						button3.setOnClickListener(new ActionClickListener(
-								activity, aItem, entry));
+						actionButton.setOnClickListener(new ActionClickListener(
+								this, aItem, entry));
 					}
 				}
 			} else if (entry.getItem().isReplyable() == true) {
-				button3.setOnClickListener(new ReplyClickListener(this, entry,
+				actionButton.setOnClickListener(new ReplyClickListener(this, entry,
 						page));
 			} else if (entry.getItem().isActionable() == true) {
-				button3.setOnClickListener(new ActionButtonClickListener(this,
+				actionButton.setOnClickListener(new ActionButtonClickListener(this,
 						entry));
 			}
 		}
@@ -748,15 +745,15 @@ public class PopupActivity extends Activity {
 
 				ImageView smallIcon = (ImageView) page
 						.findViewById(ViewIds.smallIcon);
-				ImageView imageView = (ImageView) page
+				ImageView appIconView = (ImageView) page
 						.findViewById(ViewIds.appIcon);
-				ImageView imageView1 = (ImageView) page
+				ImageView largeIconView = (ImageView) page
 						.findViewById(ViewIds.largeIcon);
 				boolean color = SettingsUtil.isColoredIconsEnabled(context);
 				boolean doNotUseRound = true;
-				Drawable ldrawable = IconLoader.loadIcon(context, item,
+				Drawable icon = IconLoader.loadIcon(context, item,
 						color);
-				BitmapDrawable rdrawable = IconLoader.loadLargeIcon(
+				BitmapDrawable largeIcon = IconLoader.loadLargeIcon(
 						context, item);
 
 				// Round icons are used only for the "nexus" theme on Ice Cream Sandwich or newer;
@@ -768,69 +765,68 @@ public class PopupActivity extends Activity {
 
 				// An icon drawable at level 1 goes in the app icon slot; any other level goes in
 				// the small icon slot.
-				if (ldrawable.getLevel() == 1) {
-					imageView.setImageDrawable(ldrawable);
+				if (icon.getLevel() == 1) {
+					appIconView.setImageDrawable(icon);
 					if (doNotUseRound) {
 						int defPadding = context
 								.getResources()
 								.getDimensionPixelSize(
 										DimenIds.iconPadding);
-						imageView.setPadding(defPadding, defPadding,
+						appIconView.setPadding(defPadding, defPadding,
 								defPadding, defPadding);
 
-						RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) imageView
+						RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) appIconView
 								.getLayoutParams();
-						int mPadding = context
+						int iconMargin = context
 								.getResources()
 								.getDimensionPixelSize(
 										DimenIds.iconMargin);
-						iconLayoutParams.setMargins(mPadding, mPadding,
-								mPadding, mPadding);
+						iconLayoutParams.setMargins(iconMargin, iconMargin,
+								iconMargin, iconMargin);
 						iconLayoutParams
-								.height = (int) context
+								.height = context
 								.getResources()
 								.getDimensionPixelSize(
 										DimenIds.iconSize);
 						iconLayoutParams
-								.width = (int) context
+								.width = context
 								.getResources()
 								.getDimensionPixelSize(
 										DimenIds.iconSize);
 
-						imageView.setLayoutParams(iconLayoutParams);
-						imageView.setBackgroundResource(DrawableIds.iconBackground);
+						appIconView.setLayoutParams(iconLayoutParams);
+						appIconView.setBackgroundResource(DrawableIds.iconBackground);
 					}
 				} else {
-					smallIcon.setImageDrawable(ldrawable);
+					smallIcon.setImageDrawable(icon);
 				}
 
-				if (rdrawable != null) {
-					imageView1.setImageDrawable(rdrawable);
+				if (largeIcon != null) {
+					largeIconView.setImageDrawable(largeIcon);
 				} else {
 					// With no large icon the view is removed from layout rather than left empty.
-					imageView1.setVisibility(View.GONE);
+					largeIconView.setVisibility(View.GONE);
 				}
 			}
 
 			EmojiTextView desc = (EmojiTextView) page.findViewById(ViewIds.message);
 			desc.setEmojiText(entry.getItem().getText());
 
-			TextView mstatus;
+			TextView counterView;
 
 			if (ctheme != null && ctheme.hasIconHeader()) {
-				mstatus = (TextView) page.findViewById(ViewIds.headerCounter);
+				counterView = (TextView) page.findViewById(ViewIds.headerCounter);
 			} else {
-				mstatus = (TextView) page.findViewById(ViewIds.counter);
+				counterView = (TextView) page.findViewById(ViewIds.counter);
 			}
 
 			// The counter is shown only when the entry stands for more than one notification.
 			// Counts of 0 or 1 leave it as the layout set it.
 			if (entry.getCount() > 1) {
-				mstatus.setText(entry.getCount() + "");
-				mstatus.setVisibility(View.VISIBLE);
+				counterView.setText(entry.getCount() + "");
+				counterView.setVisibility(View.VISIBLE);
 			}
 
-			Button actionButton = (Button) page.findViewById(ViewIds.actionButton);
 			View buttonDivider2 = page.findViewById(ViewIds.actionDividerStart);
 			View buttonDivider3 = page.findViewById(ViewIds.actionDividerEnd);
 
@@ -904,28 +900,28 @@ public class PopupActivity extends Activity {
 		CountdownThread countdownThread = new CountdownThread(this, editView);
 		countdownThread.start();
 
-		Button button1 = (Button) page.findViewById(ViewIds.viewButton);
-		Button button2 = (Button) page.findViewById(ViewIds.actionButton);
-		Button button3 = (Button) page.findViewById(ViewIds.closeButton);
+		Button viewButton = (Button) page.findViewById(ViewIds.viewButton);
+		Button actionButton = (Button) page.findViewById(ViewIds.actionButton);
+		Button closeButton = (Button) page.findViewById(ViewIds.closeButton);
 		Button cancelButton = (Button) page.findViewById(ViewIds.cancelButton);
-		Button button5 = (Button) page.findViewById(ViewIds.sendButton);
+		Button sendButton = (Button) page.findViewById(ViewIds.sendButton);
 		View buttonDivider2 = page.findViewById(ViewIds.actionDividerStart);
 		View buttonDivider3 = page.findViewById(ViewIds.actionDividerEnd);
 		TextView descView = (TextView) page.findViewById(ViewIds.message);
 
 		descView.setVisibility(View.GONE);
 
-		button1.setVisibility(View.GONE);
-		button3.setVisibility(View.GONE);
+		viewButton.setVisibility(View.GONE);
+		closeButton.setVisibility(View.GONE);
 		cancelButton.setVisibility(View.VISIBLE);
 
 		if (ctheme != null) {
 			// setBackground needs API 16, unlike the setBackgroundDrawable calls used elsewhere.
 			cancelButton.setBackground(ctheme.getCancelButtonBackground(context));
-			button5.setBackground(ctheme.getSendButtonBackground(context));
+			sendButton.setBackground(ctheme.getSendButtonBackground(context));
 		}
 
-		button2.setVisibility(View.GONE);
+		actionButton.setVisibility(View.GONE);
 		// The divider views are null-checked here, unlike in bindNotification.
 		if (buttonDivider3 != null) {
 			buttonDivider3.setVisibility(View.GONE);
@@ -934,15 +930,15 @@ public class PopupActivity extends Activity {
 			buttonDivider2.setVisibility(View.GONE);
 		}
 
-		editView.addTextChangedListener(new ReplyTextWatcher(this, button5,
+		editView.addTextChangedListener(new ReplyTextWatcher(this, sendButton,
 				cancelButton));
 
-		button5.setOnClickListener(new SendClickListener(this, editView, entry));
+		sendButton.setOnClickListener(new SendClickListener(this, editView, entry));
 
 		// The cancel listener receives every view it hides or shows, so it can restore the normal
 		// button row.
 		cancelButton.setOnClickListener(new ReplySendClickListener(this, editView,
-				descView, cancelButton, button5, button1, button3, button2, ctheme,
+				descView, cancelButton, sendButton, viewButton, closeButton, actionButton, ctheme,
 				buttonDivider2, buttonDivider3, entry, page));
 	}
 
@@ -1041,7 +1037,7 @@ public class PopupActivity extends Activity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 			// The window type is set only when a show mode other than "none" is chosen, together
 			// with the flag that lets the popup appear over the lock screen.
-			getWindow().setType(2004);
+			getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 		}
 
 		getWindow().getDecorView().setBackgroundResource(DrawableIds.windowBackground);
