@@ -21,7 +21,7 @@ public class NotificationAccessibilityService extends AccessibilityService
 	{	
 		// Every event replaces appContext with the service itself, so the application context
 		// stored in onCreate is only used until the first event arrives.
-		appContext = (Context)this;
+		appContext = this;
 		if (ServiceUtil.enabled)
 		{
 			NotificationData notificationData = NotificationDispatcher.fromAccessibilityEvent(appContext, event, null);

@@ -680,10 +680,10 @@ public class PopupActivity extends Activity {
 		final Button viewButton = (Button) page.findViewById(ViewIds.viewButton);
 		final Button actionButton = (Button) page.findViewById(ViewIds.actionButton);
 
-		ReplyButtonClickListener dismissListener = new ReplyButtonClickListener(
+		CloseButtonClickListener dismissListener = new CloseButtonClickListener(
 				this, page, mainPaneView, entry, titleBar);
 
-		viewButton.setOnClickListener(new DismissClickListener(this, page, entry));
+		viewButton.setOnClickListener(new ViewButtonClickListener(this, page, entry));
 		closeButton.setOnClickListener(dismissListener);
 
 		closeButton.setOnLongClickListener(new ButtonLongClickListener(this));
@@ -895,10 +895,10 @@ public class PopupActivity extends Activity {
 		EditText editView = (EditText) page.findViewById(ViewIds.replyInput);
 		editView.setVisibility(View.VISIBLE);
 
-		// A countdown thread is started each time the input is shown, tied to this activity and
+		// A focus thread is started each time the input is shown, tied to this activity and
 		// the edit box.
-		CountdownThread countdownThread = new CountdownThread(this, editView);
-		countdownThread.start();
+		ReplyInputFocusThread focusThread = new ReplyInputFocusThread(this, editView);
+		focusThread.start();
 
 		Button viewButton = (Button) page.findViewById(ViewIds.viewButton);
 		Button actionButton = (Button) page.findViewById(ViewIds.actionButton);
@@ -937,7 +937,7 @@ public class PopupActivity extends Activity {
 
 		// The cancel listener receives every view it hides or shows, so it can restore the normal
 		// button row.
-		cancelButton.setOnClickListener(new ReplySendClickListener(this, editView,
+		cancelButton.setOnClickListener(new ReplyCancelClickListener(this, editView,
 				descView, cancelButton, sendButton, viewButton, closeButton, actionButton, ctheme,
 				buttonDivider2, buttonDivider3, entry, page));
 	}

@@ -130,8 +130,8 @@ public class TutorialActivity extends Activity
         // enableTransitionType exists only from API 16. getLayoutTransition returns null unless
         // the layout declares animated layout changes.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            RelativeLayout linear = (RelativeLayout) findViewById(ViewIds.tutorial_layout);
-            LayoutTransition layoutTransition = linear.getLayoutTransition();
+            RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.tutorial_layout);
+            LayoutTransition layoutTransition = layout.getLayoutTransition();
             layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
         }
 
@@ -144,7 +144,7 @@ public class TutorialActivity extends Activity
 		nextButton.setOnClickListener(new TutorialNextClickListener(this));
 		
 		pager = (JazzyViewPager) findViewById(ViewIds.tutorial_pager);
-		pager.setAdapter(new TutorialPageChangeListener(this));
+		pager.setAdapter(new TutorialPagerAdapter(this));
 		
 		LinePageIndicator indicator = (LinePageIndicator) findViewById(ViewIds.tutorial_indicator);
 		indicator.setViewPager(pager);

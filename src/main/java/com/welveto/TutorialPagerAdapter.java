@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * The tutorial's pages (the pager's adapter, under the name the first commit gives it): each the
- * page's layout with its title and text, as TutorialActivity looks them up by the page's name.
+ * The tutorial's pages: each the page's layout with its title and text, as TutorialActivity looks
+ * them up by the page's name.
  */
-final class TutorialPageChangeListener extends PagerAdapter {
+final class TutorialPagerAdapter extends PagerAdapter {
     private final TutorialActivity activity;
 
-    TutorialPageChangeListener(TutorialActivity activity) {
+    TutorialPagerAdapter(TutorialActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /** The close button: the notification is dismissed and its page leaves the popup, animated. */
-final class ReplyButtonClickListener implements View.OnClickListener {
+final class CloseButtonClickListener implements View.OnClickListener {
     private final PopupActivity activity;
     private final RelativeLayout page;
     private final NotificationEntry entry;
 
-    ReplyButtonClickListener(PopupActivity activity, RelativeLayout page, View mainPane, NotificationEntry entry,
+    CloseButtonClickListener(PopupActivity activity, RelativeLayout page, View mainPane, NotificationEntry entry,
             View titleBar) {
         this.activity = activity;
         this.page = page;

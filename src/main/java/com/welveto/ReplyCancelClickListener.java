@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.welveto.util.PopupTheme;
 
 /** Cancel in reply mode: the reply field goes and the message and the button row come back. */
-final class ReplySendClickListener implements View.OnClickListener {
+final class ReplyCancelClickListener implements View.OnClickListener {
     private final PopupActivity activity;
     private final EditText editView;
     private final TextView descView;
@@ -24,7 +24,7 @@ final class ReplySendClickListener implements View.OnClickListener {
     private final NotificationEntry entry;
     private final RelativeLayout page;
 
-    ReplySendClickListener(PopupActivity activity, EditText editView, TextView descView, Button cancelButton,
+    ReplyCancelClickListener(PopupActivity activity, EditText editView, TextView descView, Button cancelButton,
             Button sendButton, Button viewButton, Button closeButton, Button actionButton, PopupTheme theme,
             View dividerStart, View dividerEnd, NotificationEntry entry, RelativeLayout page) {
         this.activity = activity;

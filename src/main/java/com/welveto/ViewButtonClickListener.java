@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import com.welveto.lock.KeyguardHelper;
 
 /** The view button: opens the notification past the keyguard, and its page leaves the popup. */
-final class DismissClickListener implements View.OnClickListener {
+final class ViewButtonClickListener implements View.OnClickListener {
     private final PopupActivity activity;
     private final NotificationEntry entry;
 
-    DismissClickListener(PopupActivity activity, RelativeLayout page, NotificationEntry entry) {
+    ViewButtonClickListener(PopupActivity activity, RelativeLayout page, NotificationEntry entry) {
         this.activity = activity;
         this.entry = entry;
     }
