@@ -48,25 +48,25 @@ public class AdvancedPreferencesActivity extends AbstractPreferenceActivity
 
 		// These references are taken before any removal. Once a row is removed, findPreference can
 		// no longer find it, but the removal calls below still need it.
-		lockScreenOnlyPref = (Preference) findPreference("notification_lockscreenonly");
-		keepOnLockScreenPref = (Preference) findPreference("notification_keeponlockscreen");
-		hideIconPref = (Preference) findPreference("notification_hideicon");
-		hideSmallIconPref = (Preference) findPreference("notification_hidesmallicon");		
-		leftSwipePref = (Preference) findPreference("notification_leftswipe2");
-		rightSwipePref = (Preference) findPreference("notification_rightswipe2");		
-		blockClickPref = (Preference) findPreference("notification_blockclick");
-		clickOnLockScreenPref = (Preference) findPreference("notification_clickonlockscreen");
+		lockScreenOnlyPref = findPreference("notification_lockscreenonly");
+		keepOnLockScreenPref = findPreference("notification_keeponlockscreen");
+		hideIconPref = findPreference("notification_hideicon");
+		hideSmallIconPref = findPreference("notification_hidesmallicon");		
+		leftSwipePref = findPreference("notification_leftswipe2");
+		rightSwipePref = findPreference("notification_rightswipe2");		
+		blockClickPref = findPreference("notification_blockclick");
+		clickOnLockScreenPref = findPreference("notification_clickonlockscreen");
 		alphaPref = (SeekBarPreference) findPreference("notification_alpha");		
-		serviceSleepPref = (Preference) findPreference("service_sleep");		
+		serviceSleepPref = findPreference("service_sleep");		
 		notificationsCategory = (PreferenceCategory) findPreference("notifications");
 		behaviorCategory = (PreferenceCategory) findPreference("behavior");
-		widgetPanelPref = (Preference) findPreference("lockscreen_enablewidgetpanel");
-		shortcutPanelPref = (Preference) findPreference("lockscreen_enableshortcutpanel");
+		widgetPanelPref = findPreference("lockscreen_enablewidgetpanel");
+		shortcutPanelPref = findPreference("lockscreen_enableshortcutpanel");
 		bannerDisplayPref = (ListPreference) findPreference("notification_bannerdisplay");		
-		animationPref = (Preference) findPreference("notification_animation");
-		settingsBackupPref = (Preference) findPreference("settings_backup");
+		animationPref = findPreference("notification_animation");
+		settingsBackupPref = findPreference("settings_backup");
 		helpCategory = (PreferenceCategory) findPreference("help");
-		talkbackFixPref = (Preference) findPreference("lockscreen_talkbackfix");
+		talkbackFixPref = findPreference("lockscreen_talkbackfix");
 		
 		// Proximity gets both a click listener and a change listener.
 		CheckBoxPreference proximityPref = (CheckBoxPreference) findPreference("notification_proximity2");
@@ -115,13 +115,13 @@ public class AdvancedPreferencesActivity extends AbstractPreferenceActivity
 		
 		bindToggle("notification_blockclick", true);
 		
-		Preference blacklist = (Preference) findPreference("notification_blacklist");
+		Preference blacklist = findPreference("notification_blacklist");
 		
 		// Without app filtering, both the blacklist and the not-in-foreground rows are removed.
 		// With filtering, lite keeps the foreground toggle but disables the blacklist.
 		if(PreferenceHelper.isAppFilteringUnsupported(context)) {
 			behaviorCategory.removePreference(blacklist);
-			Preference notWhenForegroundPref = (Preference) findPreference("notification_notwhenappinforeground2");
+			Preference notWhenForegroundPref = findPreference("notification_notwhenappinforeground2");
 			behaviorCategory.removePreference(notWhenForegroundPref);
 		} else {
 		

@@ -25,9 +25,9 @@ public class BackupPreferencesActivity extends AbstractPreferenceActivity
 		
 		addPreferencesFromResource(XmlIds.backup_preferences);
 	    
-		backupPref = (Preference) findPreference("backup_backup");
-		restorePref = (Preference) findPreference("backup_restore");
-		resetPref = (Preference) findPreference("backup_reset");
+		backupPref = findPreference("backup_backup");
+		restorePref = findPreference("backup_restore");
+		resetPref = findPreference("backup_reset");
 
 		// null means no backup has been made; both summaries then show the no-backup text.
 		Date lastBackup = SettingsLookup.getLastBackupDate(context);

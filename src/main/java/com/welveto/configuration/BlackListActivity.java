@@ -58,8 +58,8 @@ public class BlackListActivity extends ListActivity {
 		progressBar = (ProgressBar)findViewById(ViewIds.blacklist_progress);
 		
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            RelativeLayout linear = (RelativeLayout) findViewById(ViewIds.blacklist_layout);
-            LayoutTransition layoutTransition = linear.getLayoutTransition();
+            RelativeLayout layout = (RelativeLayout) findViewById(ViewIds.blacklist_layout);
+            LayoutTransition layoutTransition = layout.getLayoutTransition();
             layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
         }
 		

@@ -863,18 +863,18 @@ public class MonitoringSettingsActivity extends AbstractPreferenceActivity {
 
 			// Menu item 0 must carry a Switch action view, because the cast fails otherwise. It
 			// shows and toggles the popup's enabled state.
-			Switch s = (Switch) menu.getItem(0).getActionView();
+			Switch actionView = (Switch) menu.getItem(0).getActionView();
 
 			PopupSettings configPopupSettings = SettingsLookup.getSettings(
 				this.context, packageName);
 
 			if (configPopupSettings.isEnabled()) {
-				s.setChecked(true);
+				actionView.setChecked(true);
 			} else {
-				s.setChecked(false);
+				actionView.setChecked(false);
 			}
 
-			s.setOnCheckedChangeListener(new ActionViewCheckedListener(
+			actionView.setOnCheckedChangeListener(new ActionViewCheckedListener(
 				this, configPopupSettings));
 		}
 

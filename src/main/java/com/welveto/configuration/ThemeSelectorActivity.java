@@ -138,8 +138,8 @@ public class ThemeSelectorActivity extends Activity {
 		
 		// The labels array is read in step with the values array, so it must be at least as long.
 		for (int i =0; i < packageNames.length; i++) {
-			themeValues.add(packageNames[i].toString());
-			themeLabels.add(labels[i].toString());
+			themeValues.add(packageNames[i]);
+			themeLabels.add(labels[i]);
 		}
 		
 		for(int i=0; i < themeListNames.size(); i++) {
