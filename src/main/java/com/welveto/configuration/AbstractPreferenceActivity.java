@@ -78,7 +78,6 @@ public abstract class AbstractPreferenceActivity extends PreferenceActivity
 		{
 			disablePreference(context, pref);
 		} else {
-			Context context = this.context;
 			pref.setSummary(DateFormatUtils.formatSummary(summary));
 	
 			pref.setOnPreferenceChangeListener(new SummaryChangeListener(this, key));
