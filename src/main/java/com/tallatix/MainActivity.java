@@ -30,8 +30,9 @@ import android.widget.Toast;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.heinrichreimersoftware.material_drawer.DrawerView;
-import com.heinrichreimersoftware.material_drawer.a.b_2;
-import com.heinrichreimersoftware.material_drawer.a.c;
+import com.heinrichreimersoftware.material_drawer.structure.DrawerHeaderItem;
+import com.heinrichreimersoftware.material_drawer.structure.DrawerItem;
+import com.heinrichreimersoftware.material_drawer.structure.DrawerProfile;
 import com.tallatix.about.AboutActivity;
 import com.tallatix.ads.RecommendedAppsActivity;
 import com.tallatix.a.AdvancedFragment;
@@ -74,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	private DrawerLayout drawerLayout;
-	private List<b_2> drawerItems;
+	private List<DrawerItem> drawerItems;
 	private DrawerView drawerView;
 	private ActionBarDrawerToggle drawerToggle;
 	
@@ -230,16 +231,16 @@ public class MainActivity extends AppCompatActivity {
 
 			// Every item is cleared first, so at most one item is active; with no matching page
 			// none is.
-			b_2 activeElement = null;
-			for (b_2 item : drawerItems){
-				item.b(false);
-				if (item.l() != null && item.l().equals(page)){
+			DrawerItem activeElement = null;
+			for (DrawerItem item : drawerItems){
+				item.setHighlighted(false);
+				if (item.getTag() != null && item.getTag().equals(page)){
 					activeElement = item;
 				}
 			}
 
 			if (activeElement != null){
-				activeElement.b(true);
+				activeElement.setHighlighted(true);
 			}
 
 			// drawerView is set only by DrawerLoadTask; calling this before the first load
@@ -266,8 +267,8 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	@SuppressLint("NewApi")
-	private b_2 createDrawerItem(final String page, int icon, String title) {
-		b_2 drawerItem = new b_2(page);
+	private DrawerItem createDrawerItem(final String page, int icon, String title) {
+		DrawerItem drawerItem = new DrawerItem(page);
 		
 		// An icon id of 0 means a text-only item, as used by the two-argument overload.
 		if (icon != 0) {
@@ -277,17 +278,17 @@ public class MainActivity extends AppCompatActivity {
 			if (SystemCheck.supportsTint()) {				
 				image.setTint(Color.parseColor("#606060"));
 			}
-			drawerItem.a(image);
+			drawerItem.setImage(image);
 		}
 		
-		drawerItem.a(title);
-		drawerItem.a(new b_2.a_2() {
+		drawerItem.setTextPrimary(title);
+		drawerItem.setOnItemClickListener(new DrawerItem.OnItemClickListener() {
 			
 			@Override
-			public void a(b_2 item, int position) {
-				// Items where m() is true ignore clicks; the drawer stays open and no page is
-				// shown.
-				if (!item.m()) {	
+			public void onClick(DrawerItem item, int position) {
+				// Items where isHeader() is true ignore clicks; the drawer stays open and no page
+				// is shown.
+				if (!item.isHeader()) {	
 					if (drawerLayout != null)
 						drawerLayout.closeDrawers();
 					
@@ -309,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
 		return drawerItem;		
 	}
 	
-	private b_2 createDrawerItem(final String page, String title) {
+	private DrawerItem createDrawerItem(final String page, String title) {
 		return createDrawerItem(page, 0, title);
 	}
 	
@@ -427,23 +428,23 @@ public class MainActivity extends AppCompatActivity {
 		// Does nothing until DrawerLoadTask has set drawerView, so onResume before the first load
 		// leaves no profile to update.
 		if (drawerView != null) {
-			c profile = drawerView.getProfile();
+			DrawerProfile profile = drawerView.getProfile();
 			
 			// pref_service_enabled defaults to true, so a fresh install counts as enabled.
 			if (PreferenceHelper.getBoolean(context, "pref_service_enabled", true)) {
-				profile.a(getString(R.string.drawer_service_enabled));
-				profile.b(getString(R.string.drawer_service_enabled_summary));
+				profile.setName(getString(R.string.drawer_service_enabled));
+				profile.setDescription(getString(R.string.drawer_service_enabled_summary));
 			} else {
-				profile.a(getString(R.string.drawer_service_disabled));
-				profile.b(getString(R.string.drawer_service_disabled_summary));
+				profile.setName(getString(R.string.drawer_service_disabled));
+				profile.setDescription(getString(R.string.drawer_service_disabled_summary));
 			} 
 			
 			if (PreferenceHelper.getBoolean(context, "pref_service_enabled", true))
-				profile.a(getResources().getDrawable(R.drawable.ic_avatar));
+				profile.setAvatar(getResources().getDrawable(R.drawable.ic_avatar));
 			else
-				profile.a(getResources().getDrawable(R.drawable.ic_avatar_off));
+				profile.setAvatar(getResources().getDrawable(R.drawable.ic_avatar_off));
 			
-			drawerView.a(profile);
+			drawerView.setProfile(profile);
 			
 			drawerView.getSwitchView().setChecked(PreferenceHelper.getBoolean(context, "pref_service_enabled", true));
 		}
@@ -461,11 +462,11 @@ public class MainActivity extends AppCompatActivity {
 	 * and attaches it to the view, so the UI thread never sees a list that is still being filled.
 	 */
 	private class DrawerLoadTask extends AsyncTask<Void, Void, Void> {
-		private List<b_2> drawerItems;
+		private List<DrawerItem> drawerItems;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			drawerItems = new ArrayList<b_2>();
+			drawerItems = new ArrayList<DrawerItem>();
 			
 			if (AppSettings.isHistoryEnabled(context)) {
 				if (PreferenceHelper.getBoolean(context, "pref_history_disable"))
@@ -495,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
 				drawerItems.add(createDrawerItem("advanced", R.drawable.ic_extension_grey600_36dp, getString(R.string.section_advanced)));
 		
 			// Divider between the section entries and the app links below.
-			drawerItems.add(new com.heinrichreimersoftware.material_drawer.a.a_2());
+			drawerItems.add(new DrawerHeaderItem());
 
 			
 			// Pro users see neither buy nor more-apps; paid builds without pro still see more-apps
@@ -510,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
 			
 			drawerItems.add(createDrawerItem("ourapps", getString(R.string.drawer_ourapps)));
 			
-			drawerItems.add(new com.heinrichreimersoftware.material_drawer.a.a_2());
+			drawerItems.add(new DrawerHeaderItem());
 			
 			drawerItems.add(createDrawerItem("version", AppSettings.getVersionName(context)));
 
@@ -535,23 +536,23 @@ public class MainActivity extends AppCompatActivity {
                 // with the one matching the preference.
                 Drawable avatar = ServiceState.isRunning(context) ? getResources().getDrawable(R.drawable.ic_avatar) : getResources().getDrawable(R.drawable.ic_avatar_off);
 
-				c profile = new c()
-                        .a(avatar)
-                        .b(circleShape)
-						.c(new ColorDrawable(getResources().getColor(R.color.app_color_drawer)))
-						.a(new c.a_2() {
+				DrawerProfile profile = new DrawerProfile()
+                        .setAvatar(avatar)
+                        .setRoundedAvatar(circleShape)
+						.setBackground(new ColorDrawable(getResources().getColor(R.color.app_color_drawer)))
+						.setOnProfileClickListener(new DrawerProfile.OnProfileClickListener() {
 							@Override
-							public void a(c clickedProfile) {
+							public void onAvatarClick(DrawerProfile clickedProfile) {
 								toggleService();
 							}
 
 							@Override
-							public void b(c clickedProfile) {
+							public void onClick(DrawerProfile clickedProfile) {
 								AppLinks.openAppSettings(context);
 							}
 						});
 					
-				drawerView.a(profile);
+				drawerView.setProfile(profile);
 				drawerView.getSwitchView().setVisibility(View.VISIBLE);
 				drawerView.getSwitchView().setChecked(PreferenceHelper.getBoolean(context, "pref_service_enabled", true));
 				drawerView.getSwitchView().setOnClickListener(new View.OnClickListener() {
@@ -563,10 +564,10 @@ public class MainActivity extends AppCompatActivity {
 				
 				updateProfile(false);
 				
-				drawerView.b();
+				drawerView.clearItems();
 						
 				MainActivity.this.drawerItems = drawerItems;
-				drawerView.a(drawerItems);
+				drawerView.addItems(drawerItems);
 												
 				// Set the status bar background color
 				drawerLayout.setStatusBarBackgroundColor(getResources().getColor(R.color.app_color_primary));

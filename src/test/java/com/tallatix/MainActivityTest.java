@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import com.heinrichreimersoftware.material_drawer.a.b_2;
+import com.heinrichreimersoftware.material_drawer.structure.DrawerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,9 +100,9 @@ public class MainActivityTest {
 
         ListView list = TFixture.drawerList(controller.get());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("sound".equals(((b_2) list.getAdapter().getItem(i)).l())) {
+            if ("sound".equals(((DrawerItem) list.getAdapter().getItem(i)).getTag())) {
                 list.performItemClick(null, i, i);
-                assertTrue(((b_2) list.getAdapter().getItem(i)).isHighlighted());
+                assertTrue(((DrawerItem) list.getAdapter().getItem(i)).isHighlighted());
             }
         }
     }

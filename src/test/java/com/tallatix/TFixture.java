@@ -11,7 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
 
 import com.heinrichreimersoftware.material_drawer.DrawerView;
-import com.heinrichreimersoftware.material_drawer.a.b_2;
+import com.heinrichreimersoftware.material_drawer.structure.DrawerItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +69,7 @@ public final class TFixture {
     public static void clickDrawer(MainActivity main, String tag) {
         ListView list = drawerList(main);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (tag.equals(((b_2) list.getAdapter().getItem(i)).l())) {
+            if (tag.equals(((DrawerItem) list.getAdapter().getItem(i)).getTag())) {
                 list.performItemClick(null, i, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;

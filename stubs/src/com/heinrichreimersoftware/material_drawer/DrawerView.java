@@ -19,21 +19,21 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.heinrichreimersoftware.material_drawer.a.b_2;
-import com.heinrichreimersoftware.material_drawer.a.c;
+import com.heinrichreimersoftware.material_drawer.structure.DrawerItem;
+import com.heinrichreimersoftware.material_drawer.structure.DrawerProfile;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DrawerView extends LinearLayout {
-    private final List<b_2> items = new ArrayList<b_2>();
+    private final List<DrawerItem> items = new ArrayList<DrawerItem>();
     private final LinearLayout profileLayout;
     private final ImageView avatarView;
     private final TextView nameView;
     private final TextView descriptionView;
     private final Switch switchView;
     private final ListView listView;
-    private c profile;
+    private DrawerProfile profile;
 
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
@@ -53,8 +53,8 @@ public class DrawerView extends LinearLayout {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            b_2 item = items.get(position);
-            if (item.m()) {
+            DrawerItem item = items.get(position);
+            if (item.isHeader()) {
                 View divider = new View(getContext());
                 divider.setBackgroundColor(Color.LTGRAY);
                 divider.setLayoutParams(new ListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
@@ -96,14 +96,14 @@ public class DrawerView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (profile != null && profile.getListener() != null)
-                    profile.getListener().a(profile);
+                    profile.getListener().onAvatarClick(profile);
             }
         });
         texts.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (profile != null && profile.getListener() != null)
-                    profile.getListener().b(profile);
+                    profile.getListener().onClick(profile);
             }
         });
 
@@ -112,9 +112,9 @@ public class DrawerView extends LinearLayout {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                b_2 item = items.get(position);
+                DrawerItem item = items.get(position);
                 if (item.getListener() != null)
-                    item.getListener().a(item, position);
+                    item.getListener().onClick(item, position);
             }
         });
         addView(listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -124,12 +124,12 @@ public class DrawerView extends LinearLayout {
         return adapter;
     }
 
-    public c getProfile() {
+    public DrawerProfile getProfile() {
         return profile;
     }
 
     /** Sets the profile shown in the header. */
-    public void a(c profile) {
+    public void setProfile(DrawerProfile profile) {
         this.profile = profile;
         avatarView.setImageDrawable(profile.getAvatar());
         avatarView.setBackground(profile.getRoundedAvatar());
@@ -143,13 +143,13 @@ public class DrawerView extends LinearLayout {
     }
 
     /** Removes every item. */
-    public void b() {
+    public void clearItems() {
         items.clear();
         adapter.notifyDataSetChanged();
     }
 
     /** Adds the items after those already listed. */
-    public void a(List<b_2> newItems) {
+    public void addItems(List<DrawerItem> newItems) {
         items.addAll(newItems);
         adapter.notifyDataSetChanged();
     }

@@ -3,55 +3,55 @@
  * registry serves: one entry of the drawer's list (icon, text, highlight, click listener, tag),
  * under the names its caller uses.
  */
-package com.heinrichreimersoftware.material_drawer.a;
+package com.heinrichreimersoftware.material_drawer.structure;
 
 import android.graphics.drawable.Drawable;
 
-public class b_2 {
-    public interface a_2 {
-        void a(b_2 item, int position);
+public class DrawerItem {
+    public interface OnItemClickListener {
+        void onClick(DrawerItem item, int position);
     }
 
     private Object tag;
     private Drawable image;
     private String text;
     private boolean highlighted;
-    private a_2 listener;
+    private OnItemClickListener listener;
 
-    public b_2() {
+    public DrawerItem() {
     }
 
-    public b_2(Object tag) {
+    public DrawerItem(Object tag) {
         this.tag = tag;
     }
 
-    public b_2 a(Drawable image) {
+    public DrawerItem setImage(Drawable image) {
         this.image = image;
         return this;
     }
 
-    public b_2 a(String text) {
+    public DrawerItem setTextPrimary(String text) {
         this.text = text;
         return this;
     }
 
-    public b_2 a(a_2 listener) {
+    public DrawerItem setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public b_2 b(boolean highlighted) {
+    public DrawerItem setHighlighted(boolean highlighted) {
         this.highlighted = highlighted;
         return this;
     }
 
     /** The tag given at construction. */
-    public Object l() {
+    public Object getTag() {
         return tag;
     }
 
     /** True for a divider, which takes no clicks. */
-    public boolean m() {
+    public boolean isHeader() {
         return false;
     }
 
@@ -67,7 +67,7 @@ public class b_2 {
         return highlighted;
     }
 
-    public a_2 getListener() {
+    public OnItemClickListener getListener() {
         return listener;
     }
 }

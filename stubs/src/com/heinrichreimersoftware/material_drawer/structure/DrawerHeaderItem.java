@@ -2,11 +2,11 @@
  * Stand-in for the material drawer library (com.heinrichreimersoftware.material_drawer), which no
  * registry serves: a divider line in the drawer's list.
  */
-package com.heinrichreimersoftware.material_drawer.a;
+package com.heinrichreimersoftware.material_drawer.structure;
 
-public class a_2 extends b_2 {
+public class DrawerHeaderItem extends DrawerItem {
     @Override
-    public boolean m() {
+    public boolean isHeader() {
         return true;
     }
 }

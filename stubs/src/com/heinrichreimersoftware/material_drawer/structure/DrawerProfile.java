@@ -3,16 +3,16 @@
  * registry serves: the drawer's profile header (avatar, its round background, the header
  * background, name, description and the two click actions), under the names its caller uses.
  */
-package com.heinrichreimersoftware.material_drawer.a;
+package com.heinrichreimersoftware.material_drawer.structure;
 
 import android.graphics.drawable.Drawable;
 
-public class c {
-    /** a: the avatar was clicked; b: the rest of the header was clicked. */
-    public interface a_2 {
-        void a(c profile);
+public class DrawerProfile {
+    /** onAvatarClick: the avatar was clicked; onClick: the rest of the header was clicked. */
+    public interface OnProfileClickListener {
+        void onAvatarClick(DrawerProfile profile);
 
-        void b(c profile);
+        void onClick(DrawerProfile profile);
     }
 
     private Drawable avatar;
@@ -20,34 +20,34 @@ public class c {
     private Drawable background;
     private String name;
     private String description;
-    private a_2 listener;
+    private OnProfileClickListener listener;
 
-    public c a(Drawable avatar) {
+    public DrawerProfile setAvatar(Drawable avatar) {
         this.avatar = avatar;
         return this;
     }
 
-    public c b(Drawable roundedAvatar) {
+    public DrawerProfile setRoundedAvatar(Drawable roundedAvatar) {
         this.roundedAvatar = roundedAvatar;
         return this;
     }
 
-    public c c(Drawable background) {
+    public DrawerProfile setBackground(Drawable background) {
         this.background = background;
         return this;
     }
 
-    public c a(a_2 listener) {
+    public DrawerProfile setOnProfileClickListener(OnProfileClickListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public c a(String name) {
+    public DrawerProfile setName(String name) {
         this.name = name;
         return this;
     }
 
-    public c b(String description) {
+    public DrawerProfile setDescription(String description) {
         this.description = description;
         return this;
     }
@@ -72,7 +72,7 @@ public class c {
         return description;
     }
 
-    public a_2 getListener() {
+    public OnProfileClickListener getListener() {
         return listener;
     }
 }
