@@ -1,5 +1,5 @@
 // Stand-in for SlidingMenu (com.slidingmenu.lib, the side-menu library): a small working replacement,
-// written from this app's calls, under the one-letter names they use. It wraps an activity's content;
+// written from this app's calls. It wraps an activity's content;
 // a menu slides in over it from the left edge and a secondary menu from the right edge, and a touch
 // beside an open menu, or Back, closes it.
 package com.slidingmenu.lib;
@@ -43,46 +43,46 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Mode: 0 menu on the left, 1 on the right, 2 both (the secondary one on the right). */
-    public void c(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
     /** Touch mode: 0 a menu opens by a swipe from the screen's edge, 1 by a swipe anywhere. */
-    public void e(int touchMode) {
+    public void setTouchModeAbove(int touchMode) {
         this.touchMode = touchMode;
     }
 
     /** Shadow width, a dimension resource. */
-    public void h(int resId) {
+    public void setShadowWidthRes(int resId) {
         shadowWidth = getResources().getDimensionPixelSize(resId);
     }
 
     /** The menu's shadow drawable. */
-    public void f(int resId) {
+    public void setShadowDrawable(int resId) {
         shadow = getResources().getDrawable(resId);
     }
 
     /** The secondary menu's shadow drawable. */
-    public void g(int resId) {
+    public void setSecondaryShadowDrawable(int resId) {
         secondaryShadow = getResources().getDrawable(resId);
     }
 
     /** How much of the content stays uncovered by an open menu, a dimension resource. */
-    public void d(int resId) {
+    public void setBehindOffsetRes(int resId) {
         behindOffset = getResources().getDimensionPixelSize(resId);
     }
 
     /** How far the content fades while a menu is open (0 to 1). */
-    public void b(float degree) {
+    public void setFadeDegree(float degree) {
         fadeDegree = degree;
     }
 
     /** Scroll scale of the menu behind the content: the menus here slide in whole, so it has no effect. */
-    public void a(float scale) {
+    public void setBehindScrollScale(float scale) {
     }
 
     /** Puts the activity's content into this view (slide style 1: the content slides). */
-    public void a(Activity activity, int slideStyle) {
+    public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
         content = contentParent.getChildAt(0);
         contentParent.removeView(content);
@@ -91,33 +91,23 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** The menu, from a layout. */
-    public void a(int layoutResId) {
+    public void setMenu(int layoutResId) {
         menu = LayoutInflater.from(getContext()).inflate(layoutResId, this, false);
         menuFrame = frame(menu, shadow, mode == RIGHT);
     }
 
     /** The secondary menu, from a layout. */
-    public void b(int layoutResId) {
+    public void setSecondaryMenu(int layoutResId) {
         secondaryFrame = frame(LayoutInflater.from(getContext()).inflate(layoutResId, this, false), secondaryShadow, true);
     }
 
-    public View b() {
+    public View getMenu() {
         return menu;
     }
 
     /** Told when the secondary menu opens. */
-    public void a(OnOpenListener listener) {
+    public void setSecondaryOnOpenListner(OnOpenListener listener) {
         secondaryOpenListener = listener;
-    }
-
-    /** Shows the content, the menus closed. */
-    public void i() {
-        showContent();
-    }
-
-    /** Back: closes an open menu. */
-    public void f() {
-        showContent();
     }
 
     private View frame(View menuView, Drawable shadowDrawable, boolean right) {
@@ -149,7 +139,8 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
-    private void showContent() {
+    /** Shows the content, the menus closed (Back closes an open menu with it). */
+    public void showContent() {
         if (menuFrame != null) menuFrame.setVisibility(GONE);
         if (secondaryFrame != null) secondaryFrame.setVisibility(GONE);
         if (content != null) content.setAlpha(1);

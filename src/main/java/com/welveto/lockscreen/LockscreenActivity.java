@@ -162,7 +162,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (slidingMenu != null) slidingMenu.f();
+		if (slidingMenu != null) slidingMenu.showContent();
 	}
 
 	/*
@@ -265,31 +265,31 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 
 		} else if (disableApps) {
 			slidingMenu = new SlidingMenu(this);
-			slidingMenu.c(1);
-			slidingMenu.e(0);
-			slidingMenu.h(DimenIds.slidingmenu_shadow_width);
-			slidingMenu.f(DrawableIds.shadow_right);
-			slidingMenu.d(DimenIds.slidingmenu_offset);
-			slidingMenu.b(0.35f);
-			slidingMenu.a(1f);
-			slidingMenu.a(this, 1);
-			slidingMenu.i();
-			slidingMenu.a(ResourceLayouts.widget_panel);
+			slidingMenu.setMode(1);
+			slidingMenu.setTouchModeAbove(0);
+			slidingMenu.setShadowWidthRes(DimenIds.slidingmenu_shadow_width);
+			slidingMenu.setShadowDrawable(DrawableIds.shadow_right);
+			slidingMenu.setBehindOffsetRes(DimenIds.slidingmenu_offset);
+			slidingMenu.setFadeDegree(0.35f);
+			slidingMenu.setBehindScrollScale(1f);
+			slidingMenu.attachToActivity(this, 1);
+			slidingMenu.showContent();
+			slidingMenu.setMenu(ResourceLayouts.widget_panel);
 
 		} else if (disableWidgets) {
 			slidingMenu = new SlidingMenu(this);
-			slidingMenu.c(0);
-			slidingMenu.e(0);
-			slidingMenu.h(DimenIds.slidingmenu_shadow_width);
-			slidingMenu.f(DrawableIds.shadow_left);
-			slidingMenu.d(DimenIds.slidingmenu_offset);
-			slidingMenu.b(0.35f);
-			slidingMenu.a(1f);
-			slidingMenu.a(this, 1);
-			slidingMenu.i();
-			slidingMenu.a(ResourceLayouts.app_panel);
+			slidingMenu.setMode(0);
+			slidingMenu.setTouchModeAbove(0);
+			slidingMenu.setShadowWidthRes(DimenIds.slidingmenu_shadow_width);
+			slidingMenu.setShadowDrawable(DrawableIds.shadow_left);
+			slidingMenu.setBehindOffsetRes(DimenIds.slidingmenu_offset);
+			slidingMenu.setFadeDegree(0.35f);
+			slidingMenu.setBehindScrollScale(1f);
+			slidingMenu.attachToActivity(this, 1);
+			slidingMenu.showContent();
+			slidingMenu.setMenu(ResourceLayouts.app_panel);
 
-			listView = (ListView) slidingMenu.b().findViewById(ResourceIds.app_list);
+			listView = (ListView) slidingMenu.getMenu().findViewById(ResourceIds.app_list);
 			listView.setFastScrollEnabled(true);
 			adapter = new AppListAdapter(context);
 			listView.setAdapter(adapter);
@@ -297,25 +297,25 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 
 		} else {
 			slidingMenu = new SlidingMenu(this);
-			slidingMenu.c(2);
-			slidingMenu.e(0);
-			slidingMenu.h(DimenIds.slidingmenu_shadow_width);
-			slidingMenu.f(DrawableIds.shadow_left);
-			slidingMenu.d(DimenIds.slidingmenu_offset);
-			slidingMenu.b(0.35f);
-			slidingMenu.a(1f);
-			slidingMenu.a(this, 1);
-			slidingMenu.i();
-			slidingMenu.a(ResourceLayouts.app_panel);
-			slidingMenu.g(DrawableIds.shadow_right);
-			slidingMenu.b(ResourceLayouts.widget_panel);
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(0);
+			slidingMenu.setShadowWidthRes(DimenIds.slidingmenu_shadow_width);
+			slidingMenu.setShadowDrawable(DrawableIds.shadow_left);
+			slidingMenu.setBehindOffsetRes(DimenIds.slidingmenu_offset);
+			slidingMenu.setFadeDegree(0.35f);
+			slidingMenu.setBehindScrollScale(1f);
+			slidingMenu.attachToActivity(this, 1);
+			slidingMenu.showContent();
+			slidingMenu.setMenu(ResourceLayouts.app_panel);
+			slidingMenu.setSecondaryShadowDrawable(DrawableIds.shadow_right);
+			slidingMenu.setSecondaryMenu(ResourceLayouts.widget_panel);
 
-			listView = (ListView) slidingMenu.b().findViewById(ResourceIds.app_list);
+			listView = (ListView) slidingMenu.getMenu().findViewById(ResourceIds.app_list);
 			listView.setFastScrollEnabled(true);
 			adapter = new AppListAdapter(context);
 			listView.setAdapter(adapter);
 			widgetDialogShown = preferences.getBoolean("widget_panel_dialog_shown", false);
-			slidingMenu.a(new PanelOpenListener(this));
+			slidingMenu.setSecondaryOnOpenListner(new PanelOpenListener(this));
 
 			new LoadAppsTask(this).execute();
 		}
