@@ -17,7 +17,7 @@ public class ContainerViewPager extends EdgeEffectViewPager {
 
     public ContainerViewPager (Context context, AttributeSet attrs) {
         super(context, attrs);
-        b(Color.parseColor("#FFFFFF"));
+        setEdgeEffectColor(Color.parseColor("#FFFFFF"));
     }
 
     @Override

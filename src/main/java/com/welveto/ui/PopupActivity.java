@@ -984,7 +984,7 @@ public class PopupActivity extends Activity {
     	
 		this.pagerAdapter =  new PopupPagerAdapter(this);
 		this.pager = (EdgeEffectViewPager) findViewById(IdRes.pager);
-		this.pager.b(Color.parseColor("#FFFFFF"));
+		this.pager.setEdgeEffectColor(Color.parseColor("#FFFFFF"));
 		this.pager.setAdapter(this.pagerAdapter);
 		this.pager.setAnimationCacheEnabled(false);
 		

@@ -21,7 +21,7 @@ public class ViewPagerContainerScrollView extends EdgeEffectScrollView {
 	public ViewPagerContainerScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		a(Color.parseColor("#FFFFFF"));
+		setEdgeEffectColor(Color.parseColor("#FFFFFF"));
 
 		// init gesture detection
 		gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));

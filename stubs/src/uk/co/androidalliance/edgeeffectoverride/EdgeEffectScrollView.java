@@ -1,6 +1,6 @@
 /*
  * Stand-in for the EdgeEffectOverride library's scroll view, which no registry serves: a ScrollView
- * whose over-scroll glow takes a colour, under the one-letter name its callers use.
+ * whose over-scroll glow takes a colour through the framework's setEdgeEffectColor.
  */
 package uk.co.androidalliance.edgeeffectoverride;
 
@@ -11,10 +11,5 @@ import android.widget.ScrollView;
 public class EdgeEffectScrollView extends ScrollView {
     public EdgeEffectScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** Colours the glow at both ends. */
-    public void a(int color) {
-        setEdgeEffectColor(color);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the EdgeEffectOverride library's pager, which no registry serves: a ViewPager whose
- * over-scroll glow takes a colour, under the one-letter name its callers use.
+ * over-scroll glow takes a colour.
  */
 package uk.co.androidalliance.edgeeffectoverride;
 
@@ -21,7 +21,7 @@ public class EdgeEffectViewPager extends ViewPager {
     }
 
     /** Colours the glow at both ends. */
-    public void b(int color) {
+    public void setEdgeEffectColor(int color) {
         for (String name : new String[] {"mLeftEdge", "mRightEdge"}) {
             try {
                 Field edge = ViewPager.class.getDeclaredField(name);
