@@ -3,6 +3,7 @@ package com.welveto.lock;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 public class Unlock extends Activity {
 
@@ -14,7 +15,7 @@ public class Unlock extends Activity {
 		super.onCreate(savedInstanceState);
 
 		appContext = this.getApplicationContext();
-		getWindow().addFlags(4194304);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		unlockTask = new UnlockTask(this);
 		unlockTask.execute();
 	}

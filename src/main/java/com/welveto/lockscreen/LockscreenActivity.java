@@ -238,7 +238,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 		timeoutSeconds = Settings2.getPreferences(context).getString("lockscreen_timeout", "15");
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-		this.getWindow().addFlags(4194304);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 		if (hideStatusBar) this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -511,7 +511,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 		savedScreenTimeout = Settings.System.getInt(this.getContentResolver(),
 				Settings.System.SCREEN_OFF_TIMEOUT, 60000);
 		Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,
-				Integer.parseInt(timeoutSeconds) * (int) 1000);
+				Integer.parseInt(timeoutSeconds) * 1000);
 
 		/* update banners */
 		loadBanners();
@@ -630,7 +630,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 
 		if (PhoneUtil.isCallActive(context) == false) {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-			this.getWindow().addFlags(4194304);
+			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		}
 	}
 

@@ -62,7 +62,7 @@ public final class NotificationFactory {
             n.setIconId(notification.icon);
             n.setLargeIcon(notification.largeIcon);
             // Apps built for Android 6+ leave the field empty: their picture is in getLargeIcon().
-            if (notification.largeIcon == null && Build.VERSION.SDK_INT >= 23 && notification.getLargeIcon() != null) {
+            if (notification.largeIcon == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && notification.getLargeIcon() != null) {
                 Drawable picture = notification.getLargeIcon().loadDrawable(context);
                 if (picture instanceof BitmapDrawable) {
                     n.setLargeIcon(((BitmapDrawable) picture).getBitmap());
@@ -72,7 +72,7 @@ public final class NotificationFactory {
             if (notification.number > 1) {
                 n.setCount(notification.number);
             }
-            if (Build.VERSION.SDK_INT >= 19 && notification.extras != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && notification.extras != null) {
                 Bundle extras = notification.extras;
                 CharSequence title = extras.getCharSequence(android.app.Notification.EXTRA_TITLE);
                 CharSequence text = extras.getCharSequence(android.app.Notification.EXTRA_BIG_TEXT);

@@ -45,16 +45,14 @@ public class BootReceiver extends BroadcastReceiver
 		if (shouldLaunchHomeHelper)
 		{
 			ComponentName name = new ComponentName(context, HomeEnablerActivity.class);
-			// The value 1 is PackageManager.COMPONENT_ENABLED_STATE_ENABLED; DONT_KILL_APP keeps
-			// the running process alive while the component state changes.
-			context.getPackageManager().setComponentEnabledSetting(name, 1, PackageManager.DONT_KILL_APP);
+			// DONT_KILL_APP keeps the running process alive while the component state changes.
+			context.getPackageManager().setComponentEnabledSetting(name, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 		}
 		else
 		{
 			ComponentName name = new ComponentName(context, HomeEnablerActivity.class);
-			// The value 2 is COMPONENT_ENABLED_STATE_DISABLED, so the helper activity is turned
-			// off whenever the preference is false or unset.
-			context.getPackageManager().setComponentEnabledSetting(name, 2, PackageManager.DONT_KILL_APP);
+			// The helper activity is turned off whenever the preference is false or unset.
+			context.getPackageManager().setComponentEnabledSetting(name, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
 	}
 }

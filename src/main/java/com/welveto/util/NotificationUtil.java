@@ -38,7 +38,7 @@ public final class NotificationUtil {
     private static void post(Context context, int id, String title, String text, int icon, PendingIntent intent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(StringIds.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new android.app.Notification.Builder(context, CHANNEL_ID);

@@ -37,7 +37,7 @@ public final class ServiceUtil {
 
     /** Asks the system to bind the listener; it does once the user granted notification access. */
     public static void startNotificationListener(android.app.Service service) {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             android.service.notification.NotificationListenerService.requestRebind(new android.content.ComponentName(
                     service, com.welveto.service.StatusBarNotificationListener.class));
         }

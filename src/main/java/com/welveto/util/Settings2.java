@@ -158,7 +158,7 @@ public final class Settings2 {
     }
 
     public static boolean isNotificationListenerDisabled(Context context) {
-        return Build.VERSION.SDK_INT < 18;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static List<AccessibilityServiceInfo> getEnabledAccessibilityServices(Context context) {

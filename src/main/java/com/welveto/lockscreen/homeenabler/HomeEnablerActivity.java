@@ -45,7 +45,7 @@ public class HomeEnablerActivity extends Activity
 				if(this.getPackageManager().resolveActivity(intent, 0) != null)
 				{
 					Intent launchIntent = new Intent(intent);
-					launchIntent.addFlags(8388608);
+					launchIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					startActivity(launchIntent);
 				}
 			}

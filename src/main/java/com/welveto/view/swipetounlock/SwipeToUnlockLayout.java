@@ -38,9 +38,9 @@ public class SwipeToUnlockLayout extends MyAbsoluteLayout implements SwipeReleas
 
 				// Keeps the thumb's size and puts it at the thumb's current top.
 				LayoutParams clickableLp = new LayoutParams(w, h, swipeThumb.getTop());
-				// Unit type 0 is pixels, so jerk equals newRight - w/2; for newRight 140 and width
-				// 60 it starts 110 px to the right.
-				float jerk = TypedValue.applyDimension(0, (float) (newRight - w/2), this.getResources().getDisplayMetrics() );
+				// In pixels jerk equals newRight - w/2; for newRight 140 and width 60 it starts
+				// 110 px to the right.
+				float jerk = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, newRight - w/2, this.getResources().getDisplayMetrics() );
 				
 				float fromXDelta = jerk;
 				float toXDelta = 0;
