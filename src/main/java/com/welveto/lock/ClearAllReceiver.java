@@ -14,7 +14,7 @@ public class ClearAllReceiver extends BroadcastReceiver {
 		return PendingIntent.getBroadcast(context, 0, intent, 0);
 	}
 
-	public static synchronized void clearAll2() {
+	public static synchronized void clearAll() {
 		clearAllNow();
 	}
 
@@ -48,6 +48,6 @@ public class ClearAllReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.d("Welveto", "[ClearAllReceiver] onReceive()");
-		clearAll2();
+		clearAll();
 	}
 }

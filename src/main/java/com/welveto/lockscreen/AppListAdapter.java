@@ -38,7 +38,7 @@ class AppListAdapter extends BaseAdapter {
 	}
 
 	/** The loaded icons */
-	final Map<String, Drawable> getImageLoader() {
+	final Map<String, Drawable> getIcons() {
 		return icons;
 	}
 

@@ -579,7 +579,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 		Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,
 				savedScreenTimeout);
 
-		if (adapter != null) adapter.getImageLoader().clear();
+		if (adapter != null) adapter.getIcons().clear();
 		if (batteryReceiver != null) unregisterReceiver(batteryReceiver);
 		if (wifiReceiver != null) unregisterReceiver(wifiReceiver);
 		if (screenOnReceiver != null) unregisterReceiver(screenOnReceiver);

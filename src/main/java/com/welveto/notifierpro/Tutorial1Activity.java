@@ -15,7 +15,7 @@ public class Tutorial1Activity extends Activity {
 
 	private ViewPager pager;
 
-	private Tutorial1PageListener pageListener;
+	private Tutorial1PagerAdapter pagerAdapter;
 
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
@@ -30,9 +30,9 @@ public class Tutorial1Activity extends Activity {
 
 		context = this;
 
-		pageListener = new Tutorial1PageListener (this, (byte) 0);
+		pagerAdapter = new Tutorial1PagerAdapter (this, (byte) 0);
 
 		pager = (ViewPager) findViewById (R.id.banner_pager);
-		pager.setAdapter (pageListener);
+		pager.setAdapter (pagerAdapter);
 	}
 }

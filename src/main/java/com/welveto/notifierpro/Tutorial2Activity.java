@@ -15,7 +15,7 @@ public class Tutorial2Activity extends Activity {
 
 	private ViewPager pager;
 
-	private Tutorial2PageListener pageListener;
+	private Tutorial2PagerAdapter pagerAdapter;
 
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
@@ -30,9 +30,9 @@ public class Tutorial2Activity extends Activity {
 
 		context = this;
 
-		pageListener = new Tutorial2PageListener (this, (byte) 0);
+		pagerAdapter = new Tutorial2PagerAdapter (this, (byte) 0);
 
 		pager = (ViewPager) findViewById (R.id.banner_pager);
-		pager.setAdapter (pageListener);
+		pager.setAdapter (pagerAdapter);
     }
 }

@@ -566,17 +566,17 @@ public class PopupActivity extends Activity {
                         largeIcon.setPadding(padding, padding, padding, padding);
                         // Margin and size
                         RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) largeIcon.getLayoutParams();
-                        int padding2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources()
+                        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources()
                                 .getDisplayMetrics());
-                        layout.setMargins(padding2, padding2, padding2, padding2);
+                        layout.setMargins(margin, margin, margin, margin);
 
-                        int padding3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources()
+                        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources()
                                 .getDisplayMetrics());
-                        layout.height = padding3;
+                        layout.height = height;
 
-                        int padding4 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources()
+                        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources()
                                 .getDisplayMetrics());
-                        layout.width = padding4;
+                        layout.width = width;
 
                         largeIcon.setLayoutParams(layout);
                         largeIcon.setBackgroundResource(ThemeDrawables.large_icon_background);

@@ -4,8 +4,8 @@ import com.dalratix.notificationtoaster.R;
 import com.welveto.view.ImagePagerAdapter;
 
 /** The pages of the second tutorial screen, one image each (the pager's adapter). */
-class Tutorial2PageListener extends ImagePagerAdapter {
-	Tutorial2PageListener(Tutorial2Activity activity, byte unused) {
+class Tutorial2PagerAdapter extends ImagePagerAdapter {
+	Tutorial2PagerAdapter(Tutorial2Activity activity, byte unused) {
 		super(activity.context, R.drawable.tutorial2_page1, R.drawable.tutorial2_page2);
 	}
 }

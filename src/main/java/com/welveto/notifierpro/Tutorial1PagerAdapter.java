@@ -4,8 +4,8 @@ import com.dalratix.notificationtoaster.R;
 import com.welveto.view.ImagePagerAdapter;
 
 /** The pages of the first tutorial screen, one image each (the pager's adapter). */
-class Tutorial1PageListener extends ImagePagerAdapter {
-	Tutorial1PageListener(Tutorial1Activity activity, byte unused) {
+class Tutorial1PagerAdapter extends ImagePagerAdapter {
+	Tutorial1PagerAdapter(Tutorial1Activity activity, byte unused) {
 		super(activity.context, R.drawable.tutorial1_page1, R.drawable.tutorial1_page2);
 	}
 }
