@@ -104,7 +104,7 @@ public abstract class MonitoringActivity extends ListActivity
 	    
 	    getListView().setTextFilterEnabled(true);
 		getListView().setFastScrollEnabled(true);
-		new PackageLoadTask(this, (byte)0).execute(new String[0]);
+		new PackageLoadTask(this).execute(new String[0]);
 
 		// The tutorial opens on the first start only.
 		if (Settings2.getPreferences(this.context).getBoolean("firstactivation", true)) {

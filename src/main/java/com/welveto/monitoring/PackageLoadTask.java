@@ -20,7 +20,7 @@ import java.util.List;
 public final class PackageLoadTask extends AsyncTask<String, Void, List<MonitoredApp>> {
     private final MonitoringActivity activity;
 
-    PackageLoadTask(MonitoringActivity activity, byte unused) {
+    PackageLoadTask(MonitoringActivity activity) {
         this.activity = activity;
     }
 

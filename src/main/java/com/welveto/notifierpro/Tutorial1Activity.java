@@ -30,7 +30,7 @@ public class Tutorial1Activity extends Activity {
 
 		context = this;
 
-		pagerAdapter = new Tutorial1PagerAdapter (this, (byte) 0);
+		pagerAdapter = new Tutorial1PagerAdapter (this);
 
 		pager = (ViewPager) findViewById (R.id.banner_pager);
 		pager.setAdapter (pagerAdapter);

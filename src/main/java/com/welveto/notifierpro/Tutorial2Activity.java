@@ -30,7 +30,7 @@ public class Tutorial2Activity extends Activity {
 
 		context = this;
 
-		pagerAdapter = new Tutorial2PagerAdapter (this, (byte) 0);
+		pagerAdapter = new Tutorial2PagerAdapter (this);
 
 		pager = (ViewPager) findViewById (R.id.banner_pager);
 		pager.setAdapter (pagerAdapter);

@@ -33,7 +33,7 @@ public class TutorialActivity extends Activity {
 		
 		this.context = this;
 		
-		this.pagerAdapter = new TutorialPagerAdapter(this, (byte) 0);
+		this.pagerAdapter = new TutorialPagerAdapter(this);
 		this.pager = (ViewPager) findViewById(R.id.banner_pager);
 		this.pager.setAdapter(this.pagerAdapter);
 		

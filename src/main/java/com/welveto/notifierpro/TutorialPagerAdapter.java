@@ -5,7 +5,7 @@ import com.welveto.view.ImagePagerAdapter;
 
 /** The tutorial's pages, one image each. */
 class TutorialPagerAdapter extends ImagePagerAdapter {
-	TutorialPagerAdapter(TutorialActivity activity, byte unused) {
+	TutorialPagerAdapter(TutorialActivity activity) {
 		super(activity.context, R.drawable.tutorial_page1, R.drawable.tutorial_page2);
 	}
 }
