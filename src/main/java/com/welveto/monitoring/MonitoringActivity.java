@@ -69,12 +69,11 @@ public abstract class MonitoringActivity extends ListActivity
 		// The other-app dialog is offered only while the shown-flag is unset, and only if that
 		// package is installed.
 		if(!Settings2.isInstalledAppDialogShown(this.context)){
-			Context context = this.context;
-			List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
+			List<PackageInfo> packages = this.context.getPackageManager().getInstalledPackages(0);
 			boolean notifier3_installed = false;
 			for (int i=0; i < packages.size(); i++) {
 				PackageInfo packageInfo = packages.get(i);
-				if (packageInfo.packageName.equals(context.getString(StringIds.otherAppPackage))){
+				if (packageInfo.packageName.equals(this.context.getString(StringIds.otherAppPackage))){
 					notifier3_installed = true;
 				}
 			}
@@ -209,10 +208,9 @@ public abstract class MonitoringActivity extends ListActivity
 	    // Item ids 0 to 3 match those added in onCreateContextMenu.
 	    switch (item.getItemId()) {
 	        case 0:
-	        	String mPackage = packageName;
 	        	Intent intent = new Intent(this.context, MonitoringSettingsActivity.class);
 
-	    		intent.putExtra("packageName", mPackage);
+	    		intent.putExtra("packageName", packageName);
 	    		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    		startActivity(intent);
 	            return true;
@@ -231,11 +229,8 @@ public abstract class MonitoringActivity extends ListActivity
 	        	startActivity(uninstall);
 	        	return true;
 	        case 3:
-	        	Context mContext = this.context;
-	        	String packageName = this.packageName;
-
 	        	SharedPreferences preferences = Settings2.getPreferences(this.context);
-	        	Monitor.resetSettings(Monitor.isUserApp(mContext, packageName), packageName, preferences);
+	        	Monitor.resetSettings(Monitor.isUserApp(this.context, packageName), packageName, preferences);
 
 	        	Toast.makeText(this.context, this.context.getString(StringIds.settingsResetToast), Toast.LENGTH_LONG).show();
 	        	

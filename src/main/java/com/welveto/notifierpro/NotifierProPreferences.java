@@ -35,7 +35,7 @@ public class NotifierProPreferences extends SettingsPreferencesActivity{
 		IconPreference advancedPreference = (IconPreference)findPreference("settings_advanced");
 		advancedPreference.setIcon(this.context.getResources().getDrawable(R.drawable.ic_sysbar_quicksettings));
 		
-		Preference tutorialPreference = (Preference)findPreference("settings_tutorial");
+		Preference tutorialPreference = findPreference("settings_tutorial");
 		tutorialPreference.setOnPreferenceClickListener(new TutorialClickListener(this));
 		
 		PreferenceCategory preferenceCategory = (PreferenceCategory)findPreference("categories");
@@ -48,7 +48,7 @@ public class NotifierProPreferences extends SettingsPreferencesActivity{
 		soundPreference.setOnPreferenceClickListener(new SoundClickListener(this));
 		advancedPreference.setOnPreferenceClickListener(new AdvancedClickListener(this));
 		
-		Preference backupPreference = (Preference)findPreference("settings_backup");
+		Preference backupPreference = findPreference("settings_backup");
 		backupPreference.setOnPreferenceClickListener(new BackupClickListener(this));
 	}
 	

@@ -373,8 +373,7 @@ public class PopupActivity extends Activity {
                 // 1.5 gives 7 px.
                 if (padding != 0) {
                     DisplayMetrics metrics = themeContext.getResources().getDisplayMetrics();
-                    int px = (int) (padding * metrics.density);
-                    padding = px;
+                    padding = (int) (padding * metrics.density);
                 }
                 content.setPadding(padding, padding, padding, padding);
 
@@ -494,8 +493,7 @@ public class PopupActivity extends Activity {
                     } catch (NumberFormatException e) {
                     }
                     DisplayMetrics metrics = getResources().getDisplayMetrics();
-                    int px = (int) (padding * metrics.density);
-                    padding = px;
+                    padding = (int) (padding * metrics.density);
                     content.setPadding(padding, padding, padding, padding);
                 } else {
                     content.setPadding(0, 0, 0, 0);
@@ -685,7 +683,7 @@ public class PopupActivity extends Activity {
         if (notification.getText().length() > 300) {
             ScrollView v = (ScrollView) popupLayout.findViewById(ResourceIds.content_main);
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            int px = (int) (Float.valueOf(new Float(150.0f)) * metrics.density + 0.5f);
+            int px = (int) (150.0f * metrics.density + 0.5f);
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px);
             v.setLayoutParams(layout);
         }

@@ -81,22 +81,22 @@ public class MonitoringSettingsActivity extends AbstractPreferenceActivity {
 
         soundNotification = (ListPreference) findPreference("singleapp_sound_notification");
         soundRingtone = (RingtonePreference) findPreference("singleapp_sound_ringtone");
-        soundRingtoneReset = (Preference) findPreference("singleapp_sound_ringtonereset");
+        soundRingtoneReset = findPreference("singleapp_sound_ringtonereset");
         vibrationNotification = (ListPreference) findPreference("singleapp_vibration_notification");
         vibrationPattern = (ListPreference) findPreference("singleapp_vibration_pattern");
         groupNotifications = (CheckBoxPreference) findPreference("singleapp_group_notifications");
-        notificationTheme = (Preference) findPreference("singleapp_notification_theme");
+        notificationTheme = findPreference("singleapp_notification_theme");
         notificationAccent = (ListPreference) findPreference("singleapp_notification_accent");
         notificationCustomColor = (CheckBoxPreference) findPreference("singleapp_notification_customcolor");
-        notificationCustomColorCode = (Preference) findPreference("singleapp_notification_customcolorcode");
-        notificationTextColor = (Preference) findPreference("singleapp_notification_textcolor");
+        notificationCustomColorCode = findPreference("singleapp_notification_customcolorcode");
+        notificationTextColor = findPreference("singleapp_notification_textcolor");
         filter = (EditTextPreference) findPreference("singleapp_filter");
         privacy = (ListPreference) findPreference("singleapp_privacy");
 
         // Same key as vibrationPattern, so both fields hold the same preference object. Enabling
         // vibrationSettings in updateDependentPreferences therefore enables or disables the
         // pattern list.
-        vibrationSettings = (Preference)findPreference("singleapp_vibration_pattern");
+        vibrationSettings = findPreference("singleapp_vibration_pattern");
 
         missedCallsLaunchAction = (ListPreference) findPreference("singleapp_missedcalls_launchaction");
         timeout = (ListPreference) findPreference("singleapp_timeout");

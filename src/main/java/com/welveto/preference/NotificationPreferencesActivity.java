@@ -57,29 +57,29 @@ public class NotificationPreferencesActivity extends AbstractPreferenceActivity
             addPreferencesFromResource(LayoutResources.resXmlPreferencesNotifications);
         }
 
-        marketThemes = (Preference)findPreference("notification_marketthemes");
-        testNotification = (Preference)findPreference("notification_test");
-        bannersWhenScreenOn = (Preference)findPreference("notification_bannerswhenscreenon");
-        swipeToLaunch = (Preference)findPreference("notification_swipetolaunch");
-        position = (Preference)findPreference("notification_position");
-        lockscreenTimeFormat = (Preference)findPreference("lockscreen_timeformat");
-        timeout = (Preference)findPreference("notification_timeout");
-        notificationTheme = (Preference)findPreference("notification_theme");
+        marketThemes = findPreference("notification_marketthemes");
+        testNotification = findPreference("notification_test");
+        bannersWhenScreenOn = findPreference("notification_bannerswhenscreenon");
+        swipeToLaunch = findPreference("notification_swipetolaunch");
+        position = findPreference("notification_position");
+        lockscreenTimeFormat = findPreference("lockscreen_timeformat");
+        timeout = findPreference("notification_timeout");
+        notificationTheme = findPreference("notification_theme");
         size = (ListPreference)findPreference("notification_size");
         popupDisplay = (ListPreference)findPreference("notification_popupdisplay");
         accent = (ListPreference)findPreference("notification_accent");
         customColor = (CheckBoxPreference)findPreference("notification_customcolor");
-        customColorCode = (Preference)findPreference("notification_customcolorcode");
-        textColor = (Preference)findPreference("notification_textcolor");
-        wake = (Preference)findPreference("notification_wake");
-        contactPicture = (Preference)findPreference("notification_contactpicture");
-        contactPicturePopup = (Preference)findPreference("notification_contactpicturepopup");
+        customColorCode = findPreference("notification_customcolorcode");
+        textColor = findPreference("notification_textcolor");
+        wake = findPreference("notification_wake");
+        contactPicture = findPreference("notification_contactpicture");
+        contactPicturePopup = findPreference("notification_contactpicturepopup");
         privacy = (ListPreference)findPreference("notification_privacy");
         // Same key as position, so positionChoice and position refer to the same preference
         // object.
         positionChoice = (ListPreference)findPreference("notification_position");
         popupBackground = (ListPreference)findPreference("notification_popupbackground");
-        reminders = (Preference)findPreference("notification_reminders");
+        reminders = findPreference("notification_reminders");
         appearanceCategory = (PreferenceCategory)findPreference("appearance");
         behaviorCategory = (PreferenceCategory)findPreference("behavior");
 
