@@ -60,8 +60,6 @@ public final class PreferenceHelper {
         return false;
     }
 
-    // ---------------------------------------- Settings hub and general screens
-
     /** The app's service is on (the main version's check of its accessibility service). */
     public static boolean isServiceEnabled(Context context) {
         return Settings2.isServiceEnabled(context);
@@ -109,8 +107,6 @@ public final class PreferenceHelper {
         return !isHapticSupported(context);
     }
 
-    // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
-
     /** This app is not Popup Notifications (version Q's check). */
     public static boolean isPopupNotifications(Context context) {
         return com.welveto.utils.AppUtils.isPopupTheme(context);
@@ -139,8 +135,6 @@ public final class PreferenceHelper {
     public static android.graphics.drawable.Drawable getAppIcon(Context context, String packageName) {
         return Settings2.getAppIcon(context, packageName);
     }
-
-    // ---------------------------------------- Intake, popup, reminders, tutorial and views
 
     /** The Nexus popup theme is forced (version Q's check). */
     public static boolean requiresNexusTheme(Context context) {

@@ -17,8 +17,6 @@ public final class ResourceLookup {
         return context.getResources().getIdentifier(name, "layout", context.getPackageName());
     }
 
-    // --- version C: intake, popup, reminders, tutorial and views ---
-
     public static int getStringId(Context context, String name) {
         return context.getResources().getIdentifier(name, "string", context.getPackageName());
     }

@@ -7,8 +7,6 @@ public final class SettingsLookup {
     private SettingsLookup() {
     }
 
-    // ---------------------------------------- Settings hub and general screens
-
     /** The date of the last backup of all settings (the main version's backup), or null. */
     public static java.util.Date getLastBackupDate(android.content.Context context) {
         return com.welveto.monitoring.Monitor.getLastBackupDate(context);
@@ -18,10 +16,6 @@ public final class SettingsLookup {
     public static com.welveto.PopupSettings getSettings(android.content.Context context, String packageName) {
         return new com.welveto.PopupSettings(context, packageName);
     }
-
-    // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
-
-    // ---------------------------------------- Intake, popup, reminders, tutorial and views
 
     /** The settings of the notification's app. */
     public static com.welveto.PopupSettings getSettings(android.content.Context context, com.welveto.NotificationItem item) {

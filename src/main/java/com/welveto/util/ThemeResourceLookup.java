@@ -7,10 +7,6 @@ public final class ThemeResourceLookup {
     private ThemeResourceLookup() {
     }
 
-    // ---------------------------------------- Settings hub and general screens
-
-    // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
-
     /** A notification theme's name ("default" shows as such). */
     public static String getThemeName(android.content.Context context, String theme) {
         return com.welveto.utils.SummaryUtils.getThemeName(context, theme);
@@ -29,8 +25,6 @@ public final class ThemeResourceLookup {
     public static boolean isThemePackage(android.content.Context context, String packageName) {
         return com.welveto.utils.SummaryUtils.isThemePackage(context, packageName);
     }
-
-    // ---------------------------------------- Intake, popup, reminders, tutorial and views
 
     /** An installed theme app of that package (version Q's external themes). */
     public static boolean isInstalledTheme(android.content.Context context, String theme) {

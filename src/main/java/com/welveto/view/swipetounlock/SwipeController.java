@@ -88,8 +88,6 @@ public class SwipeController {
 		}
 	}
 
-	// --- version B ---
-
 	/** Where the thumb's left edge is: 0 until a swipe moves it. */
 	public final int getPosition() {
 		return thumb != null ? thumb.getLeft() : 0;
