@@ -456,7 +456,7 @@ public class LockscreenActivity extends Activity implements OnTouchListener {
 		if (customWallpaper) {
 			String customFile = context.getFilesDir().getPath();
 			StringBuilder filePath = new StringBuilder(customFile).append(
-					(CharSequence) "/customlockscreen.png");
+					"/customlockscreen.png");
 			Bitmap bm = BitmapFactory.decodeFile(filePath.toString());
 			Drawable d = new BitmapDrawable(bm);
 
