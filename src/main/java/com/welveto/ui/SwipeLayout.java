@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welveto.view.swipetounlock.MyAbsoluteLayout;
+
 /**
  * Places each child at its own LayoutParams left/top offset inside the padding, so children can
  * overlap instead of stacking.
@@ -24,28 +26,28 @@ public class SwipeLayout extends ViewGroup {
 	}
 
 	@Override
-	protected boolean checkLayoutParams(LayoutParams p) {
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
 		// Foreign params fail this check and are converted by generateLayoutParams, which the
 		// casts in onLayout and onMeasure rely on.
-		return p instanceof SwipeLayout$LayoutParams;
+		return p instanceof LayoutParams;
 	}
 
 	@Override
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new SwipeLayout$LayoutParams(LayoutParams.WRAP_CONTENT,
+		return new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, 0);
 	}
 
 	@Override
 	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-		return new SwipeLayout$LayoutParams(getContext(), attrs);
+		return new LayoutParams(getContext(), attrs);
 	}
 
 	@Override
 	protected ViewGroup.LayoutParams generateLayoutParams(
 			ViewGroup.LayoutParams p) {
 		// Only width and height are copied, so x and y start at 0.
-		return new SwipeLayout$LayoutParams(p);
+		return new LayoutParams(p);
 	}
 
 	@Override
@@ -61,7 +63,7 @@ public class SwipeLayout extends ViewGroup {
 			// GONE children are neither placed nor counted towards the size.
 			if (child.getVisibility() != GONE) {
 
-				SwipeLayout$LayoutParams params = (SwipeLayout$LayoutParams) child.getLayoutParams();
+				LayoutParams params = (LayoutParams) child.getLayoutParams();
 
 				// For example, left 30 with padding 8 puts the child's left edge at x 38.
 				int childLeft = params.x + paddingLeft;
@@ -90,7 +92,7 @@ public class SwipeLayout extends ViewGroup {
 			View child = getChildAt(nbOfChild);
 
 			if (child.getVisibility() != GONE) {
-				SwipeLayout$LayoutParams params = (SwipeLayout$LayoutParams) child.getLayoutParams();
+				LayoutParams params = (LayoutParams) child.getLayoutParams();
 
 				// The content size is the farthest right and bottom edge of any child. For
 				// example, left 30 with a measured width of 100 needs 130 before padding.
@@ -114,5 +116,27 @@ public class SwipeLayout extends ViewGroup {
 
 		setMeasuredDimension(resWidth, resHeight);
 
+	}
+
+	/**
+	 * Width and height plus a pixel offset (x, y) inside SwipeLayout, counted before padding; the
+	 * swipe controller moves the thumb by it, as in MyAbsoluteLayout. x and y default to 0.
+	 */
+	public static class LayoutParams extends MyAbsoluteLayout.LayoutParams {
+
+		/**
+		 * The third argument sets y only; x stays 0.
+		 */
+		public LayoutParams(int width, int height, int top) {
+			super(width, height, top);
+		}
+
+		public LayoutParams(Context context, AttributeSet attrs) {
+			super(context, attrs);
+		}
+
+		public LayoutParams(ViewGroup.LayoutParams source) {
+			super(source);
+		}
 	}
 }

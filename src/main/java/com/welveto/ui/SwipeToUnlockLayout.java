@@ -36,7 +36,7 @@ public class SwipeToUnlockLayout extends SwipeLayout implements SwipeReleaseList
 			View targetView = (View) target;
 
 			// layout params of the target placed at the swipe state's top
-			SwipeLayout$LayoutParams params = new SwipeLayout$LayoutParams(targetView.getWidth(),
+			SwipeLayout.LayoutParams params = new SwipeLayout.LayoutParams(targetView.getWidth(),
 					targetView.getHeight(), swipeState.getTop());
 
 			// animate out horizontally
