@@ -117,17 +117,17 @@ public class LockscreenPreferencesActivity extends
 
 		// For hiding certain groups for alternate mode
 		appearanceCategory = (PreferenceCategory) findPreference("appearance");
-		testPreference = (Preference) findPreference("lockscreen_test");
-		wallpaperPreference = (Preference) findPreference("lockscreen_wallpaper");
-		sliderPreference = (Preference) findPreference("lockscreen_slider");
-		clockPreference = (Preference) findPreference("lockscreen_clock");
-		 themePreference = (Preference)
+		testPreference = findPreference("lockscreen_test");
+		wallpaperPreference = findPreference("lockscreen_wallpaper");
+		sliderPreference = findPreference("lockscreen_slider");
+		clockPreference = findPreference("lockscreen_clock");
+		 themePreference =
 		 findPreference("lockscreen_theme");
-		 batteryPreference = (Preference)
+		 batteryPreference =
 		 findPreference("lockscreen_battery");
 		 
-		 homeHelperPreference = (Preference) findPreference("lockscreen_homehelper");
-		 screenLockPreference = (Preference) findPreference("lockscreen_screenlock");
+		 homeHelperPreference = findPreference("lockscreen_homehelper");
+		 screenLockPreference = findPreference("lockscreen_screenlock");
 
 		leftHandlePreference = (ListPreference) findPreference("lockscreen_lefthandle");
 

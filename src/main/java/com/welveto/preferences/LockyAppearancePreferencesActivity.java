@@ -44,7 +44,7 @@ public class LockyAppearancePreferencesActivity extends
 					getResources().getDrawable(DrawableRes.ab_gradient_lockscreen));
 		addPreferencesFromResource(XmlResources.appearance_preferences);
 
-		clockStylePreference = (Preference) findPreference("appearance_clockstyle");
+		clockStylePreference = findPreference("appearance_clockstyle");
 		clockAppPreference = (AppSelectorPreference) findPreference("appearance_clock_app");
 		bannerAlphaPreference = findPreference("appearance_bannerbackgroundalpha");
 		// Under restriction, each entry is disabled instead of receiving its listener.

@@ -101,20 +101,20 @@ public class MonitoringSettingsActivity extends CustomPreferenceActivity {
 		AppUtils.applyTheme(this, 0);
 		soundNotificationPreference = (ListPreference) findPreference("singleapp_sound_notification");
 		ringtonePreference = (RingtonePreference) findPreference("singleapp_sound_ringtone");	
-		ringtoneResetPreference = (Preference) findPreference("singleapp_sound_ringtonereset");	
+		ringtoneResetPreference = findPreference("singleapp_sound_ringtonereset");	
 		vibrationNotificationPreference = (ListPreference) findPreference("singleapp_vibration_notification");
 		vibrationPatternPreference = (ListPreference) findPreference("singleapp_vibration_pattern");
 		groupNotificationsPreference = (CheckBoxPreference) findPreference("singleapp_group_notifications");
-		notificationThemePreference = (Preference) findPreference("singleapp_notification_theme");
+		notificationThemePreference = findPreference("singleapp_notification_theme");
 		notificationAccentPreference = (ListPreference) findPreference("singleapp_notification_accent");
 		customColorPreference = (CheckBoxPreference) findPreference("singleapp_notification_customcolor");
-		customColorCodePreference = (Preference) findPreference("singleapp_notification_customcolorcode");
-		textColorPreference = (Preference) findPreference("singleapp_notification_textcolor");
+		customColorCodePreference = findPreference("singleapp_notification_customcolorcode");
+		textColorPreference = findPreference("singleapp_notification_textcolor");
 		filterPreference = (EditTextPreference) findPreference("singleapp_filter");
 		privacyPreference = (ListPreference) findPreference("singleapp_privacy");
 		// Uses the same key as vibrationPatternPreference, so updateEnabledState's vibration
 		// branch toggles the pattern list.
-		vibrationToggledPreference = (Preference) findPreference("singleapp_vibration_pattern");
+		vibrationToggledPreference = findPreference("singleapp_vibration_pattern");
 		timeoutPreference = (ListPreference) findPreference("singleapp_timeout");
 		reminderPreference = (CheckBoxPreference) findPreference("singleapp_reminder");
 		notificationDisplayPreference = (ListPreference) findPreference("singleapp_notification_display");
@@ -279,8 +279,8 @@ public class MonitoringSettingsActivity extends CustomPreferenceActivity {
 			
 			final String bannerStyle = settings.getBannerTheme();
 			final String alertStyle = settings.getAlertTheme();
-			final Preference bannerThemePreference = (Preference) findPreference("singleapp_notification_theme_banner");
-			final Preference alertThemePreference = (Preference) findPreference("singleapp_notification_theme_alert");
+			final Preference bannerThemePreference = findPreference("singleapp_notification_theme_banner");
+			final Preference alertThemePreference = findPreference("singleapp_notification_theme_alert");
 			
 			if (AppUtils.isLegacyDevice(appContext)) {
 				disablePreference(appContext, bannerThemePreference);
@@ -303,8 +303,8 @@ public class MonitoringSettingsActivity extends CustomPreferenceActivity {
 				alertThemePreference.setOnPreferenceClickListener(new AlertThemeClickListener(this));	
 			}
 		} else {
-			final Preference bannerThemePreference = (Preference) findPreference("singleapp_notification_theme_banner");
-			final Preference alertThemePreference = (Preference) findPreference("singleapp_notification_theme_alert");
+			final Preference bannerThemePreference = findPreference("singleapp_notification_theme_banner");
+			final Preference alertThemePreference = findPreference("singleapp_notification_theme_alert");
 			appearanceCategory.removePreference(bannerThemePreference);
 			appearanceCategory.removePreference(alertThemePreference);
 			
@@ -559,8 +559,8 @@ public class MonitoringSettingsActivity extends CustomPreferenceActivity {
 		if (AppUtils.isAllAppsMode(appContext)) {
 			final String bannerStyle = settings.getBannerTheme();
 			final String alertStyle = settings.getAlertTheme();
-			final Preference bannerThemePreference = (Preference) findPreference("singleapp_notification_theme_banner");
-			final Preference alertThemePreference = (Preference) findPreference("singleapp_notification_theme_alert");
+			final Preference bannerThemePreference = findPreference("singleapp_notification_theme_banner");
+			final Preference alertThemePreference = findPreference("singleapp_notification_theme_alert");
 				
 			bannerThemePreference.setSummary(SummaryUtils.getSummaryText(appContext, bannerStyle));
 			

@@ -71,26 +71,26 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
 
     // Every field is looked up here, before any branch removes entries. Once an entry is removed,
     // findPreference can no longer find it, but these held references still work for later calls.
-    testNotificationPreference = (Preference) findPreference("notification_test");
-    bannersWhenScreenOnPreference = (Preference) findPreference("notification_bannerswhenscreenon");
-    positionPreference = (Preference) findPreference("notification_position");
-    timeFormatPreference = (Preference) findPreference("lockscreen_timeformat");
-    timeoutPreference = (Preference) findPreference("notification_timeout");
-    themePreference = (Preference) findPreference("notification_theme");
+    testNotificationPreference = findPreference("notification_test");
+    bannersWhenScreenOnPreference = findPreference("notification_bannerswhenscreenon");
+    positionPreference = findPreference("notification_position");
+    timeFormatPreference = findPreference("lockscreen_timeformat");
+    timeoutPreference = findPreference("notification_timeout");
+    themePreference = findPreference("notification_theme");
     sizePreference = (ListPreference) findPreference("notification_size");
     popupDisplayPreference = (ListPreference) findPreference("notification_popupdisplay");
     accentPreference = (ListPreference) findPreference("notification_accent");
     customColorPreference = (CheckBoxPreference) findPreference("notification_customcolor");
-    customColorCodePreference = (Preference) findPreference("notification_customcolorcode");
-    textColorPreference = (Preference) findPreference("notification_textcolor");
+    customColorCodePreference = findPreference("notification_customcolorcode");
+    textColorPreference = findPreference("notification_textcolor");
     dismissStatusBarPreference = (CheckBoxPreference) findPreference("notification_dismissstatusbar");
-    contactPicturePopupPreference = (Preference) findPreference("notification_contactpicturepopup");
+    contactPicturePopupPreference = findPreference("notification_contactpicturepopup");
     widthPreference = (ListPreference) findPreference("notification_width");
-    actionsPreference = (Preference) findPreference("notification_actions");
+    actionsPreference = findPreference("notification_actions");
     popupBackgroundPreference = (ListPreference) findPreference("notification_popupbackground");
-    disableDuringCallsPreference = (Preference) findPreference("notification_disableduringcalls");
+    disableDuringCallsPreference = findPreference("notification_disableduringcalls");
     lockscreenTimeoutPreference = (ListPreference) findPreference("lockscreen_timeout2");
-    remindersPreference = (Preference) findPreference("notification_reminders");
+    remindersPreference = findPreference("notification_reminders");
 
     appearanceCategory = (PreferenceCategory) findPreference("appearance");
     behaviorCategory = (PreferenceCategory) findPreference("behavior");
@@ -129,8 +129,8 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
 
         // These keys exist only in the banner/alert layout. The "nexus" defaults must match the
         // ones in onResume, or the summary would change after the first resume.
-        Preference bannerThemePreference = (Preference) findPreference("notification_banner_theme");
-        Preference alertThemePreference = (Preference) findPreference("notification_alert_theme");
+        Preference bannerThemePreference = findPreference("notification_banner_theme");
+        Preference alertThemePreference = findPreference("notification_alert_theme");
         String alertTheme = AppUtils.getPreferences(appContext).getString(
             "notification_alert_theme", "nexus");
         String bannerTheme = AppUtils.getPreferences(appContext).getString(
@@ -157,8 +157,8 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
         }
 
         // The test entries get listeners whether or not the app is restricted.
-        Preference testBannerPreference = (Preference) findPreference("notification_testbanner");
-        Preference testAlertPreference = (Preference) findPreference("notification_testalert");
+        Preference testBannerPreference = findPreference("notification_testbanner");
+        Preference testAlertPreference = findPreference("notification_testalert");
         testBannerPreference
             .setOnPreferenceClickListener(new TestBannerClickListener(this));
         testAlertPreference
@@ -403,13 +403,13 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
           "notification_banner_theme", "nexus"));
       // These entries were locals in onCreate, so they are found again by key. The banner/alert
       // branch never removes them.
-      Preference bannerThemePreference = (Preference) findPreference("notification_banner_theme");
+      Preference bannerThemePreference = findPreference("notification_banner_theme");
       bannerThemePreference.setSummary(SummaryUtils.getThemeName(
           appContext, bannerTheme));
 
       String alertTheme = (AppUtils.getPreferences(appContext).getString(
           "notification_alert_theme", "nexus"));
-      Preference alertThemePreference = (Preference) findPreference("notification_alert_theme");
+      Preference alertThemePreference = findPreference("notification_alert_theme");
       alertThemePreference.setSummary(SummaryUtils.getThemeName(appContext,
           alertTheme));
     } else {

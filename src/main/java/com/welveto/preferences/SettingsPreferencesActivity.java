@@ -38,7 +38,7 @@ public class SettingsPreferencesActivity extends CustomPreferenceActivity {
     addPreferencesFromResource(XmlResources.settings_preferences);
     AppUtils.setupActivity(this, 0);
 
-    serviceEnablePreference = (Preference) findPreference("settings_service_enable");
+    serviceEnablePreference = findPreference("settings_service_enable");
     servicePreferenceCategory = (PreferenceCategory) findPreference("service");
     IconPreference appearancePreference = (IconPreference) findPreference("settings_appearance");
     IconPreference lockscreenPreference = (IconPreference) findPreference("settings_lockscreen");

@@ -38,7 +38,7 @@ public class SoundPreferencesActivity extends CustomPreferenceActivity {
     ringtonePreference = (RingtonePreference) findPreference("sound_ringtone");
     hapticPreference = (CheckBoxPreference) findPreference("vibration_haptic2");
     String disclaimerText = getString(StringRes.sound_disclaimer_text);
-    Preference soundNotificationPreference = (Preference) findPreference("sound_notification");
+    Preference soundNotificationPreference = findPreference("sound_notification");
     AppUtils.isRestricted(this);
 
     soundNotificationPreference

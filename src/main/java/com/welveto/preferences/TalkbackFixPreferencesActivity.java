@@ -25,9 +25,9 @@ public class TalkbackFixPreferencesActivity extends CustomPreferenceActivity {
     setTitle(appContext.getText(StringRes.talkback_fix));
     addPreferencesFromResource(XmlResources.talkback_fix_preferences);
 
-    googlePreference = (Preference) findPreference("talkbackfix_google");
+    googlePreference = findPreference("talkbackfix_google");
 
-    samsungPreference = (Preference) findPreference("talkbackfix_samsung");
+    samsungPreference = findPreference("talkbackfix_samsung");
 
     // The disclaimer appears only when the launching intent sets "disclaimer" to true. It is shown
     // directly, not through showDialog, so it is not one of the activity's managed dialogs.

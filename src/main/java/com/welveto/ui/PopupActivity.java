@@ -138,11 +138,11 @@ public class PopupActivity extends Activity {
 			replyLayout =  (FrameLayout) currentPage.findViewById(IdRes.reply_layout);
 			replyText = (EditText) currentPage.findViewById(IdRes.reply_text);
 			
-			footerDividerLeft = (View) currentPage.findViewById(IdRes.footer_divider_left);
-			footerDivider = (View) currentPage.findViewById(IdRes.footer_divider);
-			footerDividerRight = (View) currentPage.findViewById(IdRes.footer_divider_right);
+			footerDividerLeft = currentPage.findViewById(IdRes.footer_divider_left);
+			footerDivider = currentPage.findViewById(IdRes.footer_divider);
+			footerDividerRight = currentPage.findViewById(IdRes.footer_divider_right);
 			
-			mainDivider = (View) currentPage.findViewById(IdRes.main_divider);
+			mainDivider = currentPage.findViewById(IdRes.main_divider);
 			if (themes.hasIconHeader()) {
 				title = (TextView) currentPage.findViewById(IdRes.header_title);
 			} else {
@@ -349,7 +349,7 @@ public class PopupActivity extends Activity {
 				close = (Button) currentPage.findViewById(IdRes.button_close);
 				replyText = (EditText) currentPage.findViewById(IdRes.reply_text);
 				
-				mainDivider = (View) currentPage.findViewById(IdRes.main_divider);
+				mainDivider = currentPage.findViewById(IdRes.main_divider);
 				time = (TextView) currentPage.findViewById(IdRes.header_time);
 				title = (TextView) currentPage.findViewById(IdRes.header_title);
 				
@@ -480,7 +480,7 @@ public class PopupActivity extends Activity {
 				footerHeaderLayout.setVisibility(View.GONE);
 				headerLayout.setVisibility(View.VISIBLE);
 				
-				View mainDivider = (View) currentPage.findViewById(IdRes.main_divider);
+				View mainDivider = currentPage.findViewById(IdRes.main_divider);
 				mainDivider.setBackgroundColor(getResources().getColor(ColorRes.popup_divider));
 				LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) mainDivider.getLayoutParams();
 				lParams.setMargins(20, 0, 20, 0);
@@ -818,8 +818,8 @@ public class PopupActivity extends Activity {
 			
 			action = (Button) currentPage.findViewById(IdRes.button_action);
 			
-			View footerDivider = (View) currentPage.findViewById(IdRes.footer_divider);
-			View footerDividerRight = (View) currentPage.findViewById(IdRes.footer_divider_right);
+			View footerDivider = currentPage.findViewById(IdRes.footer_divider);
+			View footerDividerRight = currentPage.findViewById(IdRes.footer_divider_right);
 			
 			// Java binds && tighter than ||, so this reads: action button enabled, OR (action
 			// support AND not the alt theme). With the preference on, the alt theme does not hide
@@ -887,8 +887,8 @@ public class PopupActivity extends Activity {
 		
 		send = (Button) currentPage.findViewById(IdRes.button_send);
 		action = (Button) currentPage.findViewById(IdRes.button_action);
-		divider = (View) currentPage.findViewById(IdRes.footer_divider);
-		dividerRight = (View) currentPage.findViewById(IdRes.footer_divider_right);
+		divider = currentPage.findViewById(IdRes.footer_divider);
+		dividerRight = currentPage.findViewById(IdRes.footer_divider_right);
 		dismiss = (Button) currentPage.findViewById(IdRes.button_dismiss);
 		close = (Button) currentPage.findViewById(IdRes.button_close);
 		message = (TextView) currentPage.findViewById(IdRes.message);
