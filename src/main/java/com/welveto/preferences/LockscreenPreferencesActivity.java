@@ -167,7 +167,7 @@ public class LockscreenPreferencesActivity extends
 				disablePreference(appContext, batteryPreference);
 			} else {
 				batteryPreference
-						.setOnPreferenceClickListener(new BatteryClickListener2(
+						.setOnPreferenceClickListener(new BatteryClickListener(
 								this));
 			}
 			if (AppUtils.isRestricted(appContext)) {
@@ -208,8 +208,7 @@ public class LockscreenPreferencesActivity extends
 								this));
 			}
 		} else if (AppUtils.isAlternateMode(appContext)) {
-			// Alternate mode attaches BatteryClickListener rather than BatteryClickListener2. It
-			// also removes the appearance entries this mode hides.
+			// Alternate mode also removes the appearance entries this mode hides.
 			if (AppUtils.isRestricted(appContext)) {
 				disablePreference(appContext, batteryPreference);
 			} else {
