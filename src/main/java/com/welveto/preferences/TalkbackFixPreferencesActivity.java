@@ -15,7 +15,7 @@ import com.welveto.XmlResources;
 public class TalkbackFixPreferencesActivity extends CustomPreferenceActivity {
 
   private final int dialogId = 1;
-  HomeHelperTask dialogHelper;
+  TalkbackFixDialogHelper dialogHelper;
   Preference googlePreference;
   Preference samsungPreference;
 

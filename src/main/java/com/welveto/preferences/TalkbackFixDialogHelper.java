@@ -6,9 +6,9 @@ import android.app.Dialog;
 import com.welveto.preference.DialogFactory;
 
 /** Builds the TalkBack fix disclaimer under a given title (the main version's DialogFactory). */
-class HomeHelperTask extends DialogFactory {
+class TalkbackFixDialogHelper extends DialogFactory {
 
-    HomeHelperTask(Activity activity) {
+    TalkbackFixDialogHelper(Activity activity) {
         super(activity);
     }
 
