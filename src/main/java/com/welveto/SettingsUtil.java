@@ -36,7 +36,7 @@ public final class SettingsUtil {
     }
 
     public static String getVibrationPattern(android.content.Context context) {
-        return com.welveto.preferences.AlphaSettings.isVibrationPatternDefault(context);
+        return com.welveto.preferences.AlphaSettings.getDefaultVibrationPattern(context);
     }
 
     public static String getVibrationPatternName(android.content.Context context, String pattern) {

@@ -38,8 +38,8 @@ public final class AlphaSettings {
         return getGlobal(context).getBoolean("vibration_notification", false);
     }
 
-    /** The global vibration pattern (named as the per-app screen calls it). */
-    public static String isVibrationPatternDefault(android.content.Context context) {
+    /** The global vibration pattern. */
+    public static String getDefaultVibrationPattern(android.content.Context context) {
         return getGlobal(context).getString("vibration_pattern", "0,200");
     }
 

@@ -223,7 +223,7 @@ public class MonitoringSettingsActivity extends CustomPreferenceActivity {
 				// the XML entries. Example: entries [A, B] and values [1, 2] become [Default
 				// (...), A, B] and ["default", 1, 2].
 				CharSequence[] listEntriesVibrationTemp = vibrationPatternPreference.getEntries();
-				CharSequence[] defaultVibrationArray = { appContext.getString(StringRes.DEFAULT) + " (" + AlphaSettings.getOptionSummary(appContext, AlphaSettings.isVibrationPatternDefault(appContext)) + ")" };
+				CharSequence[] defaultVibrationArray = { appContext.getString(StringRes.DEFAULT) + " (" + AlphaSettings.getOptionSummary(appContext, AlphaSettings.getDefaultVibrationPattern(appContext)) + ")" };
 			
 				CharSequence[] listEntriesVibration = new CharSequence[defaultVibrationArray.length + listEntriesVibrationTemp.length];
 				System.arraycopy(defaultVibrationArray, 0, listEntriesVibration, 0, defaultVibrationArray.length);
