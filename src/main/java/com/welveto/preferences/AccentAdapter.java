@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class AccentAdapter extends ArrayAdapter<CharSequence> {
     private final android.preference.ListPreference preference;
 
-    protected AccentAdapter(android.preference.ListPreference preference, byte unused) {
+    protected AccentAdapter(android.preference.ListPreference preference) {
         super(preference.getContext(), android.R.layout.select_dialog_singlechoice, preference.getEntries());
         this.preference = preference;
     }

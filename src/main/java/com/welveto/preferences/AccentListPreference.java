@@ -21,7 +21,7 @@ public class AccentListPreference extends ListPreference {
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {		
 		// The accent adapter is set before super runs, and this preference receives the item
 		// clicks.
-		builder.setAdapter(new AccentAdapter(this, (byte) 0), this);
+		builder.setAdapter(new AccentAdapter(this), this);
 		super.onPrepareDialogBuilder(builder);
 	}
 }
