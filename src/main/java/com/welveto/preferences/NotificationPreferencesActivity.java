@@ -216,7 +216,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
           disablePreference(appContext, remindersPreference);
         } else {
           remindersPreference
-              .setOnPreferenceClickListener(new RemindersClickListenerAlt(
+              .setOnPreferenceClickListener(new RemindersClickListener(
                   this));
         }
 
@@ -262,7 +262,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
           disablePreference(appContext, remindersPreference);
         } else {
           remindersPreference
-              .setOnPreferenceClickListener(new RemindersClickListenerSecond(
+              .setOnPreferenceClickListener(new RemindersClickListener(
                   this));
         }
 
@@ -319,7 +319,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
           disablePreference(appContext, remindersPreference);
         } else {
           remindersPreference
-              .setOnPreferenceClickListener(new RemindersClickListenerThird(
+              .setOnPreferenceClickListener(new RemindersClickListener(
                   this));
         }
 

@@ -1,8 +1,0 @@
-package com.welveto.preferences;
-
-/** Opens the reminder settings. */
-class RemindersClickListenerAlt extends RemindersClickListener {
-    RemindersClickListenerAlt(NotificationPreferencesActivity activity) {
-        super(activity);
-    }
-}

@@ -1,8 +1,0 @@
-package com.welveto.preferences;
-
-/** Opens the reminder settings. */
-class RemindersClickListenerThird extends RemindersClickListener {
-    RemindersClickListenerThird(NotificationPreferencesActivity activity) {
-        super(activity);
-    }
-}
