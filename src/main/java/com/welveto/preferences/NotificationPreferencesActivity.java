@@ -247,7 +247,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
         themePreference.setSummary(SummaryUtils
             .getThemeName(appContext, theme));
         themePreference
-            .setOnPreferenceClickListener(new ThemeClickListenerAlt(
+            .setOnPreferenceClickListener(new GlobalNotificationThemeClickListener(
                 this));
 
         behaviorCategory.removePreference(bannersWhenScreenOnPreference);
@@ -277,7 +277,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
         testNotificationPreference.setTitle(appContext
             .getString(StringRes.test_banner_notification));
         testNotificationPreference
-            .setOnPreferenceClickListener(new TestClickListenerSecond(
+            .setOnPreferenceClickListener(new TestAlertTitleClickListener(
                 this));
 
         // Coloured banners use accent and custom colours instead of a theme, so the theme picker
