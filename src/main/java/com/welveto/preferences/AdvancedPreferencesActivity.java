@@ -93,7 +93,7 @@ public class AdvancedPreferencesActivity extends CustomPreferenceActivity {
 		// The talkback fix is offered only on supported devices. Elsewhere it is removed from the
 		// help category.
 		if (DeviceInfo.isDeviceSupported(appContext)) {
-			talkbackFixPref.setOnPreferenceClickListener(new ScreenOnOffListener(this));
+			talkbackFixPref.setOnPreferenceClickListener(new TalkbackFixClickListener(this));
 		} else {
 			helpCategory.removePreference(talkbackFixPref);
 		}

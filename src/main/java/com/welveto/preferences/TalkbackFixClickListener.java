@@ -3,8 +3,8 @@ package com.welveto.preferences;
 import android.content.Intent;
 
 /** Opens the TalkBack fix settings, which first show their disclaimer. */
-class ScreenOnOffListener extends StartActivityClickListener {
-    ScreenOnOffListener(AdvancedPreferencesActivity activity) {
+class TalkbackFixClickListener extends StartActivityClickListener {
+    TalkbackFixClickListener(AdvancedPreferencesActivity activity) {
         super(activity, new Intent(activity, TalkbackFixPreferencesActivity.class).putExtra("disclaimer", true));
     }
 }
