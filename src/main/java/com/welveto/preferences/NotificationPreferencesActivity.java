@@ -231,7 +231,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
         testNotificationPreference.setTitle(appContext
             .getString(StringRes.test_banner_notification));
         testNotificationPreference
-            .setOnPreferenceClickListener(new TestAlertTitleClickListener(
+            .setOnPreferenceClickListener(new TestBannerNotificationClickListener(
                 this));
 
         // Themed banners pick a theme instead of colours, so all colour entries go.
@@ -277,7 +277,7 @@ public class NotificationPreferencesActivity extends CustomPreferenceActivity {
         testNotificationPreference.setTitle(appContext
             .getString(StringRes.test_banner_notification));
         testNotificationPreference
-            .setOnPreferenceClickListener(new TestAlertTitleClickListener(
+            .setOnPreferenceClickListener(new TestBannerNotificationClickListener(
                 this));
 
         // Coloured banners use accent and custom colours instead of a theme, so the theme picker
