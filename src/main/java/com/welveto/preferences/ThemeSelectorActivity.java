@@ -194,8 +194,8 @@ public class ThemeSelectorActivity extends Activity {
                 selectedTheme = db.getNotificationTheme();
             }
         } else {
-            SharedPreferences getPrefs = AppUtils.getPreferences(context);
-            selectedTheme = getPrefs.getString(settingKey, "");
+            SharedPreferences prefs = AppUtils.getPreferences(context);
+            selectedTheme = prefs.getString(settingKey, "");
         }
 
         // An unknown or empty selection, such as a theme package that is no longer installed,
@@ -221,16 +221,14 @@ public class ThemeSelectorActivity extends Activity {
         if (item.getItemId() == android.R.id.home) {
             finish();
         } else if (item.getItemId() == IdRes.storeMenuItem) {
-            // This local shadows the packageName field and holds a store search URI, not a package
-            // name.
-            String packageName = "";
+            String storeUri = "";
             if (AppUtils.isToasterTheme(context)) {
-                packageName = "market://search?q=notificationtoaster.theme";
+                storeUri = "market://search?q=notificationtoaster.theme";
             } else if (AppUtils.isPopupTheme(context)) {
-                packageName = "market://search?q=popupnotifications.theme";
+                storeUri = "market://search?q=popupnotifications.theme";
             }
             Intent goToMarket = new Intent(Intent.ACTION_VIEW)
-                    .setData(Uri.parse(packageName));
+                    .setData(Uri.parse(storeUri));
             goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(goToMarket);
         }
