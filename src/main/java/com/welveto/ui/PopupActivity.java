@@ -355,7 +355,7 @@ public class PopupActivity extends Activity {
 				
 				mainDivider.setBackgroundResource(DrawableRes.accent_divider);
 				
-				String textColor = AppPrefs.getAccentName(context);
+				String accentName = AppPrefs.getAccentName(context);
 				boolean enableCustomColor = AppPrefs.isCustomColorEnabled(context);
 				
 				int defaultAccentColor = AppPrefs.getCustomAccentColor(context);
@@ -363,7 +363,7 @@ public class PopupActivity extends Activity {
 				// The accent colour is looked up by name as color/notification_accent_<name> in
 				// this package. getIdentifier returns 0 for an unknown name, and getColor(0) then
 				// throws, so every stored accent name needs a matching colour resource.
-				int themeAccentColor = context.getResources().getColor(context.getResources().getIdentifier(context.getPackageName() + ":color/notification_accent_" + textColor, null, null));
+				int themeAccentColor = context.getResources().getColor(context.getResources().getIdentifier(context.getPackageName() + ":color/notification_accent_" + accentName, null, null));
 				// Colour precedence, lowest to highest: custom accent preference, theme accent
 				// when custom colours are off, the reminder's named accent, then its custom colour
 				// when colorMode is 1.
@@ -371,9 +371,9 @@ public class PopupActivity extends Activity {
 					defaultAccentColor = themeAccentColor;
 				}
 				
-				String customAccentColor = appearance.getAccentName();
-				if (!customAccentColor.equals("default")) {
-					defaultAccentColor = context.getResources().getColor(context.getResources().getIdentifier(context.getPackageName() + ":color/notification_accent_" + customAccentColor, null, null));
+				String customAccentName = appearance.getAccentName();
+				if (!customAccentName.equals("default")) {
+					defaultAccentColor = context.getResources().getColor(context.getResources().getIdentifier(context.getPackageName() + ":color/notification_accent_" + customAccentName, null, null));
 				}
 				
 				if (appearance.getColorMode() == 1) {
@@ -382,7 +382,7 @@ public class PopupActivity extends Activity {
 				
 				mainLayout.setBackgroundColor(defaultAccentColor);				
 				scrollMain.setOverScrollMode(View.OVER_SCROLL_NEVER);
-				textColor = AppPrefs.getAccentName(context);
+				accentName = AppPrefs.getAccentName(context);
 				enableCustomColor = AppPrefs.isCustomColorEnabled(context);
 				int defaultTextColor = AppPrefs.getCustomTextColor(context);
 				
@@ -390,17 +390,17 @@ public class PopupActivity extends Activity {
 				// Text colour follows the same precedence as the background accent above. The
 				// per-reminder named colour is applied only when its resource id is non-zero, so a
 				// missing textcolor entry keeps the earlier value.
-				themeAccentColor = context.getResources().getColor(com.welveto.utils.ResourceUtils.getColorId(context, "notification_textcolor_" + textColor));
+				themeAccentColor = context.getResources().getColor(com.welveto.utils.ResourceUtils.getColorId(context, "notification_textcolor_" + accentName));
 				if (!enableCustomColor) {
 					defaultTextColor = themeAccentColor;
 				}
 				
-				customAccentColor = appearance.getAccentName();
-				if (!customAccentColor.equals("default")) {
+				customAccentName = appearance.getAccentName();
+				if (!customAccentName.equals("default")) {
 					// defaultAccentColor is reused here to hold a resource id, not a colour. The
 					// background was already set, so overwriting it does not change the main
 					// layout.
-					defaultAccentColor = com.welveto.utils.ResourceUtils.getColorId(context, "notification_textcolor_" + customAccentColor);
+					defaultAccentColor = com.welveto.utils.ResourceUtils.getColorId(context, "notification_textcolor_" + customAccentName);
 					if (defaultAccentColor != 0)
 						defaultTextColor = context.getResources().getColor(defaultAccentColor);
 				}
@@ -560,22 +560,22 @@ public class PopupActivity extends Activity {
 				}
 				
 				int bgObjPadding;
-				String b64bgObjPadding = "";
+				String bgObjPaddingText = "";
 				resId = contextPackage.getResources().getIdentifier(appPackage + ":string/background_padding", null, null);
 				if (resId != 0) {
-					b64bgObjPadding = contextPackage.getResources().getString(resId);
+					bgObjPaddingText = contextPackage.getResources().getString(resId);
 				} else {
 					resId = contextPackage.getResources().getIdentifier(appPackage + ":string/mainpadding", null, null);
 					if (resId != 0) {
-						b64bgObjPadding = contextPackage.getResources().getString(resId);
+						bgObjPaddingText = contextPackage.getResources().getString(resId);
 					}
 				}
 				
 				// The padding comes as a string resource in dp. An empty string means 0. A
 				// non-numeric value makes Integer.parseInt throw NumberFormatException, which
 				// aborts binding the page.
-				if (!b64bgObjPadding.equals("")) {
-					bgObjPadding = Integer.parseInt(b64bgObjPadding);
+				if (!bgObjPaddingText.equals("")) {
+					bgObjPadding = Integer.parseInt(bgObjPaddingText);
 				} else {
 					bgObjPadding = 0;
 				}
@@ -719,11 +719,11 @@ public class PopupActivity extends Activity {
 		// applies to a reminder.
 		if ((AppPrefs.isActionButtonEnabled(context) || AppUtils.hasActionSupport(context)) && !replyMode) {
 			if (item.getReminder().hasActions() && AppPrefs.isActionButtonEnabled(context)) {
-				com.welveto.model.ActionReminder anotherAlarm = (com.welveto.model.ActionReminder) item.getReminder();
+				com.welveto.model.ActionReminder actionReminder = (com.welveto.model.ActionReminder) item.getReminder();
 				// The cast assumes hasActions() is true only for ActionReminder instances. An
 				// empty or null action list leaves the button without a listener.
-				if (anotherAlarm.getActions() != null && anotherAlarm.getActions().length > 0) {
-					action.setOnClickListener(new ActionClickListener(this, anotherAlarm, item));
+				if (actionReminder.getActions() != null && actionReminder.getActions().length > 0) {
+					action.setOnClickListener(new ActionClickListener(this, actionReminder, item));
 				}
 			} else if (item.getReminder().canReply()) {
 				action.setOnClickListener(new ReplyStarter(this, item, currentPage));
@@ -750,21 +750,21 @@ public class PopupActivity extends Activity {
 			}
 			
 			if (currentTheme != null && currentTheme.hasIconHeader()) {
-				Reminder icon = item.getReminder();
-				String iconPlace = resolveTheme(icon);
+				Reminder iconReminder = item.getReminder();
+				String iconTheme = resolveTheme(iconReminder);
 				
 				ImageView iconLeft, iconMain, iconRight;
 				iconLeft = (ImageView) currentPage.findViewById(IdRes.icon_left);
 				iconMain = (ImageView) currentPage.findViewById(IdRes.icon_main);
 				iconRight = (ImageView) currentPage.findViewById(IdRes.icon_right);
 				boolean disableIcon = AppPrefs.isIconDisabled(context);
-				Drawable drawable = com.welveto.utils.IconLoader.getIcon(context, icon, disableIcon);
-				BitmapDrawable avatar = com.welveto.utils.IconLoader.getAvatar(context, icon);
+				Drawable drawable = com.welveto.utils.IconLoader.getIcon(context, iconReminder, disableIcon);
+				BitmapDrawable avatar = com.welveto.utils.IconLoader.getAvatar(context, iconReminder);
 				boolean show = false;
 				
 				// The main icon is framed and resized except under the nexus theme on API 14 and
 				// later. Accent style always frames it.
-				if (!iconPlace.equals("nexus") || Build.VERSION.SDK_INT < 14) {
+				if (!iconTheme.equals("nexus") || Build.VERSION.SDK_INT < 14) {
 					show = true;
 				}
 				
@@ -904,8 +904,8 @@ public class PopupActivity extends Activity {
 		close.setVisibility(View.VISIBLE);
 		action.setVisibility(View.GONE);
 		
-		String appearanceSettings = resolveTheme(item.getReminder());
-		com.welveto.model.Theme theme = com.welveto.model.Theme.load(context, appearanceSettings);
+		String themeName = resolveTheme(item.getReminder());
+		com.welveto.model.Theme theme = com.welveto.model.Theme.load(context, themeName);
 		
 		new ReplyFocusThread(this, replyText).start();
 		
@@ -1016,16 +1016,15 @@ public class PopupActivity extends Activity {
 	}
 	
 	@Override
-	public boolean onKeyDown(int pos, KeyEvent keyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		boolean ret = false;
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Back does not just leave the popup: it goes through
-		// dismissCurrent, which dismisses the shown reminder and empties the whole queue, and the
-		// event is reported as consumed.
-		if (pos == 4) {
+		// Back does not just leave the popup: it goes through dismissCurrent, which dismisses the
+		// shown reminder and empties the whole queue, and the event is reported as consumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dismissCurrent(context);
 			ret = true;
 		} else {
-			ret = super.onKeyDown(pos, keyEvent);
+			ret = super.onKeyDown(keyCode, keyEvent);
 		}
 		return ret;
 	}
