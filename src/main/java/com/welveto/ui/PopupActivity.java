@@ -702,10 +702,10 @@ public class PopupActivity extends Activity {
 		dismiss = (Button) currentPage.findViewById(IdRes.button_dismiss);
 		action = (Button) currentPage.findViewById(IdRes.button_action);
 		
-		ExpandClickListener expandClicListener = new ExpandClickListener(this, currentPage, footerLayout, item, mainLayout);
+		DismissButtonClickListener dismissButtonClickListener = new DismissButtonClickListener(this, currentPage, footerLayout, item, mainLayout);
 		
-		send.setOnClickListener(new ReplyClickListener(this, currentPage, item));
-		dismiss.setOnClickListener(expandClicListener);
+		send.setOnClickListener(new ViewClickListener(this, currentPage, item));
+		dismiss.setOnClickListener(dismissButtonClickListener);
 		dismiss.setOnLongClickListener(new LongClickListener(this));
 		
 		// Reply mode comes from the launching intent. It opens the reply view right away, but only

@@ -7,11 +7,11 @@ import com.welveto.lock.KeyguardHelper;
 import com.welveto.service.PopupItem;
 
 /** The view button: opens the notification past the keyguard, and its page leaves the popup. */
-final class ReplyClickListener implements View.OnClickListener {
+final class ViewClickListener implements View.OnClickListener {
     private final PopupActivity activity;
     private final PopupItem item;
 
-    ReplyClickListener(PopupActivity activity, RelativeLayout page, PopupItem item) {
+    ViewClickListener(PopupActivity activity, RelativeLayout page, PopupItem item) {
         this.activity = activity;
         this.item = item;
     }

@@ -9,12 +9,12 @@ import com.welveto.service.PopupItem;
  * The dismiss button: the page, its main and its button layouts, leaves with the exit animation,
  * and its item leaves the popup.
  */
-final class ExpandClickListener implements View.OnClickListener {
+final class DismissButtonClickListener implements View.OnClickListener {
     private final PopupActivity activity;
     private final RelativeLayout page;
     private final PopupItem item;
 
-    ExpandClickListener(PopupActivity activity, RelativeLayout page, View expandLayout, PopupItem item, View mainLayout) {
+    DismissButtonClickListener(PopupActivity activity, RelativeLayout page, View expandLayout, PopupItem item, View mainLayout) {
         this.activity = activity;
         this.page = page;
         this.item = item;
