@@ -169,7 +169,7 @@ public class TutorialActivity extends Activity {
 
 		viewPager = (JazzyViewPager) findViewById(IdRes.viewPager);
 
-		viewPager.setAdapter(new PageChangeListener(this));
+		viewPager.setAdapter(new TutorialPagerAdapter(this));
 
 		LinePageIndicator pageLinePageIndicator = (LinePageIndicator) findViewById(IdRes.pageIndicator);
 

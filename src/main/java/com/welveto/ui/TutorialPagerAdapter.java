@@ -9,13 +9,13 @@ import com.dalratix.notificationtoaster.R;
 import com.welveto.view.ImagePagerAdapter;
 
 /**
- * The tutorial's pages (the pager's adapter, under the name the first commit gives it): each a
- * title, the page's image and a text, as TutorialActivity looks them up by the page's name.
+ * The tutorial's pages: each a title, the page's image and a text, as TutorialActivity looks them
+ * up by the page's name.
  */
-final class PageChangeListener extends ImagePagerAdapter {
+final class TutorialPagerAdapter extends ImagePagerAdapter {
     private final TutorialActivity activity;
 
-    PageChangeListener(TutorialActivity activity) {
+    TutorialPagerAdapter(TutorialActivity activity) {
         super(activity, images(activity));
         this.activity = activity;
     }
