@@ -929,7 +929,7 @@ public class PopupActivity extends Activity {
 		replyWatcher.afterTextChanged(replyText.getText());
 		replyText.addTextChangedListener(replyWatcher);
 		reply.setOnClickListener(new SendClickListener(this, replyText, item, replyLayout));				
-		close.setOnClickListener(new SendNowClickListener(this, replyText, message, replyLayout, close, reply, send, dismiss, action, theme, divider, dividerRight, item, currentPage));
+		close.setOnClickListener(new ReplyCloseClickListener(this, replyText, message, replyLayout, close, reply, send, dismiss, action, theme, divider, dividerRight, item, currentPage));
 	}
 	
 	/**

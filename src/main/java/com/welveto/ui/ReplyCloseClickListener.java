@@ -16,7 +16,7 @@ import com.welveto.service.PopupItem;
  * The close button of the reply field: puts the page back as it was before the reply (message,
  * buttons, dividers, scroll height) and hides the keyboard.
  */
-final class SendNowClickListener implements View.OnClickListener {
+final class ReplyCloseClickListener implements View.OnClickListener {
     private final PopupActivity activity;
     private final EditText replyText;
     private final TextView message;
@@ -31,7 +31,7 @@ final class SendNowClickListener implements View.OnClickListener {
     private final PopupItem item;
     private final RelativeLayout page;
 
-    SendNowClickListener(PopupActivity activity, EditText replyText, TextView message, FrameLayout replyLayout,
+    ReplyCloseClickListener(PopupActivity activity, EditText replyText, TextView message, FrameLayout replyLayout,
             Button close, Button reply, Button send, Button dismiss, Button action, Theme theme, View divider,
             View dividerRight, PopupItem item, RelativeLayout page) {
         this.activity = activity;
