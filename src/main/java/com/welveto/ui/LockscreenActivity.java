@@ -70,9 +70,9 @@ public class LockscreenActivity extends FragmentActivity {
      * style is none of "nexus", "galaxy" or "ios7", clockView keeps its earlier value and the add
      * below receives that value, which starts as null.
      */
-    private void setupTopLayout(RelativeLayout topLayout2) {
+    private void setupTopLayout(RelativeLayout topArea) {
         String layoutType = AppPrefs.getThemeValue(this.context);
-        final LinearLayout clockLayout = (LinearLayout) topLayout2.findViewById(IdRes.clock_container);
+        final LinearLayout clockLayout = (LinearLayout) topArea.findViewById(IdRes.clock_container);
 
         if (AppUtils.isJellyBeanStyle(this.context)) {
             // The lookup goes through the topLayout field, not the parameter, so that field must
@@ -91,7 +91,7 @@ public class LockscreenActivity extends FragmentActivity {
         // The drawable name is built from the preference, for example layout type "dark" gives
         // "lockscreen_top_background_dark". Each layout type therefore needs a drawable with that
         // name.
-        topLayout2.setBackgroundResource(ResourceUtils.getDrawableId(context, "lockscreen_top_background_" + layoutType));
+        topArea.setBackgroundResource(ResourceUtils.getDrawableId(context, "lockscreen_top_background_" + layoutType));
 
         if (AppPrefs.getClockValue(this.context).equals("nexus")) {
             this.clockView = new JBClockView(this);
@@ -104,7 +104,7 @@ public class LockscreenActivity extends FragmentActivity {
         clockLayout.addView(this.clockView);
 
         if (AppUtils.isJellyBeanStyle(this.context)) {
-            FrameLayout topStatusLayout = (FrameLayout) topLayout2.findViewById(IdRes.status_bar_container);
+            FrameLayout topStatusLayout = (FrameLayout) topArea.findViewById(IdRes.status_bar_container);
             JBStatusBarView topBarView = new JBStatusBarView(this.context);
             topBarView.setBatteryVisible(AppPrefs.showBatteryIcon(this.context));
             topBarView.setRingerVisible(AppPrefs.showRingerMode(this.context));
@@ -120,30 +120,30 @@ public class LockscreenActivity extends FragmentActivity {
      * The ios7 control gets no vibration setting and no unlock listener here; it only plays its
      * entry animation.
      */
-    private void setupBottomLayout(RelativeLayout bottomLayout2) {
+    private void setupBottomLayout(RelativeLayout bottomArea) {
         boolean vibrate = AppPrefs.isVibrationEnabled(this.context);
 
         String layoutType = AppPrefs.getThemeValue(this.context);
-        bottomLayout2.setBackgroundResource(ResourceUtils.getDrawableId(context, "lockscreen_bottom_background_" + layoutType));
+        bottomArea.setBackgroundResource(ResourceUtils.getDrawableId(context, "lockscreen_bottom_background_" + layoutType));
         if (AppPrefs.getSliderValue(this.context).equals("iphone")) {
             IPhoneUnlockView unlockView = new IPhoneUnlockView(this);
             unlockView.setHapticFeedback(vibrate);
             unlockView.setUnlockListener(new IPhoneUnlockListener(this));
-            bottomLayout2.addView(unlockView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            bottomArea.addView(unlockView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else if (AppPrefs.getSliderValue(this.context).equals("jb")) {
             JBUnlockView unlockView = new JBUnlockView(this.context);
             unlockView.setHapticFeedback(vibrate);
             unlockView.setUnlockListener(new JBUnlockListener(this));
-            bottomLayout2.addView(unlockView);
+            bottomArea.addView(unlockView);
         } else if (AppPrefs.getSliderValue(this.context).equals("ios7")) {
             IOS7UnlockView unlockView = new IOS7UnlockView(this.context);
 
-            bottomLayout2.addView(unlockView);
+            bottomArea.addView(unlockView);
 
-            final AnimatorSet rotateAnim1 = (AnimatorSet) AnimatorInflater.loadAnimator(this, AnimatorRes.unlock_view_in);
-            rotateAnim1.setTarget(unlockView);
+            final AnimatorSet rotateAnim = (AnimatorSet) AnimatorInflater.loadAnimator(this, AnimatorRes.unlock_view_in);
+            rotateAnim.setTarget(unlockView);
 
-            rotateAnim1.start();
+            rotateAnim.start();
         }
     }
 
@@ -330,7 +330,7 @@ public class LockscreenActivity extends FragmentActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         // Keyguard window type
-        this.getWindow().setType(2004);
+        this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 
         // When the preference has never been set, the status bar is hidden on phones and shown on
         // tablets.
@@ -342,7 +342,7 @@ public class LockscreenActivity extends FragmentActivity {
 
         // Dim the system bars
         if (AppPrefs.isLowProfileEnabled(this.context)) {
-            this.getWindow().getDecorView().setSystemUiVisibility(1);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
         }
 
@@ -381,12 +381,12 @@ public class LockscreenActivity extends FragmentActivity {
 
             innerLayout.addView(bottomBarView);
 
-            final ContainerViewPager viewPager2 = (ContainerViewPager) this.findViewById(IdRes.ios7_pager);
-            viewPager2.setOnPageChangeListener(new IOS7PageChangeListener(this, innerLayout, viewPager2));
-            viewPager2.setAdapter(new IOS7PagerAdapter(this));
+            final ContainerViewPager ios7Pager = (ContainerViewPager) this.findViewById(IdRes.ios7_pager);
+            ios7Pager.setOnPageChangeListener(new IOS7PageChangeListener(this, innerLayout, ios7Pager));
+            ios7Pager.setAdapter(new IOS7PagerAdapter(this));
 
             // Starts on the middle page, index 1, so there are pages on both sides.
-            viewPager2.setCurrentItem(1);
+            ios7Pager.setCurrentItem(1);
         }
 
     }
@@ -440,7 +440,7 @@ public class LockscreenActivity extends FragmentActivity {
         this.initDevice();
 
         if (AppPrefs.isLowProfileEnabled(this.context)) {
-            this.getWindow().getDecorView().setSystemUiVisibility(1);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
         }
 
