@@ -51,7 +51,7 @@ public class MonitoringListActivity extends Activity {
 	 * The counter is static, so it counts onCreate calls across activity instances in the same
 	 * process. It resets to zero when the process ends.
 	 */
-	private static int clickCount = 0;
+	private static int launchCount = 0;
 
 	MonitoringListAdapter adapter;
 
@@ -98,7 +98,6 @@ public class MonitoringListActivity extends Activity {
 				break;
 
 			case 3:
-				AppUtils.getPrefs(context);
 				com.welveto.utils.MonitoredApps.writeState(context, selectedPackage,
 						!com.welveto.utils.MonitoredApps.readState(context, selectedPackage));
 				Toast.makeText(context, context.getString(StringRes.monitoring_state_changed), Toast.LENGTH_LONG).show();
@@ -132,8 +131,8 @@ public class MonitoringListActivity extends Activity {
 
 		// Marked as done right after the tutorial starts, so the tutorial opens automatically only
 		// once.
-		boolean firstMessageSet = AppPrefs.isFirstActivation(context);
-		if (firstMessageSet) {
+		boolean firstActivation = AppPrefs.isFirstActivation(context);
+		if (firstActivation) {
 			startActivity(new Intent(this, TutorialActivity.class));
 
 			SharedPreferences.Editor editor = AppUtils.getPrefs(context).edit();
@@ -197,9 +196,9 @@ public class MonitoringListActivity extends Activity {
 		new MonitoringLoadAppsTask(this).execute();
 
 		if (!AppUtils.getPrefs(context).getBoolean("app_rated", false)) {
-			clickCount++;
-			if (clickCount >= 5) {
-				clickCount = 0;
+			launchCount++;
+			if (launchCount >= 5) {
+				launchCount = 0;
 				// Display app rating box
 
 				com.welveto.utils.AppRater.showRateDialog(this);
@@ -285,8 +284,8 @@ public class MonitoringListActivity extends Activity {
 			}
 
 			else if (item.getItemId() == IdRes.menu_info) {
-				InfoDialog aboutDialog = new InfoDialog(this);
-				aboutDialog.show();
+				InfoDialog infoDialog = new InfoDialog(this);
+				infoDialog.show();
 			} else if (item.getItemId() == IdRes.menu_tutorial) {
 				startActivity(new Intent(this, TutorialActivity.class));
 			} else if (item.getItemId() == IdRes.menu_rate) {

@@ -207,7 +207,7 @@ public class MonitoringListActivityTest {
     }
 
     @Test public void rateDialogOnEveryFifthStartUntilRated() throws Exception {
-        java.lang.reflect.Field count = MonitoringListActivity.class.getDeclaredField("clickCount");
+        java.lang.reflect.Field count = MonitoringListActivity.class.getDeclaredField("launchCount");
         count.setAccessible(true);
         count.setInt(null, 0);
         for (int i = 1; i <= 5; i++) {
