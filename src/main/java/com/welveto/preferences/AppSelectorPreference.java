@@ -84,7 +84,6 @@ public class AppSelectorPreference extends ListPreference {
 			sorted.add(app);
 		}
 		
-		context.getPackageManager();
 		builder.setAdapter(new AppListAdapter(this, context, sorted), this);
 		super.onPrepareDialogBuilder(builder);
 	}
