@@ -17,8 +17,7 @@ public class ClearAllReceiver extends BroadcastReceiver {
 	 */
 	private static PendingIntent buildAlarmIntent(Context context) {
 		Intent intent = new Intent(context, ClearAllReceiver.class);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-		return pendingIntent;
+		return PendingIntent.getBroadcast(context, 0, intent, 0);
 	}
 
 	public static void clearAllData() {

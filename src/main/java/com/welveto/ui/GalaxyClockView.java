@@ -87,8 +87,7 @@ public class GalaxyClockView extends LinearLayout {
      * a drawable must exist for each digit 0–9.
      */
     private static int getDigitResource (Context context, char digit) {
-        int resource = ResourceUtils.getResourceId(context, "lockscreen_clock_galaxy_" + digit);
-        return resource;
+        return ResourceUtils.getResourceId(context, "lockscreen_clock_galaxy_" + digit);
     }
 
     /**
