@@ -7,31 +7,19 @@ public final class DeviceInfo {
     private DeviceInfo() {
     }
 
-    // ---------------------------------------- Monitoring list and tutorial
-
     public static boolean isTalkbackEnabled(android.content.Context context) {
         return com.welveto.util.Settings2.isTalkBackEnabled(context);
     }
-
-    // ---------------------------------------- Settings hub and general screens
 
     /** The TalkBack fix is offered where the main version offers it: while TalkBack is on. */
     public static boolean isDeviceSupported(android.content.Context context) {
         return com.welveto.util.Settings2.isTalkbackFixAvailable(context);
     }
 
-    // ---------------------------------------- Notification, lockscreen and appearance screens
-
-    // ---------------------------------------- Per-app settings
-
     /** The app's icon, the messaging and phone apps' for "sms" and "missedcalls" (Settings2). */
     public static android.graphics.drawable.Drawable getAppIcon(android.content.Context context, String packageName) {
         return com.welveto.util.Settings2.getAppIcon(context, packageName);
     }
-
-    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
-
-    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 
     /** The next alarm the clock app has set ("Mon 7:00"), empty when there is none. */
     public static String getInfoText(android.content.Context context) {

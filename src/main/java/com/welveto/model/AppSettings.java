@@ -39,8 +39,6 @@ public class AppSettings implements AppDatabaseHelper {
         return prefs.getString("singleapp_notification_theme_alert_" + packageName, "default");
     }
 
-    // ---------------------------------------- Per-app settings
-
     // Q's names for the main version's fields (ThemeInfo, stored through Monitor); the screen's
     // wake choice, which ThemeInfo lacks, under "singleapp_wake_<package>" (-1: the global one).
 
@@ -92,8 +90,6 @@ public class AppSettings implements AppDatabaseHelper {
         Monitor.save(info, packageName, prefs);
         prefs.edit().putInt("singleapp_wake_" + packageName, getWakeMode()).commit();
     }
-
-    // ---------------------------------------- Version C's theme selector
 
     /** Sets the app's theme of a type ("banner", "alert"), else its notification theme. */
     public void setTheme(String type, String theme) {

@@ -7,10 +7,6 @@ public final class AlphaSettings {
     private AlphaSettings() {
     }
 
-    // ---------------------------------------- Monitoring list and tutorial
-
-    // ---------------------------------------- Settings hub and general screens
-
     /** The banners' opacity in percent, as the main version's banner reads it. */
     public static int getAlpha(android.content.Context context) {
         return com.welveto.utils.AppUtils.getPreferences(context).getInt("notification_alpha", 100);
@@ -21,9 +17,6 @@ public final class AlphaSettings {
         return com.welveto.utils.AppUtils.getPreferences(context).getString("ringtone", "");
     }
 
-    // ---------------------------------------- Notification, lockscreen and appearance screens
-
-    // ---------------------------------------- Per-app settings
     // The global settings (keys of the main version's screens) that an app's "default" follows.
 
     private static android.content.SharedPreferences getGlobal(android.content.Context context) {
@@ -97,8 +90,4 @@ public final class AlphaSettings {
         int index = java.util.Arrays.asList(context.getResources().getStringArray(values)).indexOf(value);
         return index >= 0 ? context.getResources().getStringArray(entries)[index] : value;
     }
-
-    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
-
-    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }

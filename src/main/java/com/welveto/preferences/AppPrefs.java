@@ -47,10 +47,6 @@ public final class AppPrefs {
         return AppUtils.getPrefs(context).getString("appearance_clock_app", "");
     }
 
-    // ---------------------------------------- Monitoring list and tutorial
-
-    // ---------------------------------------- Settings hub and general screens
-
     /** The packages the user put on the blacklist. */
     public static java.util.Set<String> getBlacklist(Context context) {
         return new java.util.HashSet<String>(AppUtils.getPrefs(context).getStringSet("notification_blacklist_packages",
@@ -66,10 +62,6 @@ public final class AppPrefs {
         }
         AppUtils.getPrefs(context).edit().putStringSet("notification_blacklist_packages", blacklist).commit();
     }
-
-    // ---------------------------------------- Per-app settings
-
-    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
 
     /** The popup's theme (notification_theme). */
     public static String getTheme(Context context) {
@@ -111,8 +103,6 @@ public final class AppPrefs {
         return AppUtils.getPrefs(context).getString("notification_popupdisplay", "abovelockscreen");
     }
 
-    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
-
     /** The status bars' ringer icon (lockscreen_icons_ringer). */
     public static boolean showRingerMode(Context context) {
         return AppUtils.getPrefs(context).getBoolean("lockscreen_icons_ringer", true);
@@ -131,8 +121,6 @@ public final class AppPrefs {
     public static boolean isShowCarrier(Context context) {
         return AppUtils.getPrefs(context).getBoolean("lockscreen_icons_signal", true);
     }
-
-    // --- version Q: lockscreen, background service, boot and home helper (q-r) ---
 
     public static boolean isVibrationEnabled(Context context) {
         return AppUtils.getPrefs(context).getBoolean("lockscreen_haptic", false);

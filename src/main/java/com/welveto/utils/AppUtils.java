@@ -86,8 +86,6 @@ public final class AppUtils {
         return Settings2.isCompactMode(context);
     }
 
-    // ---------------------------------------- Monitoring list and tutorial
-
     public static void configureActivity(Activity activity, int style) {
         setupActivity(activity, style);
     }
@@ -124,8 +122,6 @@ public final class AppUtils {
         }
     }
 
-    // ---------------------------------------- Settings hub and general screens
-
     /** The app brings its own lockscreen, so its settings are always offered. */
     public static boolean isLockscreenAvailable(Context context) {
         return true;
@@ -150,8 +146,6 @@ public final class AppUtils {
     public static boolean isLegacy(Context context) {
         return false;
     }
-
-    // ---------------------------------------- Notification, lockscreen and appearance screens
 
     /** The app's own lockscreen is on (the main version's lockscreen switch). */
     public static boolean isLockscreenEnabled(Context context) {
@@ -195,8 +189,6 @@ public final class AppUtils {
         return isBannerAndAlertStyle(context);
     }
 
-    // ---------------------------------------- Per-app settings
-
     /** Rows are locked where the main per-app screen locks them (Settings2.isRestricted). */
     public static boolean isLegacyDevice(Context context) {
         return isRestricted(context);
@@ -227,8 +219,6 @@ public final class AppUtils {
         return isSystemNotificationStyle(context);
     }
 
-    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
-
     /** The chosen theme app is gone, so the popup shows the built-in theme (Settings2). */
     public static boolean usesNexusTheme(Context context) {
         return Settings2.isDefaultThemeForced(context);
@@ -254,14 +244,10 @@ public final class AppUtils {
         return true;
     }
 
-    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
-
     /** Tablets have no ringer icon, as in the Jelly Bean status bar. */
     public static boolean shouldHideRingerIcon(Context context) {
         return isTablet(context);
     }
-
-    // --- version Q: lockscreen, background service, boot and home helper (q-r) ---
 
     /** The system offers notification listeners (Android 4.3 and later). */
     public static boolean isDeviceSupported(Context context) {

@@ -15,8 +15,6 @@ public final class BackupUtils {
         return AppSettings.load(context, packageName);
     }
 
-    // ---------------------------------------- Settings hub and general screens
-
     /** The backup of all settings is the main version's (monitoring.Monitor). */
     public static java.util.Date getLastBackupDate(Context context) {
         return com.welveto.monitoring.Monitor.getLastBackupDate(context);
@@ -33,12 +31,6 @@ public final class BackupUtils {
     public static void resetSettings(Context context) {
         com.welveto.monitoring.Monitor.resetAllSettings(context);
     }
-
-    // ---------------------------------------- Per-app settings
-
-    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
-
-    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 
     /** Writes the first backup of the settings when there is none yet. */
     public static void initialize(Context context) {

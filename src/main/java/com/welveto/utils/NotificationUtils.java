@@ -15,8 +15,6 @@ public final class NotificationUtils {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
-    // --- version Q: lockscreen, background service, boot and home helper (q-r) ---
-
     /**
      * Without notification listeners the main version's accessibility intake reads the
      * notifications: monitoring is turned on so that it passes them on.

@@ -11,12 +11,6 @@ public final class SummaryUtils {
     private SummaryUtils() {
     }
 
-    // ---------------------------------------- Monitoring list and tutorial
-
-    // ---------------------------------------- Settings hub and general screens
-
-    // ---------------------------------------- Notification, lockscreen and appearance screens
-
     /** The title of a lockscreen slider, clock or theme value. */
     public static String buildSummary(Context context, String settingKey, String value) {
         return ThemeUtils.getThemeTitle(context, settingKey, value);
@@ -36,14 +30,8 @@ public final class SummaryUtils {
         return ThemeUtils.isThemePackage(context, packageName);
     }
 
-    // ---------------------------------------- Per-app settings
-
     /** A theme's title, "Default" for the app's default (as the main version shows it). */
     public static String getSummaryText(android.content.Context context, String theme) {
         return com.welveto.util.ThemeUtils.getThemeSummary(context, theme);
     }
-
-    // ---------------------------------------- Notification chain (service, intake, popup, reminders, widget)
-
-    // ---------------------------------------- Lockscreen, its views, the background service and the home helper
 }
