@@ -2,6 +2,7 @@ package com.welveto.widget;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -55,10 +56,10 @@ public class NotificationWidgetProvider extends AppWidgetProvider {
 		boolean nextExpanded = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT) >= 
 				r.getDimensionPixelSize(DimenRes.widget_expanded_min_height) / r.getDisplayMetrics().density;
 		int category = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_HOST_CATEGORY);
-		// Because && binds tighter than ||, category 1 always passes, while category 2 passes only
-		// when the expanded state actually flipped.
+		// Because && binds tighter than ||, the home screen always passes, while the keyguard passes
+		// only when the expanded state actually flipped.
 		if ((nextExpanded && !isExpanded || !nextExpanded && isExpanded) && 
-				category == 2 || category == 1) {
+				category == AppWidgetProviderInfo.WIDGET_CATEGORY_KEYGUARD || category == AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN) {
 			isExpanded = nextExpanded;
 			Intent intent = new Intent(context.getApplicationContext(),
 					NotificationsWidgetService.class);
