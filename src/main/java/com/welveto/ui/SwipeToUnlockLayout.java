@@ -27,11 +27,11 @@ public class SwipeToUnlockLayout extends SwipeLayout implements SwipeReleaseList
 	}
 
 	@Override
-	public final void onSwipeReleased(int l, SwipeThumb swipeState, Object target) {
+	public final void onSwipeReleased(int newRight, SwipeThumb swipeState, Object target) {
 
-		// Only a swipe released short of the end with l above 40 springs back. Smaller swipes and
+		// Only a swipe released short of the end with newRight above 40 springs back. Smaller swipes and
 		// unlocking ones are ignored.
-		if (!swipeState.unlocked && l > 40) {
+		if (!swipeState.unlocked && newRight > 40) {
 
 			View targetView = (View) target;
 
@@ -41,7 +41,7 @@ public class SwipeToUnlockLayout extends SwipeLayout implements SwipeReleaseList
 
 			// animate out horizontally
 			float toXValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
-					(l - (targetView.getWidth() / 2)), getResources()
+					(newRight - (targetView.getWidth() / 2)), getResources()
 							.getDisplayMetrics());
 
 			// toXValue is used as the starting x offset here, so the view moves from it back to
