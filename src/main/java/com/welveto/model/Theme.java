@@ -36,17 +36,17 @@ public class Theme {
 
     /** The traits of the built-in or installed theme of that name, or null when there is none. */
     protected static List<String> traits(Context context, String name) {
-        int traits = context.getResources().getIdentifier("popup_theme_" + name, "array", context.getPackageName());
-        if (traits != 0) {
-            return Arrays.asList(context.getResources().getStringArray(traits));
+        int arrayId = context.getResources().getIdentifier("popup_theme_" + name, "array", context.getPackageName());
+        if (arrayId != 0) {
+            return Arrays.asList(context.getResources().getStringArray(arrayId));
         }
-        Context theme = ExternalThemes.isInstalled(context, name) ? ExternalThemes.getContext(context, name) : null;
-        if (theme == null) {
+        Context themeContext = ExternalThemes.isInstalled(context, name) ? ExternalThemes.getContext(context, name) : null;
+        if (themeContext == null) {
             return null;
         }
-        traits = theme.getResources().getIdentifier(name + ":array/popup_theme", null, null);
-        return traits == 0 ? Arrays.asList("iconheader", "divider", "footerdividers")
-                : Arrays.asList(theme.getResources().getStringArray(traits));
+        arrayId = themeContext.getResources().getIdentifier(name + ":array/popup_theme", null, null);
+        return arrayId == 0 ? Arrays.asList("iconheader", "divider", "footerdividers")
+                : Arrays.asList(themeContext.getResources().getStringArray(arrayId));
     }
 
     protected boolean has(String trait) {
@@ -87,8 +87,8 @@ public class Theme {
 
     /** The padding of the main layout in dp (string background_padding_&lt;name&gt;), 0 when the theme has none. */
     public int getMainPadding() {
-        int padding = context.getResources().getIdentifier("background_padding_" + name, "string", context.getPackageName());
-        return padding == 0 ? 0 : Integer.parseInt(context.getString(padding));
+        int paddingId = context.getResources().getIdentifier("background_padding_" + name, "string", context.getPackageName());
+        return paddingId == 0 ? 0 : Integer.parseInt(context.getString(paddingId));
     }
 
     // Each button takes a drawable of its own (a drawable keeps its state for one view).
