@@ -38,8 +38,6 @@ public final class QFixture {
         return app;
     }
 
-    // --- version Q: lockscreen screen, background service, boot and home helper (q-r) ---
-
     /** No Q lockscreen shows, the screen is on, no call goes on and no screen-off task is set. */
     static void resetLockscreen() {
         ReflectionHelpers.setStaticField(com.welveto.ui.LockscreenActivity.class, "instance", null);
