@@ -8,7 +8,6 @@ public final class AnimationIds {
     public static final int banner_odd = R.anim.banner_odd;
     public static final int swipe = R.anim.swipe;
 
-    // --- version C: intake, popup, reminders, tutorial and views ---
     public static final int popupIn = R.anim.popupIn;
     public static final int popupOut = R.anim.popupOut;
 }

@@ -11,6 +11,5 @@ public final class ArrayIds {
     public static final int privacy_entries_alternate = R.array.privacy_entries_alternate;
     public static final int privacy_values_alternate = R.array.privacy_values_alternate;
 
-    // --- version C: intake, popup, reminders, tutorial and views ---
     public static final int tutorial_pages = R.array.tutorial_pages;
 }

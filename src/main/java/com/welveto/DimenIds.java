@@ -8,7 +8,6 @@ public final class DimenIds {
     public static final int slidingmenu_offset = R.dimen.slidingmenu_offset;
     public static final int slidingmenu_shadow_width = R.dimen.slidingmenu_shadow_width;
 
-    // --- version C: intake, popup, reminders, tutorial and views ---
     public static final int buttonMargin = R.dimen.buttonMargin;
     public static final int footerPaddingBottom = R.dimen.footerPaddingBottom;
     public static final int footerPaddingLeft = R.dimen.footerPaddingLeft;

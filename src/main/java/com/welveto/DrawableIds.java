@@ -14,6 +14,5 @@ public final class DrawableIds {
     public static final int actionBarBackground = R.drawable.actionBarBackground;
     public static final int windowBackground = R.drawable.windowBackground;
 
-    // --- version C: intake, popup, reminders, tutorial and views ---
     public static final int iconBackground = R.drawable.iconBackground;
 }

@@ -27,6 +27,5 @@ public final class DrawableRes {
     public static final int ringer_silent = R.drawable.ringer_silent;
     public static final int ringer_vibrate = R.drawable.ringer_vibrate;
 
-    // --- version Q: lockscreen screen, background service, boot and home helper (q-r) ---
     public static final int clearDrawable = R.drawable.clearDrawable;
 }

@@ -101,7 +101,6 @@ public final class IdRes {
     public static final int wifi_icon = R.id.wifi_icon;
     public static final int wifiIcon = R.id.wifiIcon;
 
-    // --- version Q: lockscreen screen, background service, boot and home helper (q-r) ---
     public static final int banner_list = R.id.banner_list;
     public static final int bottom_layout = R.id.bottom_layout;
     public static final int clearIcon = R.id.clearIcon;

@@ -9,7 +9,6 @@ public final class LayoutIds {
     public static final int activity_blacklist = R.layout.activity_blacklist_c;
     public static final int clockStyleSelector = R.layout.clockStyleSelector;
 
-    // --- version C: intake, popup, reminders, tutorial and views ---
     public static final int activityPopup = R.layout.activityPopup;
     public static final int activity_tutorial = R.layout.activity_tutorial;
     public static final int popup_c_page = R.layout.popup_c_page;

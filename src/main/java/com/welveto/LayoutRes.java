@@ -33,7 +33,6 @@ public final class LayoutRes {
     public static final int tutorial = R.layout.tutorial_q;
     public static final int wifiStateView = R.layout.wifiStateView;
 
-    // --- version Q: lockscreen screen, background service, boot and home helper (q-r) ---
     public static final int clearButtonLayout = R.layout.clearButtonLayout;
     public static final int lockscreen = R.layout.lockscreen_q;
     public static final int lockscreen_banners = R.layout.lockscreen_banners;

@@ -13,16 +13,12 @@ public class PopupSettings extends AppSettings {
         super(context, packageName);
     }
 
-    // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
-
     public boolean isEnabled() { return isActive(); }
     public int getSound() { return getSoundNotification(); }
     public String getRingtone() { return getRingtoneUri(); }
     public int getVibration() { return getVibrationNotification(); }
     public String getTheme() { return getNotificationTheme(); }
     public int getWake() { return getWakeMode(); }
-
-    // ---------------------------------------- Intake, popup, reminders, tutorial and views
 
     public String getSecondaryTheme() { return getAlertTheme(); }
 }

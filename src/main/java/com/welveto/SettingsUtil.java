@@ -7,8 +7,6 @@ public final class SettingsUtil {
     private SettingsUtil() {
     }
 
-    // ---------------------------------------- Settings hub and general screens
-
     /** The banners' opacity in percent (version Q's getter on the main key). */
     public static int getNotificationAlpha(android.content.Context context) {
         return com.welveto.preferences.AlphaSettings.getAlpha(context);
@@ -18,8 +16,6 @@ public final class SettingsUtil {
     public static String getRingtoneUri(android.content.Context context) {
         return com.welveto.preferences.AlphaSettings.getRingtoneUri(context);
     }
-
-    // ---------------------------------------- Notification, lockscreen and appearance screens, per-app settings
 
     // The global values shown beside an app's "default" (version Q's getters on the main keys).
 
@@ -96,8 +92,6 @@ public final class SettingsUtil {
     public static void putString(android.content.Context context, String key, String value) {
         com.welveto.preferences.AppPrefs.putString(context, key, value);
     }
-
-    // ---------------------------------------- Intake, popup, reminders, tutorial and views
 
     public static String getDefaultTheme(android.content.Context context) {
         return com.welveto.preferences.AppPrefs.getTheme(context);

@@ -128,7 +128,6 @@ public final class StringIds {
     public static final int right_swipe_alternate_title = R.string.right_swipe_alternate_title;
     public static final int sms_title = R.string.sms_title;
 
-    // --- version C: intake, popup, reminders, tutorial and views ---
     public static final int actionLabel = R.string.actionLabel;
     public static final int replyLabel = R.string.replyLabel;
     public static final int service_connected_text = R.string.service_connected_text;

@@ -70,7 +70,6 @@ public final class StringRes {
     public static final int uninstall_dialog_message = R.string.uninstall_dialog_message;
     public static final int uninstall_dialog_title = R.string.uninstall_dialog_title;
 
-    // --- version Q: lockscreen screen, background service, boot and home helper (q-r) ---
     public static final int home_launcher_not_set = R.string.home_launcher_not_set;
     public static final int widget_panel_dialog_message = R.string.widget_panel_dialog_message;
     public static final int widget_panel_dialog_title = R.string.widget_panel_dialog_title;

@@ -22,7 +22,6 @@ public final class ViewIds {
     public static final int saveAction = R.id.saveAction;
     public static final int stylePager = R.id.stylePager;
 
-    // --- version C: intake, popup, reminders, tutorial and views ---
     public static final int accentBar = R.id.accentBar;
     public static final int actionButton = R.id.actionButton;
     public static final int actionDividerEnd = R.id.actionDividerEnd;

@@ -28,7 +28,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
-// --- version A (commons) test helpers ---
 /** Version A as a fresh install finds it, and the notifications the tests feed it. */
 public final class AFixture {
     private AFixture() {
